@@ -1,0 +1,17 @@
+package com.elsaro.elsaro.home.address;
+
+public interface AddressContract {
+
+    /**
+     * isActive lets the presenter skip view updates once the fragment is no longer added.
+     */
+    interface View {
+        void showNoPickupAddress();
+        void showPickupAddress(String address);
+        boolean isActive();
+    }
+
+    interface Presenter {
+        void addFavorite(long id, String lat, String lng, String address);
+    }
+}
