@@ -202,7 +202,7 @@ public class BaseActivity extends AppCompatActivity {
         SingleToast.show(getString(messageResId));
     }
 
-    protected long getUserId() {
+    protected long getUserId_2() {
         return mUserId;
     }
 }

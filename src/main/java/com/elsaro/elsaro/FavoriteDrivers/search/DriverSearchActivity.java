@@ -23,7 +23,7 @@ import com.elsaro.elsaro.ElsaroApplication;
 import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.REST.Model.Driver;
 import com.elsaro.elsaro.ScanQrcode.ScanQRCodeActivity;
-import com.elsaro.elsaro.Utils.CommonUtils;
+import com.elsaro.common.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

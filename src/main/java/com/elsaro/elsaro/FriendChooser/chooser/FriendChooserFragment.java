@@ -21,7 +21,7 @@ import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.REST.Model.ListHeaderModel;
 import com.elsaro.elsaro.REST.Model.UserSimpleModel;
 import com.elsaro.elsaro.TransparentProgressDialog;
-import com.elsaro.elsaro.Utils.CommonUtils;
+import com.elsaro.common.util.CommonUtils;
 import com.elsaro.elsaro.Utils.PrefUtil;
 import com.elsaro.elsaro.Utils.SingleToast;
 import com.elsaro.elsaro.friend.list.FriendListActivity;

@@ -31,7 +31,7 @@ import com.elsaro.elsaro.REST.Model.firebase.FirebaseMetaDataModel;
 import com.elsaro.elsaro.REST.offline.FriendRealmModel;
 import com.elsaro.elsaro.RealmController;
 import com.elsaro.elsaro.TransparentProgressDialog;
-import com.elsaro.elsaro.Utils.CommonUtils;
+import com.elsaro.common.util.CommonUtils;
 import com.elsaro.elsaro.Utils.FirebaseUtil;
 import com.elsaro.elsaro.Utils.PrefUtil;
 import com.elsaro.elsaro.Utils.SingleToast;

@@ -1,0 +1,10 @@
+// Stand-in for com.google.android.gms.location.LocationListener (play-services-location, served
+// only as an AndroidX build).
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public interface LocationListener {
+
+    void onLocationChanged(Location location);
+}

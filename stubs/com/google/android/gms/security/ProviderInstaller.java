@@ -1,0 +1,30 @@
+// Stand-in for com.google.android.gms.security.ProviderInstaller (play-services-basement, served
+// only as an AndroidX build): the security provider is current on this device, so the listener
+// hears onProviderInstalled on the main looper.
+package com.google.android.gms.security;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class ProviderInstaller {
+
+    private ProviderInstaller() {
+    }
+
+    public interface ProviderInstallListener {
+        void onProviderInstalled();
+
+        void onProviderInstallFailed(int errorCode, Intent recoveryIntent);
+    }
+
+    public static void installIfNeededAsync(Context context, final ProviderInstallListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onProviderInstalled();
+            }
+        });
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for com.google.firebase.database.Exclude (firebase-database, not served here): marks a
+// getter, setter or field that the database stand-in's object mapping (ClassMapper) leaves out.
+package com.google.firebase.database;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.FIELD})
+public @interface Exclude {
+}
