@@ -1,5 +1,6 @@
 package com.elsaro.elsaro;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -8,11 +9,14 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elsaro.backend.BackendServer;
+import com.elsaro.elsaro.Login.LoginActivity;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +27,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import io.realm.Realm;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +41,11 @@ final class AppHost {
     /** Times Square, inside the backend stand-in's city. */
     static final double LAT = 40.7580, LNG = -73.9855;
 
+    /** Fresh stand-ins (backend, Firebase tree, Realm store), the settings and the device. */
     static void start() {
+        BackendServer.reset();
+        FirebaseDatabase.reset();
+        Realm.deleteRealm(null);
         System.setProperty("elsaro.endpoint", BackendServer.start());
         System.setProperty("elsaro.google.endpoint", BackendServer.googleUrl());
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -47,6 +57,21 @@ final class AppHost {
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA);
+    }
+
+    /** Logs in on the Login screen as a rider of the backend stand-in; returns the screen it opens. */
+    static Activity login(String usernameOrEmail, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.username_email_loginActivity)).setText(usernameOrEmail);
+        ((TextView) login.findViewById(R.id.password_loginActivity)).setText(password);
+        login.findViewById(R.id.loginButton_loginActivity).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return openNext();
     }
 
     /** Runs the main looper, in short bounded steps, until the condition holds (or 10 s pass). */
