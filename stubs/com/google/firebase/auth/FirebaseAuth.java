@@ -1,7 +1,7 @@
 // Stand-in for com.google.firebase.auth.FirebaseAuth (firebase-auth, not served here): custom-token
 // sign-in without Google's server. The backend stand-in registers each custom token it issues
 // with FirebaseAuth.registerCustomToken(String token, String uid); signInWithCustomToken succeeds
-// for a registered token (the current user then has that uid) and fails for any other.
+// for a registered token and fails for any other.
 // Its Tasks are finished at once and call their listeners on the main looper.
 package com.google.firebase.auth;
 
@@ -34,16 +34,12 @@ public class FirebaseAuth {
         if (uid == null) {
             return Tasks.forException(new Exception("The custom token is not valid"));
         }
-        mCurrentUser = new FirebaseUser(uid);
+        mCurrentUser = new FirebaseUser();
         return Tasks.<AuthResult>forResult(new AuthResult() {
         });
     }
 
     public FirebaseUser getCurrentUser() {
         return mCurrentUser;
-    }
-
-    public void signOut() {
-        mCurrentUser = null;
     }
 }
