@@ -147,7 +147,15 @@ public class BackendState {
         if (u == null) return res("USER_NOT_FOUND");
         if (!str(u, "_code").equals(r.s("verification_code"))) return res("INVALID_VERIFICATION_CODE");
         u.addProperty("_verified", true);
-        return res("SUCCESS", pub(u));
+        return res("SUCCESS", session(u));
+    }
+
+    /** The code sent to the rider who signed up with this e-mail (what their inbox shows), or null. */
+    public static String verificationCode(String email) {
+        synchronized (LOCK) {
+            for (JsonObject u : get().users.values()) if (email.equalsIgnoreCase(str(u, "email"))) return str(u, "_code");
+            return null;
+        }
     }
 
     JsonObject login(Req r) {
@@ -160,18 +168,23 @@ public class BackendState {
         if (!str(u, "_password").equals(r.s("password"))) return res("INVALID_PASSWORD");
         if (!u.get("_verified").getAsBoolean()) return res("INACTIVE_ACCOUNT");
         if (r.s("device_id") == null || r.s("device_id").isEmpty()) return res("INVALID_DEVICE_ID");
+        u.addProperty("_device_id", r.s("device_id"));
+        u.addProperty("_device_token", r.s("device_token"));
+        if (r.s("app_language") != null) u.addProperty("app_language", r.s("app_language"));
+        return res("SUCCESS", session(u));
+    }
+
+    /** The user with a new api token and Firebase custom token (any older token of the user is revoked). */
+    JsonObject session(JsonObject u) {
         long id = u.get("id").getAsLong();
         tokens.values().remove(id);
         String token = UUID.randomUUID().toString(), firebaseToken = "custom-" + UUID.randomUUID();
         tokens.put(token, id);
         FirebaseAuth.registerCustomToken(firebaseToken, String.valueOf(id));
-        u.addProperty("_device_id", r.s("device_id"));
-        u.addProperty("_device_token", r.s("device_token"));
-        if (r.s("app_language") != null) u.addProperty("app_language", r.s("app_language"));
         JsonObject reply = pub(u);
         reply.addProperty("remember_token", token);
         reply.addProperty("fire_base_token", firebaseToken);
-        return res("SUCCESS", reply);
+        return reply;
     }
 
     JsonObject logout(Req r) {

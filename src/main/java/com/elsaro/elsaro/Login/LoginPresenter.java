@@ -101,22 +101,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     // outer catch as a general error.
                     switch (response.body().getResult()) {
                         case SUCCESS:
-                            PrefUtil.setBoolean("login_status", true);
-                            PrefUtil.setString("user_email", response.body().getData().getEmail());
-                            PrefUtil.setString("user_username", response.body().getData().getUsername());
-                            PrefUtil.setString("user_fname", response.body().getData().getFirst_name());
-                            PrefUtil.setString("user_lname", response.body().getData().getLast_name());
-                            PrefUtil.setString("user_phone", response.body().getData().getPhone());
-                            PrefUtil.setLong("user_id", response.body().getData().getId());
-                            PrefUtil.setString("api_token", response.body().getData().getRemember_token());
-                            PrefUtil.setString(Constant.FIREBASE_TOKEN, response.body().getData().getFire_base_token());
-
-                            // The device id is stored only when one was supplied.
-                            if (mDeviceId != null)
-                                PrefUtil.setString(Constant.DEViCE_ID, mDeviceId);
-
-                            if (!TextUtils.isEmpty(response.body().getData().getProfile_photo_url()))
-                                PrefUtil.setString("user_profile_pic", response.body().getData().getProfile_photo_url().replace("\\", ""));
+                            saveSession(response.body().getData(), mDeviceId);
 
                             // Preferences are already saved at this point; if the Firebase sign-in
                             // throws, the exception is logged and the progress bar stays shown.
@@ -192,6 +177,28 @@ public class LoginPresenter implements LoginContract.Presenter {
         });
     }
 
+
+    /**
+     * Stores the session of a user the backend has just let in (login, or a verified sign-up).
+     */
+    public static void saveSession(User user, String deviceId) {
+        PrefUtil.setBoolean("login_status", true);
+        PrefUtil.setString("user_email", user.getEmail());
+        PrefUtil.setString("user_username", user.getUsername());
+        PrefUtil.setString("user_fname", user.getFirst_name());
+        PrefUtil.setString("user_lname", user.getLast_name());
+        PrefUtil.setString("user_phone", user.getPhone());
+        PrefUtil.setLong("user_id", user.getId());
+        PrefUtil.setString("api_token", user.getRemember_token());
+        PrefUtil.setString(Constant.FIREBASE_TOKEN, user.getFire_base_token());
+
+        // The device id is stored only when one was supplied.
+        if (deviceId != null)
+            PrefUtil.setString(Constant.DEViCE_ID, deviceId);
+
+        if (!TextUtils.isEmpty(user.getProfile_photo_url()))
+            PrefUtil.setString("user_profile_pic", user.getProfile_photo_url().replace("\\", ""));
+    }
 
     public void checkCurrentTrip(UserIdModel userIdModel) {
         TripService tripService = mRetrofit.create(TripService.class);

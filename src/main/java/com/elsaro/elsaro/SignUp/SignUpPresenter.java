@@ -3,6 +3,7 @@ package com.elsaro.elsaro.SignUp;
 import android.content.SharedPreferences;
 
 import com.elsaro.elsaro.Constant;
+import com.elsaro.elsaro.Login.LoginPresenter;
 import com.elsaro.elsaro.REST.Model.BackendResponse;
 import com.elsaro.elsaro.REST.Model.SignUpModel;
 import com.elsaro.elsaro.REST.Model.SignUpResponse;
@@ -172,6 +173,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                 try {
                     switch (response.body().getResult()) {
                         case SUCCESS:
+                            LoginPresenter.saveSession(response.body().getData(), mDeviceId);
                             mSignUpView.goToMapActivity();
                             break;
                         case INVALID_VERIFICATION_CODE:
