@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 .addOnConnectionFailedListener(this)
                 .build();
 
-        // Asks the server whether a trip is in progress. Trip id 0L is passed as given.
+        // Asks the server whether a trip is in progress for the stored user.
         checkCurrentTripFromServer();
     }
 
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private void checkCurrentTripFromServer() {
 
-        Call<BackendResponse<TripDetailModel>> call = mRetrofit.create(TripService.class).checkCurrentTrip(0L);
+        Call<BackendResponse<TripDetailModel>> call = mRetrofit.create(TripService.class).checkCurrentTrip(PrefUtil.getLong("user_id"));
         call.enqueue(new Callback<BackendResponse<TripDetailModel>>() {
             @Override
             public void onResponse(Call<BackendResponse<TripDetailModel>> call, Response<BackendResponse<TripDetailModel>> response) {
