@@ -106,10 +106,6 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
      * button is only shown after a selection.
      */
     private int mSelectedVehicle=-1;
-    /**
-     * Fare estimates always come from this index, which is never changed from 0, not from the
-     * selected vehicle.
-     */
     private int mSelectedBase=0;
     private BookLaterPresenter mPresenter;
     BookLaterListener mListener;
@@ -234,9 +230,9 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
                 bookTripModel.setDestination_lng(String.valueOf(mAvailableVehicleRequestModel.getDestination_lng()));
                 // Throws if no vehicle is selected, since mSelectedVehicle is -1 then.
                 bookTripModel.setVehicle_type_id(mPreBookResponse.get(mSelectedVehicle).getVehicle_type().getId());
-                bookTripModel.setEstimate_low_fare(String.valueOf(mPreBookResponse.get(mSelectedBase).getEstimate_price().getEstimate_low_fare()));
-                bookTripModel.setEstimate_high_fare(String.valueOf(mPreBookResponse.get(mSelectedBase).getEstimate_price().getEstimate_high_fare()));
-                bookTripModel.setEstimate_high_fare_origin(String.valueOf(mPreBookResponse.get(mSelectedBase).getEstimate_price().getEstimate_high_fare_origin()));
+                bookTripModel.setEstimate_low_fare(String.valueOf(mPreBookResponse.get(mSelectedVehicle).getEstimate_price().getEstimate_low_fare()));
+                bookTripModel.setEstimate_high_fare(String.valueOf(mPreBookResponse.get(mSelectedVehicle).getEstimate_price().getEstimate_high_fare()));
+                bookTripModel.setEstimate_high_fare_origin(String.valueOf(mPreBookResponse.get(mSelectedVehicle).getEstimate_price().getEstimate_high_fare_origin()));
                 if (mPromoCode != null && !TextUtils.isEmpty(mPromoCode)) {
                     bookTripModel.setPromo_code(mPromoCode);
                 }
@@ -408,7 +404,7 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
                     isAddPersonApplied = true;
                 } else {
                     isAddPersonApplied = false;
-                    mAddPerson.setText(getResources().getString(R.string.request_drivet_fragment_add_promotion));
+                    mAddPerson.setText(getResources().getString(R.string.label_add_person));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
