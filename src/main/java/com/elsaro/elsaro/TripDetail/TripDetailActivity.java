@@ -342,7 +342,11 @@ public class TripDetailActivity extends BaseActivity implements TripDetailContra
 
     @OnClick(R.id.pay_trip_detail_activity)
     void makePayment() {
-
+        if (Constant.isNetworkAvailable(this)) {
+            mPresenter.makePayment(mTripId, mTripRealmModel.getTip());
+        } else {
+            Constant.showDialogInternet(this);
+        }
     }
 
     /**
@@ -504,11 +508,7 @@ public class TripDetailActivity extends BaseActivity implements TripDetailContra
             mActionsLayout.setVisibility(View.VISIBLE);
             mPhoneLayout.setVisibility(View.GONE);
 
-            // The pay button is only ever made visible here and never hidden. A later refresh with
-            // a paid status keeps it showing.
-            if (mTripRealmModel.getPayStatus() == 0) {
-                mPayButton.setVisibility(View.VISIBLE);
-            }
+            mPayButton.setVisibility(mTripRealmModel.getPayStatus() == 0 ? View.VISIBLE : View.GONE);
             /**
              * Set Trip Fare Layout
              */
@@ -795,6 +795,17 @@ public class TripDetailActivity extends BaseActivity implements TripDetailContra
         // the back stack.
         startActivity(new Intent(this, MainActivity.class));
         finish();
+    }
+
+    @Override
+    public void onPaymentSuccess() {
+        SingleToast.show(getString(R.string.trip_detail_payment_success), true);
+        mPresenter.getTripDetails(mTripId);
+    }
+
+    @Override
+    public void showPaymentFailedError() {
+        SingleToast.show(getString(R.string.trip_detail_payment_failed), true);
     }
 
     @Override

@@ -57,6 +57,10 @@ interface TripDetailContract {
         void onRequestTripNowFailed();
 
         void onRequestTripNowSuccess();
+
+        void onPaymentSuccess();
+
+        void showPaymentFailedError();
     }
 
     interface Presenter {
@@ -78,5 +82,7 @@ interface TripDetailContract {
         void addDriverToBlackList(long userId, long driverId);
 
         void requestTripNow(long id);
+
+        void makePayment(long tripId, double tip);
     }
 }

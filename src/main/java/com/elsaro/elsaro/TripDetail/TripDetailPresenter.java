@@ -4,11 +4,13 @@ import com.elsaro.elsaro.REST.Model.BackendResponse;
 import com.elsaro.elsaro.REST.Model.BlockedDriverListModel;
 import com.elsaro.elsaro.REST.Model.CancelTripModel;
 import com.elsaro.elsaro.REST.Model.FavoriteDriverListModel;
+import com.elsaro.elsaro.REST.Model.MakePaymentModel;
 import com.elsaro.elsaro.REST.Model.ServerResponse;
 import com.elsaro.elsaro.REST.Model.TripDetailModel;
 import com.elsaro.elsaro.REST.Model.TripIdModel;
 import com.elsaro.elsaro.REST.Model.UserAndDriverIdModel;
 import com.elsaro.elsaro.REST.Service.DriverService;
+import com.elsaro.elsaro.REST.Service.TransactionService;
 import com.elsaro.elsaro.REST.Service.TripService;
 import com.elsaro.elsaro.RetrofitInstance;
 
@@ -354,6 +356,58 @@ class TripDetailPresenter implements TripDetailContract.Presenter {
                         if (mTripDetailView.isActive()) {
                             mTripDetailView.showWebServiceError();
                         }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (mTripDetailView.isActive()) {
+                        mTripDetailView.showWebServiceError();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
+                mTripDetailView.setProgressBar(false);
+                if (mTripDetailView.isActive()) {
+                    mTripDetailView.showWebServiceError();
+                }
+            }
+        });
+    }
+
+    /**
+     * Pays an unpaid trip with its tip; PAYMENT_DONE means it was paid already.
+     */
+    @Override
+    public void makePayment(long tripId, double tip) {
+        MakePaymentModel makePaymentModel = new MakePaymentModel();
+        makePaymentModel.setTrip_id(tripId);
+        makePaymentModel.setTip(tip);
+        mTripDetailView.setProgressBar(true);
+        TransactionService transactionService = mRetrofit.create(TransactionService.class);
+        Call<ServerResponse> call = transactionService.makePayment(makePaymentModel);
+        call.enqueue(new Callback<ServerResponse>() {
+            @Override
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                try {
+                    mTripDetailView.setProgressBar(false);
+                    switch (BackendResponse.Status.valueOf(response.body().getResult())) {
+                        case SUCCESS:
+                        case PAYMENT_DONE:
+                            if (mTripDetailView.isActive()) {
+                                mTripDetailView.onPaymentSuccess();
+                            }
+                            break;
+                        case PAYMENT_FAIL:
+                            if (mTripDetailView.isActive()) {
+                                mTripDetailView.showPaymentFailedError();
+                            }
+                            break;
+                        default:
+                            if (mTripDetailView.isActive()) {
+                                mTripDetailView.showWebServiceError();
+                            }
+                            break;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
