@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.elsaro.backend.BackendServer;
 import com.elsaro.elsaro.Login.LoginActivity;
+import com.elsaro.elsaro.Utils.PrefUtil;
+import com.elsaro.elsaro.Utils.SingleToast;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,6 +46,18 @@ public final class AppHost {
 
     /** Fresh stand-ins (backend, Firebase tree, Realm store), the settings and the device. */
     public static void start() {
+        // PrefUtil and SingleToast keep the preferences and toast of the run that loaded them;
+        // each run has a new application, so they are pointed at this run's.
+        try {
+            Field editor = PrefUtil.class.getDeclaredField("sEditor");
+            editor.setAccessible(true);
+            editor.set(null, ElsaroApplication.sSharedPreferences.edit());
+            Field toast = SingleToast.class.getDeclaredField("sToast");
+            toast.setAccessible(true);
+            toast.set(null, ElsaroApplication.sToast);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         BackendServer.reset();
         FirebaseDatabase.reset();
         Realm.deleteRealm(null);
