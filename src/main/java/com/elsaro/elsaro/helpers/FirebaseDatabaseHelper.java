@@ -91,7 +91,6 @@ public class FirebaseDatabaseHelper {
 
                                 case "TRIP_PAYMENT":
                                     PrefUtil.setDouble("trip_fare", position.getTrip_fare());
-                                    PrefUtil.setInt("app_status", 5);
                                     PrefUtil.setString("app_state", "init_state");
 
                                     mIntent.setClass(mContext, TripFeedbackActivity.class);
