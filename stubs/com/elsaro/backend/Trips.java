@@ -30,7 +30,7 @@ public class Trips {
     /** Trip status and type codes of the app (Constant.TRIP_STATUS, Constant.TRIP_TYPE). */
     static final int BOOKED = 1, ACCEPTED = 2, ARRIVED = 3, RUNNING = 4, PENDING = 5, COMPLETED = 6, CANCELLED = 7, EXCEPTION = 9;
     static final int POINT_TO_POINT = 0, NEGOTIATED_FAVORITE = 2, NEGOTIATED = 3, BOOK_LATER = 4;
-    private static final String[] STATUS_NAMES = {"Invalid", "Booked", "Accepted", "Arrived", "Running", "Pending", "Completed", "Cancelled", "Refund", "Exception"};
+    private static final String[] STATUS_NAMES = {"Invalid", "Booked", "Accepted", "Arrived", "Running", "Pending", "Completed", "Canceled", "Refund", "Exception"};
     private static final long HOUR = 3600000;
 
     private static BackendState s() {
