@@ -34,7 +34,7 @@ public class FirebaseAuth {
         if (uid == null) {
             return Tasks.forException(new Exception("The custom token is not valid"));
         }
-        mCurrentUser = new FirebaseUser();
+        mCurrentUser = new FirebaseUser(uid);
         return Tasks.<AuthResult>forResult(new AuthResult() {
         });
     }
