@@ -1,6 +1,7 @@
 package com.elsaro.elsaro;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.app.AlertDialog;
 import android.support.design.widget.NavigationView;
 
@@ -14,6 +15,8 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -60,6 +63,7 @@ public final class OtherSide {
     /** Picks the drawer item of the main screen and opens the screen it starts. */
     public static Activity drawer(Activity main, int item) throws Exception {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return AppHost.openNext();
     }

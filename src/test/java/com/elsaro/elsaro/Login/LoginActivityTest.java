@@ -1,6 +1,8 @@
 package com.elsaro.elsaro.Login;
 
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.elsaro.elsaro.AppHost;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -64,6 +67,8 @@ public class LoginActivityTest {
         assertTrue(tryLogin(login, "rider", "wrong").startsWith(login.getString(R.string.login_invalod_info)));
         assertTrue(tryLogin(login, "nobody", "secret1").endsWith(login.getString(R.string.login_account_not_exist)));
         assertTrue(tryLogin(login, "kim", "kim12345").endsWith(login.getString(R.string.forget_pw_inactive_acc_msg)));
+        shadowOf((TelephonyManager) login.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+        assertTrue(tryLogin(login, "rider", "rider123").startsWith(login.getString(R.string.toast_exception)));
         assertEquals("", PrefUtil.getString("api_token"));
     }
 }

@@ -64,6 +64,8 @@ public class SignUpActivityTest {
         Activity signUp = openSignUp();
         submit(signUp, true, "Kim", "Park", "6465550077", "kim", "kim@example.com", "kim12345", "kim12345");
         String code = BackendState.verificationCode("kim@example.com");
+        enterCode("");
+        assertEquals(signUp.getString(R.string.sign_up_toast_verify), ShadowToast.getTextOfLatestToast());
         enterCode(code + "9");
         assertEquals(signUp.getString(R.string.sign_up_wrong_verify_code), ShadowToast.getTextOfLatestToast());
         enterCode(code);
