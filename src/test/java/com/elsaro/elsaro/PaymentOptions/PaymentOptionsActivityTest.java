@@ -1,55 +1,176 @@
 package com.elsaro.elsaro.PaymentOptions;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
-import com.braintreepayments.cardform.view.CardForm;
+import com.elsaro.backend.DriverControl;
 import com.elsaro.elsaro.AppHost;
+import com.elsaro.elsaro.Constant;
 import com.elsaro.elsaro.R;
-import com.elsaro.elsaro.AddCard.AddCardActivity;
+import com.elsaro.elsaro.REST.Model.BookTripModel;
+import com.elsaro.elsaro.REST.Model.Card;
+import com.elsaro.elsaro.REST.Model.PaymentModel;
+import com.elsaro.elsaro.REST.Model.RequestRideRequestModel;
+import com.elsaro.elsaro.REST.Service.PaymentService;
+import com.elsaro.elsaro.REST.Service.TripService;
+import com.elsaro.elsaro.RetrofitInstance;
+import com.elsaro.elsaro.TripDetail.TripDetailActivityTest;
+import com.elsaro.elsaro.Utils.PrefUtil;
+import com.elsaro.elsaro.home.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOptionsActivityTest {
 
+    /**
+     * Logs the rider in, passes the first-login payment screen and opens the booking sheet of a
+     * ride from Times Square to Grand Central, as the booking selector's Book now does.
+     */
+    public static MainActivity bookingSheet() throws Exception {
+        AppHost.login("rider", "rider123").findViewById(R.id.continue_paymentOptionsActivity).performClick();
+        final MainActivity main = (MainActivity) AppHost.openNext();
+        AppHost.settle();
+        main.onBookNowClicked(new RequestRideRequestModel("Times Square", AppHost.LAT, AppHost.LNG,
+                "Grand Central Terminal", 40.7527, -73.9772));
+        AppHost.settle();
+        assertTrue(AppHost.waitFor(() -> vehicles(main) != null && vehicles(main).getChildCount() == 3));
+        return main;
+    }
+
+    private static RecyclerView vehicles(Activity main) {
+        return (RecyclerView) main.findViewById(R.id.vehicle_type_recyclerView_requestRideFragment);
+    }
+
+    /** Taps the sheet's vehicle and then its payment row; returns the chooser the sheet opened. */
+    private static Activity chooser(MainActivity main, int vehicle) throws Exception {
+        vehicles(main).getChildAt(vehicle).performClick();
+        AppHost.settle();
+        main.findViewById(R.id.card_number_rideRequestFragment).performClick();
+        final Activity options = AppHost.openNext();
+        AppHost.waitFor(() -> ((ListView) options.findViewById(R.id.list_paymentOptionsActivity)).getChildCount() > 0);
+        return options;
+    }
+
+    private static void returnTo(MainActivity main, Activity options) {
+        assertTrue(options.isFinishing());
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(request, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+    }
+
+    private static Activity drawerPaymentOptions() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentOptionsActivity.class)
+                .putExtra(PaymentOptionsActivity.ARG_IS_INITIAL_SIGNUP, false);
+        return Robolectric.buildActivity(PaymentOptionsActivity.class, intent).setup().get();
+    }
+
+    /** Taps a row's delete icon and confirms; returns the toast the rider then sees. */
+    private static String delete(Activity options, int row) throws Exception {
+        ShadowToast.reset();
+        ((ListView) options.findViewById(R.id.list_paymentOptionsActivity)).getChildAt(row)
+                .findViewById(R.id.delete_item_payment_card).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** J06: the first login opens the payment setup; Continue leads to the map, and so does every later login. */
     @Test
-    public void explore() throws Exception {
+    public void firstLoginSetsUpPaymentThenLaterLoginsGoToMain() throws Exception {
         AppHost.start();
-        final Activity options = AppHost.login("sam", "sam12345");
-        System.out.println("== " + options + " " + options.getIntent().getExtras());
-        AppHost.settle();
-        System.out.println("== texts " + AppHost.texts(options));
-        AppHost.screenshot(options, "j06-options");
-        options.findViewById(R.id.add_card_paymentOptionsActivity).performClick();
-        Intent next = shadowOf(options).peekNextStartedActivityForResult().intent;
-        final Activity add = AppHost.openNext();
-        System.out.println("== add " + add + " texts " + AppHost.texts(add));
-        CardForm form = (CardForm) add.findViewById(R.id.card_form_addCardActivity);
-        form.getCardEditText().setText("4111111111111111");
-        form.getExpirationDateEditText().setText("1230");
-        form.getCvvEditText().setText("123");
-        form.getPostalCodeEditText().setText("10036");
-        System.out.println("== valid " + form.isValid());
-        add.findViewById(R.id.add_card_button_addCardActivity).performClick();
-        AppHost.waitFor(() -> add.isFinishing());
-        System.out.println("== toast " + ShadowToast.getTextOfLatestToast() + " result " + shadowOf(add).getResultCode());
-        shadowOf(options).receiveResult(next, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        AppHost.settle();
-        System.out.println("== texts " + AppHost.texts(options));
-        ListView list = (ListView) options.findViewById(R.id.list_paymentOptionsActivity);
-        System.out.println("== rows " + list.getAdapter().getCount() + " child " + list.getChildCount());
+        Activity options = AppHost.login("sam", "sam12345");
+        assertTrue(options instanceof PaymentOptionsActivity);
+        AppHost.waitFor(() -> AppHost.texts(options).contains(options.getString(R.string.payment_options_no_cards)));
+        assertEquals("[Payment, You have not added a card yet., Add card, Continue]", AppHost.texts(options).toString());
+
         options.findViewById(R.id.continue_paymentOptionsActivity).performClick();
-        Activity main = AppHost.openNext();
-        System.out.println("== main " + main);
-        Activity again = AppHost.login("sam", "sam12345");
-        System.out.println("== again " + again);
+        assertTrue(AppHost.openNext() instanceof MainActivity);
+        assertTrue(PrefUtil.getBoolean(Constant.IS_INITIAL_SIGNUP_DONE));
+        assertTrue(AppHost.login("sam", "sam12345") instanceof MainActivity);
+    }
+
+    /** J24: the booking sheet's payment row returns cash where the base allows it, else a card. */
+    @Test
+    public void bookingSheetGetsCardOrCash() throws Exception {
+        AppHost.start();
+        MainActivity main = bookingSheet();
+
+        Activity options = chooser(main, 2);
+        assertEquals("[Payment, Cash, **** **** **** 4242, Add card]", AppHost.texts(options).toString());
+        options.findViewById(R.id.cash_layout_paymentOptionsActivity).performClick();
+        returnTo(main, options);
+        assertTrue(AppHost.texts(main).contains("Cash"));
+
+        options = chooser(main, 0);
+        assertEquals("[Payment, **** **** **** 4242, Add card]", AppHost.texts(options).toString());
+        ListView list = (ListView) options.findViewById(R.id.list_paymentOptionsActivity);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("1", shadowOf(options).getResultIntent().getStringExtra("card_id"));
+        returnTo(main, options);
+        assertTrue(AppHost.texts(main).contains("**** **** **** 4242"));
+        assertFalse(AppHost.texts(main).contains("Cash"));
+    }
+
+    /** J25: the drawer's payment screen lists the rider's card and deletes it at the stand-in. */
+    @Test
+    public void deleteCard() throws Exception {
+        AppHost.start();
+        AppHost.login("rider", "rider123");
+        Activity options = drawerPaymentOptions();
+        AppHost.waitFor(() -> AppHost.texts(options).contains("**** **** **** 4242"));
+        assertEquals("[Payment, **** **** **** 4242, Add card]", AppHost.texts(options).toString());
+
+        assertEquals(options.getString(R.string.payment_options_delete_success), delete(options, 0));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(options).contains(options.getString(R.string.payment_options_no_cards))));
+        assertFalse(AppHost.texts(options).contains("**** **** **** 4242"));
+    }
+
+    /** J25: a card is not deleted during a trip, when it is already gone, or while a trip is unpaid. */
+    @Test
+    public void deleteCardErrors() throws Exception {
+        AppHost.start();
+        AppHost.login("rider", "rider123");
+        Activity options = drawerPaymentOptions();
+        AppHost.waitFor(() -> AppHost.texts(options).contains("**** **** **** 4242"));
+
+        BookTripModel ride = new BookTripModel();
+        ride.setPickup_lat("40.7580");
+        ride.setPickup_lng("-73.9855");
+        ride.setDestination_lat("40.7527");
+        ride.setDestination_lng("-73.9772");
+        ride.setVehicle_type_id(3);
+        ride.setCard_id("1");
+        assertEquals("SUCCESS", RetrofitInstance.getRetrofitInstance().create(TripService.class)
+                .orderTrip(ride).execute().body().getResult().name());
+        assertEquals(options.getString(R.string.payment_options_in_current_trip), delete(options, 0));
+        DriverControl.cancel(DriverControl.currentTripId(1001));
+
+        TripDetailActivityTest.unpaidTrip();
+        assertEquals(options.getString(R.string.payment_options_delete_failed), delete(options, 0));
+
+        Card card = new Card();
+        card.setCard_number("5555555555554444");
+        PaymentService payments = RetrofitInstance.getRetrofitInstance().create(PaymentService.class);
+        payments.addCreditCard(new PaymentModel(1001, card)).execute();
+        assertEquals(options.getString(R.string.unpaid_trip_error), delete(options, 0));
+        List<Card> cards = payments.getCardList(1001).execute().body().getData().getCredit_card_list();
+        assertEquals("**** **** **** 4444", cards.get(0).getMasked_number());
     }
 }
