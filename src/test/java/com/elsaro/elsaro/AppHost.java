@@ -36,13 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of a run, shared by Launch and the tests: the backend stand-in, the two endpoint
  * settings, the device's location, opening the activities the app starts, and reading a screen.
  */
-final class AppHost {
+public final class AppHost {
 
     /** Times Square, inside the backend stand-in's city. */
-    static final double LAT = 40.7580, LNG = -73.9855;
+    public static final double LAT = 40.7580, LNG = -73.9855;
 
     /** Fresh stand-ins (backend, Firebase tree, Realm store), the settings and the device. */
-    static void start() {
+    public static void start() {
         BackendServer.reset();
         FirebaseDatabase.reset();
         Realm.deleteRealm(null);
@@ -65,7 +65,7 @@ final class AppHost {
     }
 
     /** Logs in on the Login screen as a rider of the backend stand-in; returns the screen it opens. */
-    static Activity login(String usernameOrEmail, String password) throws Exception {
+    public static Activity login(String usernameOrEmail, String password) throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.username_email_loginActivity)).setText(usernameOrEmail);
         ((TextView) login.findViewById(R.id.password_loginActivity)).setText(password);
@@ -75,7 +75,7 @@ final class AppHost {
     }
 
     /** Runs the main looper, in short bounded steps, until the condition holds (or 10 s pass). */
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -87,7 +87,7 @@ final class AppHost {
     }
 
     /** Lets delayed posts and network replies of the current screen arrive (about a second). */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(25);
@@ -96,7 +96,7 @@ final class AppHost {
 
     /** The next activity the app started, opened as the system would, or null. */
     @SuppressWarnings("unchecked")
-    static Activity openNext() throws ClassNotFoundException {
+    public static Activity openNext() throws ClassNotFoundException {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
             return null;
@@ -107,7 +107,7 @@ final class AppHost {
     }
 
     /** The texts of the activity's shown views, in layout order. */
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
@@ -134,7 +134,7 @@ final class AppHost {
     }
 
     /** Saves the activity's window as target/screens/NAME.png. */
-    static File screenshot(Activity activity, String name) throws Exception {
+    public static File screenshot(Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));

@@ -49,6 +49,7 @@ import com.elsaro.elsaro.AddCard.AddCardActivity;
 import com.elsaro.elsaro.BaseActivity;
 import com.elsaro.elsaro.Constant;
 import com.elsaro.elsaro.Dialogs.AlertDialogFragment;
+import com.elsaro.elsaro.Events.CommonEvent;
 import com.elsaro.elsaro.FavoriteDrivers.map.FavoriteMapActivity;
 import com.elsaro.elsaro.FavoriteDrivers.search.DriverSearchActivity;
 import com.elsaro.elsaro.ElsaroApplication;
@@ -73,6 +74,9 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Retrofit;
 
@@ -237,7 +241,7 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
                                 // outer try only catches exceptions thrown while the listener is
                                 // being registered.
                                 long driverId = Long.parseLong(deepLink.toString()
-                                        .replace("http://www.ridely.example/referdriver?driver_id=","")
+                                        .replace("http://www.rides.example/referdriver?driver_id=","")
                                 );
                                 ReferredDriverDialog referredDriverDialog = new ReferredDriverDialog(FavoriteDriverActivity.this, driverId);
                                 referredDriverDialog.show();
@@ -349,6 +353,26 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
             if(mFavoriteDriverList.size() == 0){
                 setNoFavDriverLayout(true);
             }
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    // Type 5: ReferredDriverDialog has added a driver, so the list is loaded again.
+    @Subscribe
+    public void onEvent(CommonEvent event) {
+        if (event.getType() == 5) {
+            mPresenter.loadFavoriteDriverList(getUserId_2());
         }
     }
 
