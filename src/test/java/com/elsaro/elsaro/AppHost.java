@@ -2,6 +2,7 @@ package com.elsaro.elsaro;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,12 +21,15 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
@@ -144,6 +148,26 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    private static final Map<String, ServiceController<? extends Service>> sServices = new HashMap<>();
+
+    /**
+     * Runs the services the app started since the last call, as the system would: one instance per
+     * service of this application, created on its first start (again after it stopped itself).
+     */
+    @SuppressWarnings("unchecked")
+    public static void runServices() throws ClassNotFoundException {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = next.getComponent().getClassName();
+            ServiceController<? extends Service> service = sServices.get(name);
+            if (service == null || service.get().getApplication() != RuntimeEnvironment.getApplication()
+                    || shadowOf(service.get()).isStoppedBySelf()) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), next).create();
+                sServices.put(name, service);
+            }
+            service.withIntent(next).startCommand(0, 1);
+        }
     }
 
     private AppHost() {
