@@ -167,6 +167,9 @@ public class BaseActivity extends AppCompatActivity {
                 // started in onResume.
                 FirebaseUtil.removeListenerOnNotificationList(PrefUtil.getLong("user_id"));
             }
+            if (mFirebaseDatabaseHelper != null) {
+                mFirebaseDatabaseHelper.removeListening();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

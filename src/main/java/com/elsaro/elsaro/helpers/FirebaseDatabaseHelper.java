@@ -45,6 +45,8 @@ public class FirebaseDatabaseHelper {
      * removing it.
      */
     public ValueEventListener listenOnNotifications(){
+        // A screen that reruns onResume itself keeps the listener it already has.
+        if (isListening) return null;
         isListening = true;
 
         ValueEventListener firebaseNotificationListener = null;
@@ -169,8 +171,7 @@ public class FirebaseDatabaseHelper {
     }
 
     /**
-     * This only resets the flag; the Firebase listener returned by listenOnNotifications stays
-     * attached.
+     * This only resets the flag; the Firebase listener is removed by BaseActivity.onPause.
      */
     public void removeListening(){
         isListening = false;
