@@ -7,6 +7,7 @@ import android.support.annotation.StringRes;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.elsaro.elsaro.Dialogs.DriverStatusActivityDialog;
 import com.elsaro.elsaro.Utils.NotificationUtils;
+import com.elsaro.elsaro.Utils.PrefUtil;
 
 /**
  * The app's Firebase Cloud Messaging service, and the place that tells the rider about a change in
@@ -34,6 +35,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("message_extra", context.getString(message));
             intent.putExtra("action_extra", action);
             context.startActivity(intent);
+            // Shown now, so the next resume's checkAppStatus must not show it again.
+            PrefUtil.setInt("app_status", 0);
         } else {
             new NotificationUtils(context).generateNotification(context.getString(message),
                     DRIVER_STATUS_NOTIFICATION_ID, NotificationUtils.CHANNEL_ID.CURRENT_TRIP.getId(), null);
