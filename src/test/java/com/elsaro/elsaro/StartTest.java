@@ -3,7 +3,6 @@ package com.elsaro.elsaro;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -12,7 +11,6 @@ import com.elsaro.elsaro.Guide.ScreenSlidePagerActivity;
 import com.elsaro.elsaro.Login.LoginActivity;
 import com.elsaro.elsaro.Utils.PrefUtil;
 import com.elsaro.elsaro.home.MainActivity;
-import com.elsaro.elsaro.services.FirebaseService;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
@@ -89,11 +87,7 @@ public class StartTest {
         PrefUtil.setBoolean(Constant.IS_INITIAL_SIGNUP_DONE, true);
         AppHost.login("rider", "rider123");
         assertEquals(PrefUtil.getString(Constant.DEViCE_ID), OtherSide.firebase("users/1001/share/metadata/device_id"));
-        Intent listen;
-        do {
-            listen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!"action_listen_firebase_data".equals(listen.getAction()));
-        Robolectric.buildService(FirebaseService.class, listen).create().startCommand(0, 1);
+        AppHost.runServices();
         OtherSide.backend("POST", "user/login", null, "{\"username\":\"rider\",\"password\":\"rider123\",\"device_id\":\"other-phone\"}");
         FirebaseDatabase.getInstance().getReference("users/1001/share/metadata/device_id").setValue("other-phone");
         AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
