@@ -69,7 +69,8 @@ public class PaymentOptionsActivityTest {
         return options;
     }
 
-    private static void returnTo(MainActivity main, Activity options) {
+    /** Hands the finished screen's result to the booking sheet that asked for it. */
+    public static void returnTo(MainActivity main, Activity options) {
         assertTrue(options.isFinishing());
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(request, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());

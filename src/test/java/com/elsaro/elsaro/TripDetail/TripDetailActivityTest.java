@@ -65,7 +65,6 @@ public class TripDetailActivityTest {
         TripDetailActivity detail = Robolectric.buildActivity(TripDetailActivity.class, intent).setup().get();
         final View pay = detail.findViewById(R.id.pay_trip_detail_activity);
         assertTrue(AppHost.waitFor(() -> pay.isShown()));
-        System.out.println("== " + AppHost.texts(detail));
 
         pay.performClick();
         final String failed = detail.getString(R.string.trip_detail_payment_failed);
@@ -81,6 +80,5 @@ public class TripDetailActivityTest {
         assertEquals(detail.getString(R.string.trip_detail_payment_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, RetrofitInstance.getRetrofitInstance().create(TripService.class)
                 .getTripDetail(tripId).execute().body().getData().getTrip().getPay_status());
-        System.out.println("== " + AppHost.texts(detail));
     }
 }
