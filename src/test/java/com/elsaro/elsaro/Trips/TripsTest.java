@@ -1,0 +1,85 @@
+package com.elsaro.elsaro.Trips;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elsaro.elsaro.AppHost;
+import com.elsaro.elsaro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TripsTest {
+
+    /** J30: 21 past trips come 20 at a time; scrolling near the end loads the rest, then no more. */
+    @Test
+    public void pastTripsComeTwentyAtATimeToTheEnd() throws Exception {
+        AppHost.start();
+        Activity main = Rides.main("rider", "rider123", () -> {
+            for (int i = 0; i < 21; i++) {
+                Rides.finished();
+            }
+        });
+        Activity trips = Rides.trips(main, 1);
+        RecyclerView list = (RecyclerView) trips.findViewById(R.id.recyclerView_pastTripsFragment);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertTrue(AppHost.texts(trips).contains("Grand Central Terminal,  89 E 42nd St"));
+        for (int i = 0; i < 2; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            AppHost.settle();
+        }
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    /** J31: the rider's booked rides, soonest first. */
+    @Test
+    public void upcomingTripsListTheBookedRides() throws Exception {
+        AppHost.start();
+        Activity main = Rides.main("rider", "rider123", () -> {
+            Rides.booked(5);
+            Rides.booked(2);
+        });
+        Activity trips = Rides.trips(main, 0);
+        RecyclerView list = (RecyclerView) trips.findViewById(R.id.recyclerView_upcomingTripsFragment);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(AppHost.texts(trips).contains("Times Square,  Manhattan"));
+    }
+
+    /** A rider without trips sees both empty views. */
+    @Test
+    public void aRiderWithoutTripsSeesEmptyLists() throws Exception {
+        AppHost.start();
+        Activity trips = Rides.trips(Rides.main("sam", "sam12345", () -> { }), 1);
+        assertEquals(View.VISIBLE, trips.findViewById(R.id.emptyView_pastTripsFragment).getVisibility());
+        assertEquals(View.VISIBLE, trips.findViewById(R.id.emptyView_upcomingTripsFragment).getVisibility());
+    }
+
+    /** Offline, both lists come from the copy of the last visit, with a note that the app cannot connect. */
+    @Test
+    public void offlineTheListsComeFromTheLastCopy() throws Exception {
+        AppHost.start();
+        Activity main = Rides.main("rider", "rider123", () -> {
+            Rides.finished();
+            Rides.booked(3);
+        });
+        Rides.trips(main, 1).finish();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity trips = Rides.trips(main, 1);
+        assertEquals(1, ((RecyclerView) trips.findViewById(R.id.recyclerView_pastTripsFragment)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) trips.findViewById(R.id.recyclerView_upcomingTripsFragment)).getAdapter().getItemCount());
+        assertTrue(AppHost.texts(trips).contains("Can't connect to Elsaro"));
+    }
+}
