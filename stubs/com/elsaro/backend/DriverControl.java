@@ -106,6 +106,7 @@ public class DriverControl {
             JsonObject t = trip(tripId, Trips.PENDING);
             if (t == null || num(t, "trip_type") != Trips.NEGOTIATED_FAVORITE) return "TRIP_STATUS_CHANGED";
             t.addProperty("_counter_offer", Trips.round(price));
+            t.addProperty("negotiated_price", Trips.round(price));
             notify(t, "DRIVER_NEGOTIATED_PRICE");
             return "SUCCESS";
         }

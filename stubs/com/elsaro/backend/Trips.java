@@ -548,8 +548,7 @@ public class Trips {
         JsonObject u = r.me();
         String problem = busy(u);
         if (problem == null) problem = driverProblem(u, s().drivers.get(r.l("driver_id")), System.currentTimeMillis());
-        if (problem == null && Payments.card(u, null) == null) problem = "NO_CARD_FOUND";
-        return problem != null ? res(problem) : res("SUCCESS", pub(Payments.card(u, null)));
+        return problem != null ? res(problem) : res("SUCCESS", Payments.card(u, null) == null ? new JsonObject() : pub(Payments.card(u, null)));
     }
 
     /** The rider offers a price to one driver, who answers through DriverControl. */

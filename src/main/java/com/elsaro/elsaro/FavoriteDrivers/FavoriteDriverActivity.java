@@ -312,8 +312,9 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // Called when a drag ends, and also when a touch ends without a move. It sends the
-                // dropped driver's new adapter position to the presenter and then saves the whole
-                // reordered list to Realm. The position must still be valid here, because it
+                // dropped driver's new adapter position to the presenter, rebinds the rows (their
+                // click listeners hold bind-time positions) and then saves the whole reordered list
+                // to Realm. The position must still be valid here, because it
                 // indexes mFavoriteDriverList.
                 mPresenter.changeFavoriteDriverPosition(
                         mFavoriteDriverList.get(viewHolder.getAdapterPosition()).getDriver().getId(),
@@ -322,6 +323,7 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
                 FavoriteDriverAdapter.ViewHolder holder =
                         (FavoriteDriverAdapter.ViewHolder) viewHolder;
                 holder.layout.setCardBackgroundColor(Color.WHITE);
+                mFavoriteDriverAdapter.notifyDataSetChanged();
                 mRealmController.addFavoriteDrivers(mFavoriteDriverList);
             }
         };

@@ -1,0 +1,40 @@
+package com.elsaro.elsaro.BlackList;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.elsaro.elsaro.AppHost;
+import com.elsaro.elsaro.FavoriteDrivers.Riders;
+import com.elsaro.elsaro.R;
+import com.elsaro.elsaro.REST.Model.UserAndDriverIdModel;
+import com.elsaro.elsaro.REST.Service.DriverService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J50: the drivers the rider blocked (after a trip), from the drawer; unblock one. */
+@RunWith(RobolectricTestRunner.class)
+public class BlockedDriversActivityTest {
+
+    @Test
+    public void blockedDriversListAndUnblock() throws Exception {
+        Riders.start();
+        UserAndDriverIdModel block = new UserAndDriverIdModel();
+        block.setUser_id(1001);
+        block.setDriver_id(503);
+        Riders.backend(DriverService.class).blockDriver(block).execute();
+        Activity blocked = Riders.fromDrawer("rider", "rider123", R.id.nav_black_list);
+        assertTrue(AppHost.texts(blocked).toString(), AppHost.texts(blocked).contains("James Walker"));
+
+        Riders.tap(blocked, R.id.recycler_view_blockedDrivers, 0, R.id.delete_item_blacklist);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle();
+        assertTrue(AppHost.texts(blocked).toString(), AppHost.texts(blocked).contains("You have not blocked any drivers."));
+        assertEquals("EMPTY_LIST", Riders.backend(DriverService.class).getBlockedDriverList(1001).execute().body().getResult().name());
+    }
+}

@@ -1,0 +1,94 @@
+package com.elsaro.elsaro.Dialogs;
+
+import android.app.Activity;
+
+import com.elsaro.backend.DriverControl;
+import com.elsaro.elsaro.AppHost;
+import com.elsaro.elsaro.FavoriteDrivers.Riders;
+import com.elsaro.elsaro.R;
+import com.elsaro.elsaro.REST.Model.BookTripModel;
+import com.elsaro.elsaro.REST.Model.Trip;
+import com.elsaro.elsaro.REST.Service.TripService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J48: the favourite driver's answer to the rider's price, pushed through the notification list. */
+@RunWith(RobolectricTestRunner.class)
+public class NegotiatedOfferDialogTest {
+
+    /** The rider, waiting on the favourite drivers, has offered Carlos 18 for Grand Central to Penn Station. */
+    private static int offer() throws Exception {
+        Riders.start();
+        DriverControl.sendFavoriteRequest(501, 1001);
+        Riders.favourites("rider", "rider123");
+        BookTripModel model = new BookTripModel();
+        model.setUser_id(1001);
+        model.setDriver_id(501);
+        model.setPickup_location("Grand Central Terminal");
+        model.setPickup_lat("40.7527");
+        model.setPickup_lng("-73.9772");
+        model.setDestination_location("Penn Station");
+        model.setDestination_lat("40.7506");
+        model.setDestination_lng("-73.9935");
+        model.setNegotiated_price("18");
+        model.setCard_id("1");
+        Riders.backend(TripService.class).orderNegotiatedTrip(model).execute();
+        return DriverControl.currentTripId(1001);
+    }
+
+    private static Trip trip(int id) throws Exception {
+        return Riders.backend(TripService.class).getNegotiatedTripDetail(id).execute().body().getData().getTrip();
+    }
+
+    @Test
+    public void acceptTheDriversCounterOffer() throws Exception {
+        int trip = offer();
+        DriverControl.answerNegotiation(trip, 25);
+        AppHost.settle();
+        Activity dialog = AppHost.openNext();
+        AppHost.settle();
+        assertTrue(dialog instanceof NegotiatedOfferDialog);
+        assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("Carlos Rivera offers to take your trip for $25.0."));
+        dialog.findViewById(R.id.accept_negotiated_offer_dialog).performClick();
+        AppHost.waitFor(dialog::isFinishing);
+        assertEquals(dialog.getString(R.string.negotiated_offer_accepted), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, trip(trip).getTrip_status()); // accepted, at the driver's price
+        assertEquals(25, trip(trip).getNegotiated_price(), 0);
+    }
+
+    /** Reject; an answer to an offer that is gone; the driver refusing the price shows TripRejectedDialog. */
+    @Test
+    public void rejectTheOfferOrLearnTheDriverRejected() throws Exception {
+        int trip = offer();
+        DriverControl.answerNegotiation(trip, 25);
+        AppHost.settle();
+        Activity dialog = AppHost.openNext();
+        AppHost.settle();
+        dialog.findViewById(R.id.reject_negotiated_offer_dialog).performClick();
+        AppHost.waitFor(dialog::isFinishing);
+        assertEquals(0, DriverControl.currentTripId(1001));
+
+        trip = offer();
+        DriverControl.answerNegotiation(trip, 30);
+        AppHost.settle();
+        dialog = AppHost.openNext();
+        AppHost.settle();
+        DriverControl.rejectNegotiation(trip);
+        AppHost.settle();
+        dialog.findViewById(R.id.accept_negotiated_offer_dialog).performClick();
+        AppHost.waitFor(dialog::isFinishing);
+        assertEquals(dialog.getString(R.string.negotiated_offer_not_available), ShadowToast.getTextOfLatestToast());
+
+        Activity rejected = AppHost.openNext();
+        assertTrue(String.valueOf(rejected), rejected instanceof TripRejectedDialog);
+        assertTrue(AppHost.texts(rejected).toString(), AppHost.texts(rejected).contains("The driver declined your price offer."));
+        rejected.findViewById(R.id.ok).performClick();
+        assertTrue(rejected.isFinishing());
+    }
+}
