@@ -75,6 +75,7 @@ public class TripFeedbackTest {
         AppHost.settle();
         feedback.findViewById(R.id.tip_30_trip_feedback).performClick();
         feedback.findViewById(R.id.tip_edittext_trip_feedback).performClick();
+        AppHost.settle();
         ((EditText) feedback.findViewById(R.id.tip_edittext_trip_feedback)).setText("5");
         feedback.findViewById(R.id.submit_trip_feedback).performClick();
         Activity done = feedback;

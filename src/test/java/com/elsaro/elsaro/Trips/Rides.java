@@ -61,7 +61,7 @@ public final class Rides {
     public static Activity trips(Activity main, int tab) throws Exception {
         NavigationView menu = (NavigationView) main.findViewById(R.id.nav_view);
         ((MainActivity) main).onNavigationItemSelected(menu.getMenu().findItem(R.id.nav_trips));
-        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppHost.settle();
         Activity trips = next(main);
         ((TabLayout) trips.findViewById(R.id.tabs_tripsActivity)).getTabAt(tab).select();
         AppHost.settle();
