@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.elsaro.elsaro.AppHost;
-import com.elsaro.elsaro.FavoriteDrivers.Riders;
+import com.elsaro.elsaro.FavoriteDrivers.DriverSteps;
 import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.REST.Model.UserAndDriverIdModel;
 import com.elsaro.elsaro.REST.Service.DriverService;
@@ -23,18 +23,18 @@ public class BlockedDriversActivityTest {
 
     @Test
     public void blockedDriversListAndUnblock() throws Exception {
-        Riders.start();
+        DriverSteps.start();
         UserAndDriverIdModel block = new UserAndDriverIdModel();
         block.setUser_id(1001);
         block.setDriver_id(503);
-        Riders.backend(DriverService.class).blockDriver(block).execute();
-        Activity blocked = Riders.fromDrawer("rider", "rider123", R.id.nav_black_list);
+        DriverSteps.backend(DriverService.class).blockDriver(block).execute();
+        Activity blocked = DriverSteps.fromDrawer("rider", "rider123", R.id.nav_black_list, BlockedDriversActivity.class);
         assertTrue(AppHost.texts(blocked).toString(), AppHost.texts(blocked).contains("James Walker"));
 
-        Riders.tap(blocked, R.id.recycler_view_blockedDrivers, 0, R.id.delete_item_blacklist);
+        DriverSteps.tap(blocked, R.id.recycler_view_blockedDrivers, 0, R.id.delete_item_blacklist);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.settle();
         assertTrue(AppHost.texts(blocked).toString(), AppHost.texts(blocked).contains("You have not blocked any drivers."));
-        assertEquals("EMPTY_LIST", Riders.backend(DriverService.class).getBlockedDriverList(1001).execute().body().getResult().name());
+        assertEquals("EMPTY_LIST", DriverSteps.backend(DriverService.class).getBlockedDriverList(1001).execute().body().getResult().name());
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.elsaro.backend.DriverControl;
 import com.elsaro.elsaro.AppHost;
-import com.elsaro.elsaro.FavoriteDrivers.Riders;
+import com.elsaro.elsaro.FavoriteDrivers.DriverSteps;
 import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.REST.Model.BookTripModel;
 import com.elsaro.elsaro.REST.Model.Trip;
@@ -24,9 +24,9 @@ public class NegotiatedOfferDialogTest {
 
     /** The rider, waiting on the favourite drivers, has offered Carlos 18 for Grand Central to Penn Station. */
     private static int offer() throws Exception {
-        Riders.start();
+        DriverSteps.start();
         DriverControl.sendFavoriteRequest(501, 1001);
-        Riders.favourites("rider", "rider123");
+        DriverSteps.favourites("rider", "rider123");
         BookTripModel model = new BookTripModel();
         model.setUser_id(1001);
         model.setDriver_id(501);
@@ -38,12 +38,12 @@ public class NegotiatedOfferDialogTest {
         model.setDestination_lng("-73.9935");
         model.setNegotiated_price("18");
         model.setCard_id("1");
-        Riders.backend(TripService.class).orderNegotiatedTrip(model).execute();
+        DriverSteps.backend(TripService.class).orderNegotiatedTrip(model).execute();
         return DriverControl.currentTripId(1001);
     }
 
     private static Trip trip(int id) throws Exception {
-        return Riders.backend(TripService.class).getNegotiatedTripDetail(id).execute().body().getData().getTrip();
+        return DriverSteps.backend(TripService.class).getNegotiatedTripDetail(id).execute().body().getData().getTrip();
     }
 
     @Test
@@ -51,9 +51,8 @@ public class NegotiatedOfferDialogTest {
         int trip = offer();
         DriverControl.answerNegotiation(trip, 25);
         AppHost.settle();
-        Activity dialog = AppHost.openNext();
+        Activity dialog = DriverSteps.open(NegotiatedOfferDialog.class);
         AppHost.settle();
-        assertTrue(dialog instanceof NegotiatedOfferDialog);
         assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("Carlos Rivera offers to take your trip for $25.0."));
         dialog.findViewById(R.id.accept_negotiated_offer_dialog).performClick();
         AppHost.waitFor(dialog::isFinishing);
@@ -68,7 +67,7 @@ public class NegotiatedOfferDialogTest {
         int trip = offer();
         DriverControl.answerNegotiation(trip, 25);
         AppHost.settle();
-        Activity dialog = AppHost.openNext();
+        Activity dialog = DriverSteps.open(NegotiatedOfferDialog.class);
         AppHost.settle();
         dialog.findViewById(R.id.reject_negotiated_offer_dialog).performClick();
         AppHost.waitFor(dialog::isFinishing);
@@ -77,7 +76,7 @@ public class NegotiatedOfferDialogTest {
         trip = offer();
         DriverControl.answerNegotiation(trip, 30);
         AppHost.settle();
-        dialog = AppHost.openNext();
+        dialog = DriverSteps.open(NegotiatedOfferDialog.class);
         AppHost.settle();
         DriverControl.rejectNegotiation(trip);
         AppHost.settle();
@@ -85,8 +84,7 @@ public class NegotiatedOfferDialogTest {
         AppHost.waitFor(dialog::isFinishing);
         assertEquals(dialog.getString(R.string.negotiated_offer_not_available), ShadowToast.getTextOfLatestToast());
 
-        Activity rejected = AppHost.openNext();
-        assertTrue(String.valueOf(rejected), rejected instanceof TripRejectedDialog);
+        Activity rejected = DriverSteps.open(TripRejectedDialog.class);
         assertTrue(AppHost.texts(rejected).toString(), AppHost.texts(rejected).contains("The driver declined your price offer."));
         rejected.findViewById(R.id.ok).performClick();
         assertTrue(rejected.isFinishing());

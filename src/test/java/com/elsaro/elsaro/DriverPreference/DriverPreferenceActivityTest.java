@@ -1,22 +1,30 @@
 package com.elsaro.elsaro.DriverPreference;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 import android.widget.Spinner;
 import android.widget.Switch;
 
 import com.elsaro.elsaro.AppHost;
 import com.elsaro.elsaro.Constant;
-import com.elsaro.elsaro.FavoriteDrivers.Riders;
+import com.elsaro.elsaro.FavoriteDrivers.DriverSteps;
 import com.elsaro.elsaro.R;
+import com.elsaro.elsaro.Settings.SettingsActivity;
 import com.elsaro.elsaro.REST.Model.Filter;
 import com.elsaro.elsaro.REST.Model.TypeModel;
 import com.elsaro.elsaro.Utils.PrefUtil;
+import com.elsaro.elsaro.home.MainActivity;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +35,7 @@ public class DriverPreferenceActivityTest {
 
     private static Activity open(Activity settings) throws Exception {
         settings.findViewById(R.id.driver_preference_settingsActivity).performClick();
-        Activity screen = AppHost.openNext();
+        Activity screen = DriverSteps.open(DriverPreferenceActivity.class);
         Spinner brands = screen.findViewById(R.id.vehicleBrand_driverPreference);
         AppHost.waitFor(() -> brands.getCount() > 0);
         return screen;
@@ -50,8 +58,8 @@ public class DriverPreferenceActivityTest {
 
     @Test
     public void saveDriverPreferencesAndSeeThemAgain() throws Exception {
-        Riders.start();
-        Activity settings = Riders.fromDrawer("rider", "rider123", R.id.nav_settings);
+        DriverSteps.start();
+        Activity settings = DriverSteps.fromDrawer("rider", "rider123", R.id.nav_settings, SettingsActivity.class);
         Activity screen = open(settings);
         ((Switch) screen.findViewById(R.id.prefer_fav_driver_driver_preference)).setChecked(true);
         ((Switch) screen.findViewById(R.id.wheelchair_driver_preference)).setChecked(true);
@@ -61,6 +69,7 @@ public class DriverPreferenceActivityTest {
         choose(screen, R.id.countryOfOrigin_driverPreference, "Mexico");
         choose(screen, R.id.vehicleBrand_driverPreference, "Ford");
         screen.findViewById(R.id.save_driver_preference).performClick();
+        AppHost.settle();
         assertEquals(screen.getString(R.string.driver_preference_save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
 
@@ -81,5 +90,26 @@ public class DriverPreferenceActivityTest {
         assertEquals("Spanish", chosen(screen, R.id.language_driverPreference));
         assertEquals("Mexico", chosen(screen, R.id.countryOfOrigin_driverPreference));
         assertEquals("Ford", chosen(screen, R.id.vehicleBrand_driverPreference));
+    }
+
+    /** J11: the saved preferences go with a ride request; asking for a wheelchair leaves only the van. */
+    @Test
+    public void preferencesGoWithARideRequest() throws Exception {
+        DriverSteps.start();
+        Activity screen = open(DriverSteps.fromDrawer("rider", "rider123", R.id.nav_settings, SettingsActivity.class));
+        ((Switch) screen.findViewById(R.id.wheelchair_driver_preference)).setChecked(true);
+        screen.findViewById(R.id.save_driver_preference).performClick();
+        AppHost.settle();
+        MainActivity main = DriverSteps.main;
+        DriverSteps.pickPlace(main, main.findViewById(R.id.destination_location_addressFragment), "Grand Central");
+        AppHost.settle();
+        main.findViewById(R.id.btn_book_now_booking_selector).performClick();
+        AppHost.settle();
+        RecyclerView vehicles = main.findViewById(R.id.vehicle_type_recyclerView_requestRideFragment);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < vehicles.getChildCount(); i++) {
+            names.add(((TextView) vehicles.getChildAt(i).findViewById(R.id.vehicle_name)).getText().toString());
+        }
+        assertEquals(Collections.singletonList("Van"), names);
     }
 }

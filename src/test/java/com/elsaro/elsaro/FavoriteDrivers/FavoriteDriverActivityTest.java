@@ -40,7 +40,7 @@ public class FavoriteDriverActivityTest {
     private static final int LIST = R.id.favDriver_recycler_view;
 
     private static List<FavoriteDriver> favourites(long userId) throws Exception {
-        return Riders.backend(DriverService.class).getFavoriteDriverList(userId).execute().body().getData().getFavorite_driver_list();
+        return DriverSteps.backend(DriverService.class).getFavoriteDriverList(userId).execute().body().getData().getFavorite_driver_list();
     }
 
     private static String toast() {
@@ -50,28 +50,28 @@ public class FavoriteDriverActivityTest {
     /** J40, J41: the drawer's list shows the drivers' requests with distance; confirm, decline, drag. */
     @Test
     public void requestsAndFavouritesFromTheDrawerConfirmDeclineAndReorder() throws Exception {
-        Riders.start();
+        DriverSteps.start();
         for (long driver : new long[]{501, 502, 504}) {
             DriverControl.sendFavoriteRequest(driver, 1001);
         }
         DriverControl.blockUser(504, 1001);
-        Activity list = Riders.fromDrawer("rider", "rider123", R.id.nav_fav_drivers);
+        Activity list = DriverSteps.fromDrawer("rider", "rider123", R.id.nav_fav_drivers, FavoriteDriverActivity.class);
         List<String> texts = AppHost.texts(list);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Carlos Rivera", "Mei Chen", "Amina Diallo",
                 "Toyota Camry", "Driver is 1 mile away", "Confirm", "Decline")));
 
-        Riders.tap(list, LIST, 0, R.id.button_confirm_item_favorite_driver);
-        Riders.tap(list, LIST, 1, R.id.button_confirm_item_favorite_driver);
-        Riders.tap(list, LIST, 2, R.id.button_confirm_item_favorite_driver);
+        DriverSteps.tap(list, LIST, 0, R.id.button_confirm_item_favorite_driver);
+        DriverSteps.tap(list, LIST, 1, R.id.button_confirm_item_favorite_driver);
+        DriverSteps.tap(list, LIST, 2, R.id.button_confirm_item_favorite_driver);
         assertEquals(list.getString(R.string.favorite_driver_driver_blocked_user), toast());
-        Riders.tap(list, LIST, 2, R.id.button_decline_item_favorite_driver);
+        DriverSteps.tap(list, LIST, 2, R.id.button_decline_item_favorite_driver);
         texts = AppHost.texts(list);
         assertFalse(texts.toString(), texts.contains("Amina Diallo") || texts.contains("Confirm"));
         assertEquals(2, texts.stream().filter("Request"::equals).count());
 
         // a long-press drag of Mei over Carlos, as ItemTouchHelper calls its callback
         RecyclerView rv = list.findViewById(LIST);
-        ItemTouchHelper.SimpleCallback drag = (ItemTouchHelper.SimpleCallback) Riders.get(list, "mSimpleItemTouchCallback");
+        ItemTouchHelper.SimpleCallback drag = (ItemTouchHelper.SimpleCallback) DriverSteps.get(list, "mSimpleItemTouchCallback");
         RecyclerView.ViewHolder mei = rv.findViewHolderForAdapterPosition(1);
         assertTrue(drag.onMove(rv, mei, rv.findViewHolderForAdapterPosition(0)));
         drag.clearView(rv, mei);
@@ -81,7 +81,7 @@ public class FavoriteDriverActivityTest {
         assertEquals(502, held.get(0).getDriver().getId());
         assertEquals(501, held.get(1).getDriver().getId());
         // the rows act on the drivers they now show
-        Riders.tap(list, LIST, 0, R.id.button_share_item_favorite_driver);
+        DriverSteps.tap(list, LIST, 0, R.id.button_share_item_favorite_driver);
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String text = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("driver_id%3D502"));
@@ -90,26 +90,26 @@ public class FavoriteDriverActivityTest {
     /** J42: delete, confirm, and the list is empty here and in the stand-in. */
     @Test
     public void removeAFavouriteDriver() throws Exception {
-        Riders.start();
+        DriverSteps.start();
         DriverControl.sendFavoriteRequest(501, 1001);
-        Activity list = Riders.favourites("rider", "rider123").get();
-        Riders.tap(list, LIST, 0, R.id.button_confirm_item_favorite_driver);
-        Riders.tap(list, LIST, 0, R.id.button_delete_item_favorite_driver);
+        Activity list = DriverSteps.favourites("rider", "rider123").get();
+        DriverSteps.tap(list, LIST, 0, R.id.button_confirm_item_favorite_driver);
+        DriverSteps.tap(list, LIST, 0, R.id.button_delete_item_favorite_driver);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.settle();
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains(list.getString(R.string.favorite_driver_list_empty)));
-        assertEquals("EMPTY_LIST", Riders.backend(DriverService.class).getFavoriteDriverList(1001).execute().body().getResult().name());
+        assertEquals("EMPTY_LIST", DriverSteps.backend(DriverService.class).getFavoriteDriverList(1001).execute().body().getResult().name());
     }
 
     /** J45, J46 (S2, S9): the shared link opens the driver's card; adding him reloads the list. */
     @Test
     public void shareADriversLinkAndOpenIt() throws Exception {
-        Riders.start();
+        DriverSteps.start();
         DriverControl.sendFavoriteRequest(501, 1001);
         DriverControl.sendFavoriteRequest(501, 1002);
-        Activity list = Riders.favourites("rider", "rider123").get();
-        Riders.tap(list, LIST, 0, R.id.button_confirm_item_favorite_driver);
-        Riders.tap(list, LIST, 0, R.id.button_share_item_favorite_driver);
+        Activity list = DriverSteps.favourites("rider", "rider123").get();
+        DriverSteps.tap(list, LIST, 0, R.id.button_confirm_item_favorite_driver);
+        DriverSteps.tap(list, LIST, 0, R.id.button_share_item_favorite_driver);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -123,7 +123,7 @@ public class FavoriteDriverActivityTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         AppHost.settle();
         assertTrue(AppHost.texts(opened).contains("Confirm"));
-        List<String> card = Riders.dialogTexts();
+        List<String> card = DriverSteps.dialogTexts();
         assertTrue(card.toString(), card.containsAll(java.util.Arrays.asList("Carlos Rivera", "Toyota Camry (4 seats)", "Midtown Cars LLC")));
         ShadowDialog.getLatestDialog().findViewById(R.id.favorite_referred_driver).performClick();
         AppHost.settle();
@@ -136,19 +136,19 @@ public class FavoriteDriverActivityTest {
     /** J47: the negotiation dialog's checks in order, then the offer reaches the stand-in. */
     @Test
     public void requestAFavouriteDriverAtMyOwnPrice() throws Exception {
-        Riders.start();
+        DriverSteps.start();
         DriverControl.sendFavoriteRequest(501, 1001);
-        Activity list = Riders.favourites("rider", "rider123").get();
-        Riders.tap(list, LIST, 0, R.id.button_confirm_item_favorite_driver);
-        Riders.tap(list, LIST, 0, R.id.button_request_item_favorite_driver);
+        Activity list = DriverSteps.favourites("rider", "rider123").get();
+        DriverSteps.tap(list, LIST, 0, R.id.button_confirm_item_favorite_driver);
+        DriverSteps.tap(list, LIST, 0, R.id.button_request_item_favorite_driver);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(Riders.dialogTexts().contains("**** **** **** 4242"));
+        assertTrue(DriverSteps.dialogTexts().contains("**** **** **** 4242"));
         dialog.findViewById(R.id.button8).performClick();
         assertEquals(list.getString(R.string.pickup_map_input_pickup), toast());
-        Riders.pickPlace(list, dialog.findViewById(R.id.button1), "Grand Central");
+        DriverSteps.pickPlace(list, dialog.findViewById(R.id.button1), "Grand Central");
         dialog.findViewById(R.id.button8).performClick();
         assertEquals(list.getString(R.string.pickup_map_input_dest), toast());
-        Riders.pickPlace(list, dialog.findViewById(R.id.button2), "Penn Station");
+        DriverSteps.pickPlace(list, dialog.findViewById(R.id.button2), "Penn Station");
         String estimate = ((android.widget.Button) dialog.findViewById(R.id.bt_estimated_fare)).getText().toString();
         assertTrue(estimate, estimate.matches("Est\\. fare (\\d+\\.\\d\\d)-\\d+\\.\\d\\d"));
         double low = Double.parseDouble(estimate.replaceAll("Est\\. fare (\\d+\\.\\d\\d)-.*", "$1"));
@@ -163,30 +163,30 @@ public class FavoriteDriverActivityTest {
         offer.setText("18");
         dialog.findViewById(R.id.button8).performClick();
         AppHost.settle();
-        assertTrue(Riders.dialogTexts().toString(), Riders.dialogTexts().contains(list.getString(R.string.pickup_map_order_received_title)));
-        Trip trip = Riders.backend(TripService.class).getNegotiatedTripDetail(DriverControl.currentTripId(1001))
+        assertTrue(DriverSteps.dialogTexts().toString(), DriverSteps.dialogTexts().contains(list.getString(R.string.pickup_map_order_received_title)));
+        Trip trip = DriverSteps.backend(TripService.class).getNegotiatedTripDetail(DriverControl.currentTripId(1001))
                 .execute().body().getData().getTrip();
         assertEquals(18, trip.getNegotiated_price(), 0);
         assertTrue(trip.getPickup_location(), trip.getPickup_location().startsWith("Grand Central"));
         assertTrue(trip.getDestination_location(), trip.getDestination_location().startsWith("Penn Station"));
 
         // a second request while the driver has not answered yet
-        Riders.tap(list, LIST, 0, R.id.button_request_item_favorite_driver);
+        DriverSteps.tap(list, LIST, 0, R.id.button_request_item_favorite_driver);
         assertEquals(list.getString(R.string.pickup_map_order_processing), toast());
     }
 
     /** J47: no card gives the dialog's card prompt; a driver gone off duty or busy is not available. */
     @Test
     public void requestWithoutACardOrFromADriverNoLongerFree() throws Exception {
-        Riders.start();
+        DriverSteps.start();
         DriverControl.sendFavoriteRequest(502, 1002);
-        Activity list = Riders.favourites("sam", "sam12345").get();
-        Riders.tap(list, LIST, 0, R.id.button_confirm_item_favorite_driver);
-        Riders.tap(list, LIST, 0, R.id.button_request_item_favorite_driver);
-        assertTrue(Riders.dialogTexts().contains(list.getString(R.string.favorite_driver_negotiation_dialog_add_payment)));
+        Activity list = DriverSteps.favourites("sam", "sam12345").get();
+        DriverSteps.tap(list, LIST, 0, R.id.button_confirm_item_favorite_driver);
+        DriverSteps.tap(list, LIST, 0, R.id.button_request_item_favorite_driver);
+        assertTrue(DriverSteps.dialogTexts().contains(list.getString(R.string.favorite_driver_negotiation_dialog_add_payment)));
         ShadowDialog.getLatestDialog().findViewById(R.id.imageView1).performClick();
         DriverControl.setOnDuty(502, false);
-        Riders.tap(list, LIST, 0, R.id.button_request_item_favorite_driver);
+        DriverSteps.tap(list, LIST, 0, R.id.button_request_item_favorite_driver);
         assertEquals(list.getString(R.string.favorite_driver_negotiation_driver_not_available), toast());
     }
 }

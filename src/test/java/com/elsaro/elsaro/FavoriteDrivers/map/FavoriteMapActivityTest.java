@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.elsaro.backend.DriverControl;
 import com.elsaro.elsaro.AppHost;
-import com.elsaro.elsaro.FavoriteDrivers.Riders;
+import com.elsaro.elsaro.FavoriteDrivers.DriverSteps;
 import com.elsaro.elsaro.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -29,19 +29,19 @@ public class FavoriteMapActivityTest {
 
     @Test
     public void favouriteDriversMoveOnTheMap() throws Exception {
-        Riders.start();
+        DriverSteps.start();
         DriverControl.sendFavoriteRequest(501, 1001);
         DriverControl.sendFavoriteRequest(502, 1001);
         DriverControl.moveTo(501, 40.7600, -73.9800);
         DriverControl.moveTo(502, 40.7550, -73.9840);
-        Activity list = Riders.favourites("rider", "rider123").get();
-        Riders.tap(list, R.id.favDriver_recycler_view, 0, R.id.button_confirm_item_favorite_driver);
-        Riders.tap(list, R.id.favDriver_recycler_view, 1, R.id.button_confirm_item_favorite_driver);
+        Activity list = DriverSteps.favourites("rider", "rider123").get();
+        DriverSteps.tap(list, R.id.favDriver_recycler_view, 0, R.id.button_confirm_item_favorite_driver);
+        DriverSteps.tap(list, R.id.favDriver_recycler_view, 1, R.id.button_confirm_item_favorite_driver);
         list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_map_favorite_list_activity));
-        Activity map = AppHost.openNext();
+        Activity map = DriverSteps.open(FavoriteMapActivity.class);
         AppHost.settle();
         @SuppressWarnings("unchecked")
-        Map<Integer, Marker> taxis = (Map<Integer, Marker>) Riders.get(map, "mDriverMarkers");
+        Map<Integer, Marker> taxis = (Map<Integer, Marker>) DriverSteps.get(map, "mDriverMarkers");
         assertEquals(2, taxis.size());
         assertNear(new LatLng(40.7550, -73.9840), taxis.get(502).getPosition());
 

@@ -11,11 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elsaro.elsaro.AppHost;
-import com.elsaro.elsaro.ElsaroApplication;
 import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.RetrofitInstance;
-import com.elsaro.elsaro.Utils.PrefUtil;
-import com.elsaro.elsaro.Utils.SingleToast;
 import com.elsaro.elsaro.home.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -26,19 +23,44 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** A rider's way into the favourite-driver screens and a look at them, shared by their tests. */
-public final class Riders {
+public final class DriverSteps {
 
-    /** Fresh stand-ins. */
+    /** The main screen fromDrawer went through. */
+    public static MainActivity main;
+
+    /** Fresh stand-ins; the screens of earlier runs leave the EventBus and their started screens are dropped. */
     public static void start() throws Exception {
         AppHost.start();
-        // PrefUtil and SingleToast keep the preferences and toast of the application that loaded
-        // them, an earlier test's in a JVM that runs many
-        set(PrefUtil.class, "sEditor", ElsaroApplication.sSharedPreferences.edit());
-        set(SingleToast.class, "sToast", ElsaroApplication.sToast);
+        // ButterKnife's clicks stay off until a post on the looper turns them on again, and an
+        // earlier run may end before that post runs
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        for (String map : new String[]{"subscriptionsByEventType", "typesBySubscriber"}) {
+            ((Map<?, ?>) get(EventBus.getDefault(), map)).clear();
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
+    /** The next screen of that class the app started, opened as the system would (others are dropped). */
+    public static <A extends Activity> A open(Class<A> type) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return Robolectric.buildActivity(type, next).setup().get();
+            }
+        }
+        throw new AssertionError("the app started no " + type.getSimpleName());
     }
 
     /** Logs in and opens the favourite drivers as the drawer does (its intent). */
@@ -50,13 +72,13 @@ public final class Riders {
     }
 
     /** Logs in, leaves the payment screen for the main screen and opens a drawer item's screen. */
-    public static Activity fromDrawer(String user, String password, int item) throws Exception {
+    public static <A extends Activity> A fromDrawer(String user, String password, int item, Class<A> type) throws Exception {
         AppHost.login(user, password).findViewById(R.id.continue_paymentOptionsActivity).performClick();
-        MainActivity main = (MainActivity) AppHost.openNext();
+        main = open(MainActivity.class);
         AppHost.settle();
         main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
         AppHost.settle(); // the drawer opens the screen 300 ms after the tap
-        Activity screen = AppHost.openNext();
+        A screen = open(type);
         AppHost.settle();
         return screen;
     }
@@ -76,8 +98,8 @@ public final class Riders {
     /** Taps the button, searches the query in PlacesActivity, picks the first place and returns it. */
     public static void pickPlace(Activity screen, View button, String query) throws Exception {
         button.performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        Activity places = AppHost.openNext();
+        Intent started = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        Activity places = open(com.elsaro.elsaro.Places.PlacesActivity.class);
         ((EditText) places.findViewById(R.id.search_field_searchPlacesFragment)).setText(query);
         ListView list = places.findViewById(R.id.list_view_searchPlacesFragment);
         AppHost.waitFor(() -> list.getCount() > 0);
@@ -112,12 +134,6 @@ public final class Riders {
         return field.get(target);
     }
 
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    private Riders() {
+    private DriverSteps() {
     }
 }
