@@ -109,6 +109,21 @@ public final class DriverSteps {
         AppHost.settle();
     }
 
+    /** Taps the promo row, adds the code in PromotionsActivity, picks it and returns it. */
+    public static void pickPromo(Activity screen, View row, String code) throws Exception {
+        row.performClick();
+        Intent started = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        Activity promotions = open(com.elsaro.elsaro.Promotions.PromotionsActivity.class);
+        ((EditText) promotions.findViewById(R.id.promo_code_promotionsActivity)).setText(code);
+        promotions.findViewById(R.id.add_promotionsActivity).performClick();
+        ListView list = promotions.findViewById(R.id.list_promotionsActivity);
+        AppHost.waitFor(() -> list.getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        AppHost.waitFor(promotions::isFinishing);
+        shadowOf(screen).receiveResult(started, shadowOf(promotions).getResultCode(), shadowOf(promotions).getResultIntent());
+        AppHost.settle();
+    }
+
     /** The texts of the latest dialog shown. */
     public static List<String> dialogTexts() {
         List<String> texts = new ArrayList<>();

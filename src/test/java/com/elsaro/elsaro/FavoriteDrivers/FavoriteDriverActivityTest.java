@@ -149,6 +149,8 @@ public class FavoriteDriverActivityTest {
         dialog.findViewById(R.id.button8).performClick();
         assertEquals(list.getString(R.string.pickup_map_input_dest), toast());
         DriverSteps.pickPlace(list, dialog.findViewById(R.id.button2), "Penn Station");
+        DriverSteps.pickPromo(list, dialog.findViewById(R.id.promo_code_lbl_negotiation_dialog), "RIDE20");
+        assertEquals("RIDE20", ((android.widget.TextView) dialog.findViewById(R.id.promo_code_lbl_negotiation_dialog)).getText().toString());
         String estimate = ((android.widget.Button) dialog.findViewById(R.id.bt_estimated_fare)).getText().toString();
         assertTrue(estimate, estimate.matches("Est\\. fare (\\d+\\.\\d\\d)-\\d+\\.\\d\\d"));
         double low = Double.parseDouble(estimate.replaceAll("Est\\. fare (\\d+\\.\\d\\d)-.*", "$1"));
@@ -169,6 +171,7 @@ public class FavoriteDriverActivityTest {
         assertEquals(18, trip.getNegotiated_price(), 0);
         assertTrue(trip.getPickup_location(), trip.getPickup_location().startsWith("Grand Central"));
         assertTrue(trip.getDestination_location(), trip.getDestination_location().startsWith("Penn Station"));
+        assertEquals("RIDE20", trip.getCoupon_code());
 
         // a second request while the driver has not answered yet
         DriverSteps.tap(list, LIST, 0, R.id.button_request_item_favorite_driver);
