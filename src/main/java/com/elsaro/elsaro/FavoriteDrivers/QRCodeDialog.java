@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -67,9 +68,9 @@ public class QRCodeDialog extends Dialog {
         // view.
         ButterKnife.bind(this);
         // The title bar's measured width is used as the QR code size
-        mTitleLayout.measure(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        // Measured with MATCH_PARENT passed as a raw spec, so the width may be 0; QRGen then gets
-        // a 0x0 size.
+        mTitleLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        // Measured unconstrained, before the dialog is laid out: the bar's own width, at least its
+        // minimum width.
         mDialogWidth = mTitleLayout.getMeasuredWidth();
         generateQRCode();
     }
