@@ -17,6 +17,7 @@ import com.elsaro.common.util.CommonUtils;
 import com.elsaro.elsaro.BaseActivity;
 import com.elsaro.elsaro.Constant;
 import com.elsaro.elsaro.ElsaroApplication;
+import com.elsaro.elsaro.FavoriteDrivers.QRCodeDialog;
 import com.elsaro.elsaro.FriendChooser.chooser.FriendChooserAdapter;
 import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.REST.Model.UserSimpleModel;
@@ -35,7 +36,7 @@ import retrofit2.Retrofit;
 
 /**
  * Finds users by a search and sends the tapped one a friend request, or adds a friend directly by
- * scanning the QR code their app shows.
+ * scanning the QR code their app shows; shows the rider's own code for the friend to scan.
  */
 public class FriendSearchActivity extends BaseActivity implements FriendSearchContract.View,
         FriendChooserAdapter.OnListItemClick {
@@ -99,6 +100,14 @@ public class FriendSearchActivity extends BaseActivity implements FriendSearchCo
                 Intent intent = new Intent(FriendSearchActivity.this, ScanQRCodeActivity.class);
                 intent.putExtra(ScanQRCodeActivity.ARG_REQUEST_FROM, ScanQRCodeActivity.FROM_FRIEND_SEARCH);
                 startActivityForResult(intent, ScanQRCodeActivity.REQUEST_CODE);
+            }
+        });
+
+        // The rider's own code, for the friend's app to scan.
+        findViewById(R.id.button_my_qr_code_friend_search_activity).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new QRCodeDialog(FriendSearchActivity.this, mUserId).show();
             }
         });
     }
