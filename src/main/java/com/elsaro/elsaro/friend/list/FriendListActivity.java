@@ -236,7 +236,7 @@ public class FriendListActivity extends BaseActivity implements FriendListContra
                     Log.d(TAG, "onEvent: SHARING");
 
                     //Block the other items while the current user is sharing
-                    mFriendListAdapter.notifyItemRangeChanged(0, position - 2, BLOCK_ALL);
+                    mFriendListAdapter.notifyItemRangeChanged(0, position, BLOCK_ALL);
                     mFriendListAdapter.notifyItemChanged(position, 1);
                     mFriendListAdapter.notifyItemRangeChanged(position + 1, mRecyclerViewItemList.size() - 1, BLOCK_ALL);
                     break;
@@ -247,7 +247,7 @@ public class FriendListActivity extends BaseActivity implements FriendListContra
                     Log.d(TAG, "onEvent: PULLING");
 
                     //Block the other items while the current user is pulling
-                    mFriendListAdapter.notifyItemRangeChanged(0, position - 2, BLOCK_ALL);
+                    mFriendListAdapter.notifyItemRangeChanged(0, position, BLOCK_ALL);
                     mFriendListAdapter.notifyItemChanged(position, 2);
                     mFriendListAdapter.notifyItemRangeChanged(position + 1, mRecyclerViewItemList.size() - 1, BLOCK_ALL);
                     break;
