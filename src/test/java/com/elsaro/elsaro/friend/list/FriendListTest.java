@@ -109,33 +109,40 @@ public class FriendListTest {
         assertEquals(-1L, OtherSide.firebase("users/1001/share/metadata/shared_user_id"));
     }
 
-    /** J55 and J56 from the list: Sam asks; declined, asked again, shared, then sharing stopped. */
+    /** J55 and J56 from the list: Lin asks; declined, asked again, shared (Sam's row blocked), stopped. */
     @Test
     public void answerFromTheListAndStopSharing() throws Exception {
         Activity main = main();
         befriend(RIDER, SAM);
-        loggedIn(SAM);
+        befriend(RIDER, LIN);
+        loggedIn(LIN);
         Activity list = friendList(main);
-        FirebaseUtil.sendFriendRequest(RIDER, "Alex", "Morgan", SAM, "Sam", "Lee", IGNORE);
+        FirebaseUtil.sendFriendRequest(RIDER, "Alex", "Morgan", LIN, "Lin", "Wang", IGNORE);
         step();
-        assertEquals(Arrays.asList("Friends", "Friends", "Sam Lee", "Decline", "Share my location"), AppHost.texts(list));
-        click(list, 1, R.id.button_request_decline_item_friend_list);
-        assertEquals(-1L, OtherSide.firebase("users/1002/share/metadata/shared_user_id"));
-        assertEquals(Arrays.asList("Friends", "Friends", "Sam Lee", "Request location"), AppHost.texts(list));
+        assertEquals(Arrays.asList("Friends", "Friends", "Sam Lee", "Request location", "Lin Wang", "Decline",
+                "Share my location"), AppHost.texts(list));
+        click(list, 2, R.id.button_request_decline_item_friend_list);
+        assertEquals(-1L, OtherSide.firebase("users/1003/share/metadata/shared_user_id"));
+        assertEquals(Arrays.asList("Friends", "Friends", "Sam Lee", "Request location", "Lin Wang", "Request location"),
+                AppHost.texts(list));
 
-        FirebaseUtil.sendFriendRequest(RIDER, "Alex", "Morgan", SAM, "Sam", "Lee", IGNORE);
+        FirebaseUtil.sendFriendRequest(RIDER, "Alex", "Morgan", LIN, "Lin", "Wang", IGNORE);
         step();
-        click(list, 1, R.id.button_location_request_item_friend_list);
-        assertEquals(Arrays.asList("Friends", "Friends", "Sam Lee", "Stop sharing"), AppHost.texts(list));
-        assertEquals(2L, OtherSide.firebase("users/1002/share/metadata/sharing_status"));
+        click(list, 2, R.id.button_location_request_item_friend_list);
+        assertEquals(Arrays.asList("Friends", "Friends", "Sam Lee", "Request location", "Lin Wang", "Stop sharing"),
+                AppHost.texts(list));
+        assertFalse(button(list, 1, R.id.button_location_request_item_friend_list).isEnabled());
+        assertEquals(2L, OtherSide.firebase("users/1003/share/metadata/sharing_status"));
         assertEquals(AppHost.LAT, OtherSide.firebase("users/1001/share/shared_location/lat"));
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
 
-        click(list, 1, R.id.button_location_request_item_friend_list);
-        assertEquals(Arrays.asList("Friends", "Friends", "Sam Lee", "Request location"), AppHost.texts(list));
-        assertEquals(0L, OtherSide.firebase("users/1002/share/metadata/sharing_status"));
+        click(list, 2, R.id.button_location_request_item_friend_list);
+        assertEquals(Arrays.asList("Friends", "Friends", "Sam Lee", "Request location", "Lin Wang", "Request location"),
+                AppHost.texts(list));
+        assertTrue(button(list, 1, R.id.button_location_request_item_friend_list).isEnabled());
+        assertEquals(0L, OtherSide.firebase("users/1003/share/metadata/sharing_status"));
         assertEquals(0.0, OtherSide.firebase("users/1001/share/shared_location/lat"));
         assertEquals(0, shadowOf(notifications).size());
     }
