@@ -21,6 +21,7 @@ import com.elsaro.elsaro.Utils.PrefUtil;
 import com.elsaro.elsaro.Utils.SingleToast;
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -81,6 +82,16 @@ public final class AppHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA);
+    }
+
+    /**
+     * A new default EventBus: activities of earlier runs in this JVM are never destroyed and stay
+     * registered on the old one, where they would still answer this run's events.
+     */
+    public static void freshEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Logs in on the Login screen as a rider of the backend stand-in; returns the screen it opens. */

@@ -11,17 +11,16 @@ import com.elsaro.backend.DriverControl;
 import com.elsaro.elsaro.AppHost;
 import com.elsaro.elsaro.Constant;
 import com.elsaro.elsaro.R;
-import com.elsaro.elsaro.REST.Model.BookTripModel;
 import com.elsaro.elsaro.REST.Model.Card;
 import com.elsaro.elsaro.REST.Model.PaymentModel;
 import com.elsaro.elsaro.REST.Model.RequestRideRequestModel;
 import com.elsaro.elsaro.REST.Service.PaymentService;
-import com.elsaro.elsaro.REST.Service.TripService;
 import com.elsaro.elsaro.RetrofitInstance;
 import com.elsaro.elsaro.TripDetail.TripDetailActivityTest;
 import com.elsaro.elsaro.Utils.PrefUtil;
 import com.elsaro.elsaro.home.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOptionsActivityTest {
+
+    @Before
+    public void freshEventBus() throws Exception {
+        AppHost.freshEventBus();
+    }
 
     /**
      * Logs the rider in, passes the first-login payment screen and opens the booking sheet of a
@@ -82,14 +86,15 @@ public class PaymentOptionsActivityTest {
         return Robolectric.buildActivity(PaymentOptionsActivity.class, intent).setup().get();
     }
 
-    /** Taps a row's delete icon and confirms; returns the toast the rider then sees. */
-    private static String delete(Activity options, int row) throws Exception {
+    /** Taps a row's delete icon and confirms; the rider then sees the toast with that text. */
+    private static void delete(Activity options, int row, int toast) throws Exception {
+        final String expected = options.getString(toast);
         ShadowToast.reset();
         ((ListView) options.findViewById(R.id.list_paymentOptionsActivity)).getChildAt(row)
                 .findViewById(R.id.delete_item_payment_card).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
+                AppHost.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** J06: the first login opens the payment setup; Continue leads to the map, and so does every later login. */
@@ -138,7 +143,7 @@ public class PaymentOptionsActivityTest {
         AppHost.waitFor(() -> AppHost.texts(options).contains("**** **** **** 4242"));
         assertEquals("[Payment, **** **** **** 4242, Add card]", AppHost.texts(options).toString());
 
-        assertEquals(options.getString(R.string.payment_options_delete_success), delete(options, 0));
+        delete(options, 0, R.string.payment_options_delete_success);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(options).contains(options.getString(R.string.payment_options_no_cards))));
         assertFalse(AppHost.texts(options).contains("**** **** **** 4242"));
     }
@@ -151,26 +156,19 @@ public class PaymentOptionsActivityTest {
         Activity options = drawerPaymentOptions();
         AppHost.waitFor(() -> AppHost.texts(options).contains("**** **** **** 4242"));
 
-        BookTripModel ride = new BookTripModel();
-        ride.setPickup_lat("40.7580");
-        ride.setPickup_lng("-73.9855");
-        ride.setDestination_lat("40.7527");
-        ride.setDestination_lng("-73.9772");
-        ride.setVehicle_type_id(3);
-        ride.setCard_id("1");
-        assertEquals("SUCCESS", RetrofitInstance.getRetrofitInstance().create(TripService.class)
-                .orderTrip(ride).execute().body().getResult().name());
-        assertEquals(options.getString(R.string.payment_options_in_current_trip), delete(options, 0));
+        assertEquals("SUCCESS", TripDetailActivityTest.trips().orderTrip(TripDetailActivityTest.ride())
+                .execute().body().getResult().name());
+        delete(options, 0, R.string.payment_options_in_current_trip);
         DriverControl.cancel(DriverControl.currentTripId(1001));
 
         TripDetailActivityTest.unpaidTrip();
-        assertEquals(options.getString(R.string.payment_options_delete_failed), delete(options, 0));
+        delete(options, 0, R.string.payment_options_delete_failed);
 
         Card card = new Card();
         card.setCard_number("5555555555554444");
         PaymentService payments = RetrofitInstance.getRetrofitInstance().create(PaymentService.class);
         payments.addCreditCard(new PaymentModel(1001, card)).execute();
-        assertEquals(options.getString(R.string.unpaid_trip_error), delete(options, 0));
+        delete(options, 0, R.string.unpaid_trip_error);
         List<Card> cards = payments.getCardList(1001).execute().body().getData().getCredit_card_list();
         assertEquals("**** **** **** 4444", cards.get(0).getMasked_number());
     }

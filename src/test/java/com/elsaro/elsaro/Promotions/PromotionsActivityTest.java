@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.elsaro.elsaro.AppHost;
 import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.REST.Model.BookTripModel;
-import com.elsaro.elsaro.REST.Service.TripService;
-import com.elsaro.elsaro.RetrofitInstance;
+import com.elsaro.elsaro.TripDetail.TripDetailActivityTest;
 import com.elsaro.elsaro.home.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +28,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PromotionsActivityTest {
 
-    /** Types the code, taps Add and returns the toast the rider then sees. */
-    private static String add(Activity promotions, String code) throws Exception {
+    @Before
+    public void freshEventBus() throws Exception {
+        AppHost.freshEventBus();
+    }
+
+    /** Types the code and taps Add; the rider then sees the toast with that text. */
+    private static void add(Activity promotions, String code, int toast) throws Exception {
+        final String expected = promotions.getString(toast);
         ShadowToast.reset();
         ((TextView) promotions.findViewById(R.id.promo_code_promotionsActivity)).setText(code);
         promotions.findViewById(R.id.add_promotionsActivity).performClick();
-        AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
+                AppHost.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     private static Activity openFromSheet(MainActivity main) throws Exception {
@@ -54,7 +60,7 @@ public class PromotionsActivityTest {
 
         final Activity promotions = openFromSheet(main);
         assertTrue(AppHost.texts(promotions).contains(promotions.getString(R.string.promotions_empty)));
-        assertEquals(promotions.getString(R.string.promotions_code_added), add(promotions, "welcome10"));
+        add(promotions, "welcome10", R.string.promotions_code_added);
         final ListView list = (ListView) promotions.findViewById(R.id.list_promotionsActivity);
         assertTrue(AppHost.waitFor(() -> list.getChildCount() == 1));
         AppHost.settle();
@@ -75,24 +81,17 @@ public class PromotionsActivityTest {
     public void promoCodeResults() throws Exception {
         AppHost.start();
         AppHost.login("rider", "rider123");
-        BookTripModel ride = new BookTripModel();
-        ride.setPickup_lat("40.7580");
-        ride.setPickup_lng("-73.9855");
-        ride.setDestination_lat("40.7527");
-        ride.setDestination_lng("-73.9772");
-        ride.setVehicle_type_id(3);
-        ride.setCard_id("1");
+        BookTripModel ride = TripDetailActivityTest.ride();
         ride.setPromo_code("WELCOME10");
         ride.setPickup_time(System.currentTimeMillis() + 2 * 3600000);
-        assertEquals("SUCCESS", RetrofitInstance.getRetrofitInstance().create(TripService.class)
-                .bookedTrip(ride).execute().body().getResult());
+        assertEquals("SUCCESS", TripDetailActivityTest.trips().bookedTrip(ride).execute().body().getResult());
 
         Activity promotions = Robolectric.buildActivity(PromotionsActivity.class).setup().get();
-        assertEquals(promotions.getString(R.string.promotions_enter_code), add(promotions, " "));
-        assertEquals(promotions.getString(R.string.book_later_fragment_invalid_code), add(promotions, "NOPE"));
-        assertEquals(promotions.getString(R.string.book_later_fragment_code_expired), add(promotions, "SUMMER19"));
-        assertEquals(promotions.getString(R.string.book_later_fragment_already_used), add(promotions, "WELCOME10"));
-        assertEquals(promotions.getString(R.string.promotions_code_added), add(promotions, "RIDE20"));
-        assertEquals(promotions.getString(R.string.promotions_already_added), add(promotions, "RIDE20"));
+        add(promotions, " ", R.string.promotions_enter_code);
+        add(promotions, "NOPE", R.string.book_later_fragment_invalid_code);
+        add(promotions, "SUMMER19", R.string.book_later_fragment_code_expired);
+        add(promotions, "WELCOME10", R.string.book_later_fragment_already_used);
+        add(promotions, "RIDE20", R.string.promotions_code_added);
+        add(promotions, "RIDE20", R.string.promotions_already_added);
     }
 }

@@ -8,11 +8,14 @@ import com.elsaro.elsaro.AppHost;
 import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.REST.Model.BookTripModel;
 import com.elsaro.elsaro.REST.Model.Card;
+import com.elsaro.elsaro.REST.Model.MakePaymentModel;
 import com.elsaro.elsaro.REST.Model.PaymentModel;
 import com.elsaro.elsaro.REST.Service.PaymentService;
+import com.elsaro.elsaro.REST.Service.TransactionService;
 import com.elsaro.elsaro.REST.Service.TripService;
 import com.elsaro.elsaro.RetrofitInstance;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +29,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TripDetailActivityTest {
 
-    /**
-     * A trip of the logged-in rider (1001) that ended after the rider removed the only card, so the
-     * stand-in could not charge it: booked with card 1, card 1 deleted, requested now and driven.
-     */
-    public static int unpaidTrip() throws Exception {
-        TripService trips = RetrofitInstance.getRetrofitInstance().create(TripService.class);
+    @Before
+    public void freshEventBus() throws Exception {
+        AppHost.freshEventBus();
+    }
+
+    /** A Sedan ride from Times Square to Grand Central on card 1, as the booking sheets send it. */
+    public static BookTripModel ride() {
         BookTripModel ride = new BookTripModel();
         ride.setUser_id(1001);
         ride.setPickup_location("Times Square");
@@ -43,15 +47,39 @@ public class TripDetailActivityTest {
         ride.setVehicle_type_id(3);
         ride.setBase_id(11);
         ride.setCard_id("1");
-        ride.setPickup_time(System.currentTimeMillis() + 2 * 3600000);
-        assertEquals("SUCCESS", trips.bookedTrip(ride).execute().body().getResult());
+        return ride;
+    }
+
+    public static TripService trips() {
+        return RetrofitInstance.getRetrofitInstance().create(TripService.class);
+    }
+
+    /** The driver of the rider's trip under way picks the rider up and drives to the destination. */
+    private static int drive() {
         int tripId = DriverControl.currentTripId(1001);
-        RetrofitInstance.getRetrofitInstance().create(PaymentService.class).deleteCard(1001, "1").execute();
-        trips.convertTripToOnDemand(tripId).execute();
         DriverControl.arrive(tripId);
         DriverControl.start(tripId);
         assertEquals("SUCCESS", DriverControl.finish(tripId));
         return tripId;
+    }
+
+    /**
+     * A trip of the logged-in rider (1001) that ended after the rider removed the only card, so the
+     * stand-in could not charge it: booked with card 1, card 1 deleted, requested now and driven.
+     */
+    public static int unpaidTrip() throws Exception {
+        BookTripModel ride = ride();
+        ride.setPickup_time(System.currentTimeMillis() + 2 * 3600000);
+        assertEquals("SUCCESS", trips().bookedTrip(ride).execute().body().getResult());
+        RetrofitInstance.getRetrofitInstance().create(PaymentService.class).deleteCard(1001, "1").execute();
+        trips().convertTripToOnDemand(DriverControl.currentTripId(1001)).execute();
+        return drive();
+    }
+
+    private static TripDetailActivity detail(int tripId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripDetailActivity.class)
+                .putExtra("trip_id", tripId).putExtra("trip_type", 0);
+        return Robolectric.buildActivity(TripDetailActivity.class, intent).setup().get();
     }
 
     /** J39: Pay fails while the rider has no card; after adding one it pays the trip and Pay goes. */
@@ -60,9 +88,7 @@ public class TripDetailActivityTest {
         AppHost.start();
         AppHost.login("rider", "rider123");
         int tripId = unpaidTrip();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripDetailActivity.class)
-                .putExtra("trip_id", tripId).putExtra("trip_type", 0);
-        TripDetailActivity detail = Robolectric.buildActivity(TripDetailActivity.class, intent).setup().get();
+        TripDetailActivity detail = detail(tripId);
         final View pay = detail.findViewById(R.id.pay_trip_detail_activity);
         assertTrue(AppHost.waitFor(() -> pay.isShown()));
 
@@ -78,7 +104,38 @@ public class TripDetailActivityTest {
         pay.performClick();
         assertTrue(AppHost.waitFor(() -> !pay.isShown()));
         assertEquals(detail.getString(R.string.trip_detail_payment_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, RetrofitInstance.getRetrofitInstance().create(TripService.class)
-                .getTripDetail(tripId).execute().body().getData().getTrip().getPay_status());
+        assertEquals(1, trips().getTripDetail(tripId).execute().body().getData().getTrip().getPay_status());
+    }
+
+    /** J39: a trip paid meanwhile counts as paid; a trip with nothing to pay gets the general error. */
+    @Test
+    public void paymentResults() throws Exception {
+        AppHost.start();
+        AppHost.login("rider", "rider123");
+        trips().orderTrip(ride()).execute();
+        int paidElsewhere = drive();
+        trips().orderTrip(ride()).execute();
+        int cancelled = DriverControl.currentTripId(1001);
+        DriverControl.cancel(cancelled);
+
+        TripDetailActivity detail = detail(paidElsewhere);
+        final View pay = detail.findViewById(R.id.pay_trip_detail_activity);
+        assertTrue(AppHost.waitFor(() -> pay.isShown()));
+        MakePaymentModel payment = new MakePaymentModel();
+        payment.setTrip_id(paidElsewhere);
+        assertEquals("SUCCESS", RetrofitInstance.getRetrofitInstance().create(TransactionService.class)
+                .makePayment(payment).execute().body().getResult());
+        pay.performClick();
+        assertTrue(AppHost.waitFor(() -> !pay.isShown()));
+        assertEquals(detail.getString(R.string.trip_detail_payment_success), ShadowToast.getTextOfLatestToast());
+
+        detail = detail(cancelled);
+        final View cancelledPay = detail.findViewById(R.id.pay_trip_detail_activity);
+        assertTrue(AppHost.waitFor(() -> cancelledPay.isShown()));
+        ShadowToast.reset();
+        cancelledPay.performClick();
+        final String error = detail.getString(R.string.toast_exception);
+        assertTrue(AppHost.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(cancelledPay.isShown());
     }
 }
