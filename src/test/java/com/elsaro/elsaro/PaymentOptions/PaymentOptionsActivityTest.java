@@ -3,6 +3,7 @@ package com.elsaro.elsaro.PaymentOptions;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -57,6 +58,15 @@ public class PaymentOptionsActivityTest {
         AppHost.settle();
         assertTrue(AppHost.waitFor(() -> vehicles(main) != null && vehicles(main).getChildCount() == 3));
         return main;
+    }
+
+    /** Logs the rider in past the first-login payment screen and taps the drawer's item. */
+    public static Activity fromDrawer(int item) throws Exception {
+        AppHost.login("rider", "rider123").findViewById(R.id.continue_paymentOptionsActivity).performClick();
+        Activity main = AppHost.openNext();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        AppHost.settle();
+        return AppHost.openNext();
     }
 
     private static RecyclerView vehicles(Activity main) {
@@ -138,8 +148,7 @@ public class PaymentOptionsActivityTest {
     @Test
     public void deleteCard() throws Exception {
         AppHost.start();
-        AppHost.login("rider", "rider123");
-        Activity options = drawerPaymentOptions();
+        Activity options = fromDrawer(R.id.nav_payments);
         AppHost.waitFor(() -> AppHost.texts(options).contains("**** **** **** 4242"));
         assertEquals("[Payment, **** **** **** 4242, Add card]", AppHost.texts(options).toString());
 

@@ -15,11 +15,11 @@ import com.elsaro.elsaro.home.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elsaro.elsaro.PaymentOptions.PaymentOptionsActivityTest.bookingSheet;
+import static com.elsaro.elsaro.PaymentOptions.PaymentOptionsActivityTest.fromDrawer;
 import static com.elsaro.elsaro.PaymentOptions.PaymentOptionsActivityTest.returnTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,13 +80,11 @@ public class PromotionsActivityTest {
     @Test
     public void promoCodeResults() throws Exception {
         AppHost.start();
-        AppHost.login("rider", "rider123");
+        Activity promotions = fromDrawer(R.id.nav_promotions);
         BookTripModel ride = TripDetailActivityTest.ride();
         ride.setPromo_code("WELCOME10");
         ride.setPickup_time(System.currentTimeMillis() + 2 * 3600000);
         assertEquals("SUCCESS", TripDetailActivityTest.trips().bookedTrip(ride).execute().body().getResult());
-
-        Activity promotions = Robolectric.buildActivity(PromotionsActivity.class).setup().get();
         add(promotions, " ", R.string.promotions_enter_code);
         add(promotions, "NOPE", R.string.book_later_fragment_invalid_code);
         add(promotions, "SUMMER19", R.string.book_later_fragment_code_expired);
