@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import io.realm.Realm;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,15 @@ public final class AppHost {
             Field toast = SingleToast.class.getDeclaredField("sToast");
             toast.setAccessible(true);
             toast.set(null, ElsaroApplication.sToast);
+            // An earlier run's screens stay subscribed to the one EventBus, its last ButterKnife
+            // click may leave clicks off (a post turns them on again), and its started screens wait.
+            freshEventBus();
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // dropped
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
