@@ -24,7 +24,6 @@ import com.elsaro.elsaro.REST.Service.TripService;
 import com.elsaro.elsaro.RetrofitInstance;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.Polyline;
 
 import org.greenrobot.eventbus.EventBus;
 import butterknife.internal.DebouncingOnClickListener;
@@ -52,17 +51,14 @@ public final class MainScreen {
     /** Logs in (first login: the payment screen, then Continue) and waits for the pickup pin's time. */
     public static MainActivity open(String user, String password) throws Exception {
         AppHost.start();
-        // PrefUtil and SingleToast keep the application's preferences and toast from when their
-        // class loaded, which in a JVM running many tests is an earlier test's application; the
-        // EventBus and the driver marker would still hold earlier tests' screens
-        setStatic(EventBus.class, "defaultInstance", null);
-        // ButterKnife ignores taps until the looper runs what re-enables them; a test that ended
-        // before that would leave every later test's taps ignored
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        // a fresh process: statics keep earlier tests' preferences, toast, EventBus, driver marker,
+        // and ButterKnife's tap lock if a test ended before the looper released it
         setStatic(PrefUtil.class, "sEditor", ElsaroApplication.sSharedPreferences.edit());
         setStatic(SingleToast.class, "sToast", ElsaroApplication.sToast);
+        setStatic(EventBus.class, "defaultInstance", null);
         setStatic(MainActivity.class, "mDriverLastLocationTimestamp", 0L);
         setStatic(MainActivity.class, "mDriverMarker", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         Activity payment = AppHost.login(user, password);
         payment.findViewById(R.id.continue_paymentOptionsActivity).performClick();
         controller = Robolectric.buildActivity(MainActivity.class,
@@ -145,7 +141,7 @@ public final class MainScreen {
         AppHost.settle();
     }
 
-    /** The backend as the app reaches it, for a run that plays the rider's other device or reads what the backend holds. */
+    /** The backend as the app reaches it (the rider's other device, or what the backend holds). */
     public static TripService trips() {
         return RetrofitInstance.getRetrofitInstance().create(TripService.class);
     }
@@ -179,11 +175,6 @@ public final class MainScreen {
         return main;
     }
 
-    /** Taps a button (android.R.id.button1 is the positive one) of the latest dialog. */
-    public static void tapDialog(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-    }
-
     /** Taps the vehicle row showing the name in the recycler view. */
     public static void pickVehicle(Activity main, int recycler, String name) throws Exception {
         RecyclerView list = main.findViewById(recycler);
@@ -195,9 +186,7 @@ public final class MainScreen {
 
     private static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.vehicle_name)).getText().toString().equals(name)) {
-                return list.getChildAt(i);
-            }
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.vehicle_name)).getText().toString())) return list.getChildAt(i);
         }
         return null;
     }
@@ -219,36 +208,28 @@ public final class MainScreen {
         return view == null ? "" : ((TextView) view).getText().toString();
     }
 
-    /** The texts of the latest dialog. */
     public static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<String> texts = new ArrayList<>();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), texts);
-        }
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
         return texts;
     }
 
     private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
         }
     }
 
-    /** The markers the map holds (the map stand-in keeps them in memory). */
+    /** The markers the map holds (the map stand-in keeps them, and its polylines, in memory). */
     @SuppressWarnings("unchecked")
     public static List<Marker> markers(GoogleMap map) {
         return (List<Marker>) field(map, "mMarkers");
     }
 
-    @SuppressWarnings("unchecked")
-    public static List<Polyline> polylines(GoogleMap map) {
-        return (List<Polyline>) field(map, "mPolylines");
+    public static List<?> polylines(GoogleMap map) {
+        return (List<?>) field(map, "mPolylines");
     }
 
     /** The drawable a marker shows. */

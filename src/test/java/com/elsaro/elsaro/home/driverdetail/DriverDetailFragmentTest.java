@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -98,7 +99,7 @@ public class DriverDetailFragmentTest {
         until(() -> shown(main, R.id.cancel_trip_driverDetailFragment));
         MainScreen.tap(main, R.id.cancel_trip_driverDetailFragment);
         until(() -> MainScreen.dialogTexts().contains(main.getString(R.string.driver_detail_cancel_msg, "5.0")));
-        MainScreen.tapDialog(android.R.id.button1);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         until(() -> shown(main, R.id.estimated_time_pickupLocationPinFragment));
         assertEquals(main.getString(R.string.driver_detail_trip_successfully_cancelled), ShadowToast.getTextOfLatestToast());
         assertEquals(7, trip(id).getTrip_status());

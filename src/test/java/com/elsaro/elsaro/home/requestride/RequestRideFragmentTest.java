@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.Locale;
 
 import static com.elsaro.elsaro.home.MainScreen.bookNow;
@@ -161,14 +163,7 @@ public class RequestRideFragmentTest {
         // the rider's other device asks for a ride that nobody answers yet
         DriverControl.setAutoAccept(false);
         BookTripModel order = MainScreen.order(3);
-        Thread other = new Thread(() -> {
-            try {
-                trips().orderTrip(order).execute();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        other.start();
+        Future<?> other = Executors.newSingleThreadExecutor().submit(() -> trips().orderTrip(order).execute());
         until(() -> DriverControl.currentTripId(1001) != 0);
         int id = DriverControl.currentTripId(1001);
         bookNow(main);
@@ -178,7 +173,7 @@ public class RequestRideFragmentTest {
         // a driver takes it while this screen is covered, and that push gets lost
         MainScreen.controller.pause();
         DriverControl.accept(id);
-        other.join();
+        other.get();
         clearNotifications();
         MainScreen.controller.resume();
         chooseDestination(main, "Grand Central");
