@@ -30,7 +30,7 @@ public class Trips {
     /** Trip status and type codes of the app (Constant.TRIP_STATUS, Constant.TRIP_TYPE). */
     static final int BOOKED = 1, ACCEPTED = 2, ARRIVED = 3, RUNNING = 4, PENDING = 5, COMPLETED = 6, CANCELLED = 7, EXCEPTION = 9;
     static final int POINT_TO_POINT = 0, NEGOTIATED_FAVORITE = 2, NEGOTIATED = 3, BOOK_LATER = 4;
-    private static final String[] STATUS_NAMES = {"Invalid", "Booked", "Accepted", "Arrived", "Running", "Pending", "Completed", "Cancelled", "Refund", "Exception"};
+    private static final String[] STATUS_NAMES = {"Invalid", "Booked", "Accepted", "Arrived", "Running", "Pending", "Completed", "Canceled", "Refund", "Exception"};
     private static final long HOUR = 3600000;
 
     private static BackendState s() {
@@ -548,8 +548,7 @@ public class Trips {
         JsonObject u = r.me();
         String problem = busy(u);
         if (problem == null) problem = driverProblem(u, s().drivers.get(r.l("driver_id")), System.currentTimeMillis());
-        if (problem == null && Payments.card(u, null) == null) problem = "NO_CARD_FOUND";
-        return problem != null ? res(problem) : res("SUCCESS", pub(Payments.card(u, null)));
+        return problem != null ? res(problem) : res("SUCCESS", Payments.card(u, null) == null ? new JsonObject() : pub(Payments.card(u, null)));
     }
 
     /** The rider offers a price to one driver, who answers through DriverControl. */
