@@ -12,9 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elsaro.elsaro.AppHost;
-import com.elsaro.elsaro.ElsaroApplication;
 import com.elsaro.elsaro.Utils.PrefUtil;
-import com.elsaro.elsaro.Utils.SingleToast;
 import com.elsaro.elsaro.Places.PlacesActivity;
 import com.elsaro.elsaro.Promotions.PromotionsActivity;
 import com.elsaro.elsaro.R;
@@ -51,10 +49,8 @@ public final class MainScreen {
     /** Logs in (first login: the payment screen, then Continue) and waits for the pickup pin's time. */
     public static MainActivity open(String user, String password) throws Exception {
         AppHost.start();
-        // a fresh process: statics keep earlier tests' preferences, toast, EventBus, driver marker,
-        // and ButterKnife's tap lock if a test ended before the looper released it
-        setStatic(PrefUtil.class, "sEditor", ElsaroApplication.sSharedPreferences.edit());
-        setStatic(SingleToast.class, "sToast", ElsaroApplication.sToast);
+        // a fresh process: statics keep earlier tests' EventBus and driver marker, and ButterKnife's
+        // tap lock if a test ended before the looper released it
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(MainActivity.class, "mDriverLastLocationTimestamp", 0L);
         setStatic(MainActivity.class, "mDriverMarker", null);

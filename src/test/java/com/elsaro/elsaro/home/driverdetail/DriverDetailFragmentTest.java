@@ -9,14 +9,12 @@ import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.Utils.PrefUtil;
 import com.elsaro.elsaro.home.MainActivity;
 import com.elsaro.elsaro.home.MainScreen;
-import com.elsaro.elsaro.services.DriverTrackingService;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,11 +55,7 @@ public class DriverDetailFragmentTest {
         assertEquals("F-602", text(main, R.id.fhv_license_number_moreInfo));
 
         // the tracking service the sheet started, run as the system would, follows the driver in Firebase
-        Intent tracking;
-        do {
-            tracking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!"action_start_tracking".equals(tracking.getAction()));
-        Robolectric.buildService(DriverTrackingService.class, tracking).create().startCommand(0, 1);
+        AppHost.runServices();
         until(() -> carNear(main, 40.7549));
         // the car glides over the time between two updates, frame by frame
         Thread.sleep(1000);
