@@ -171,6 +171,7 @@ public class DriverControl {
             if (to == Trips.ARRIVED) t.addProperty("arrival_time", String.valueOf(now));
             if (to == Trips.RUNNING) t.addProperty("start_time", String.valueOf(now));
             if (to == Trips.COMPLETED) {
+                t.add("end_destination", t.get("destination_location"));
                 Payments.settle(t);
                 Trips.close(t, to, null);
             } else {

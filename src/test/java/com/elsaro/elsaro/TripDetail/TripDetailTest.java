@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.elsaro.backend.BackendServer;
 import com.elsaro.backend.DriverControl;
 import com.elsaro.elsaro.AppHost;
 import com.elsaro.elsaro.R;
@@ -45,6 +46,7 @@ public class TripDetailTest {
     }
 
     private static void answer(int button) throws Exception {
+        AppHost.settle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
         AppHost.settle();
     }
@@ -65,6 +67,7 @@ public class TripDetailTest {
         assertTrue(texts.toString(), texts.contains("Trip " + id));
         assertTrue(texts.contains("Completed"));
         assertTrue(texts.contains(trip.getPickup_location()));
+        assertTrue(texts.contains(trip.getDestination_location()));
         assertTrue(texts.contains(Rides.detail(id).getDriver().getFull_name()));
         assertTrue(texts.contains(String.format("$%.02f", trip.getTax())));
         assertTrue(texts.contains(String.format("$%.02f", trip.getUser_total_amount())));
@@ -178,12 +181,13 @@ public class TripDetailTest {
         AppHost.settle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.trip_detail_no_cancellation_fee), toast());
 
+        BackendServer.reset(); // the stand-in forgets the trip: only the copy can fill the screen
         shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Activity offline = org.robolectric.Robolectric.buildActivity(TripDetailActivity.class,
                 new Intent().putExtra(TripDetailActivity.ARG_TRIP_ID, id)).setup().get();
         AppHost.settle();
         assertTrue(AppHost.texts(offline).contains("Trip " + id));
-        assertTrue(AppHost.texts(offline).contains("Can't connect to Elsaro"));
+        assertTrue(AppHost.texts(offline).toString(), AppHost.texts(offline).contains("Can't connect to Elsaro"));
     }
 }
