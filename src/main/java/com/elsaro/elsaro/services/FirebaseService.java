@@ -31,6 +31,7 @@ import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.REST.Model.firebase.FirebaseLocationModel;
 import com.elsaro.elsaro.REST.Model.firebase.FirebaseMetaDataModel;
 import com.elsaro.elsaro.Utils.FirebaseUtil;
+import com.elsaro.elsaro.Utils.NotificationUtils;
 import com.elsaro.elsaro.Utils.PrefUtil;
 import com.elsaro.elsaro.home.MainActivity;
 
@@ -398,7 +399,7 @@ public class FirebaseService extends Service implements  GoogleApiClient.Connect
         // notification is selected
 
         NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(mContext)
+                new NotificationCompat.Builder(mContext, (isForeground ? NotificationUtils.CHANNEL_ID.FOREGROUND : NotificationUtils.CHANNEL_ID.OTHER).getId())
                         .setSmallIcon(R.drawable.ic_notification_elsaro_logo)
                         .setContentTitle("ELSARO")
                         .setContentText(message)
