@@ -2,6 +2,7 @@ package com.elsaro.elsaro.Dialogs;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -44,7 +45,7 @@ public class TrackingRequestDialogTest {
         assertEquals(1L, OtherSide.firebase("users/1001/share/metadata/sharing_status"));
         assertEquals(2L, OtherSide.firebase("users/1002/share/metadata/sharing_status"));
         assertEquals(AppHost.LNG, OtherSide.firebase("users/1001/share/shared_location/lng"));
-        assertEquals(1, shadowOf(notifications()).size());
+        assertEquals("foreground", shadowOf(notifications()).getAllNotifications().get(0).getChannelId());
         assertTrue(AppHost.texts(main).contains("You are sharing your location with Sam Lee"));
 
         main.findViewById(R.id.button_stop_sharing_main_activity).performClick();
@@ -69,13 +70,17 @@ public class TrackingRequestDialogTest {
         assertEquals(0L, OtherSide.firebase("users/1002/share/metadata/sharing_status"));
         assertEquals(-1L, OtherSide.firebase("users/1001/share/metadata/shared_user_id"));
 
+        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo();
+        app.pkgList = new String[]{RuntimeEnvironment.getApplication().getPackageName()};
+        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+                .setProcesses(Collections.singletonList(app));
         FirebaseUtil.sendFriendRequest(RIDER, "Alex", "Morgan", SAM, "Sam", "Lee", IGNORE);
         step();
         assertNull(AppHost.openNext());
-        assertEquals("Sam Lee sent you a tracking request", shadowOf(shadowOf(notifications()).getAllNotifications().get(0))
-                .getContentText().toString());
+        Notification request = shadowOf(notifications()).getAllNotifications().get(0);
+        assertEquals("Sam Lee sent you a tracking request", shadowOf(request).getContentText().toString());
+        assertEquals("other", request.getChannelId());
     }
 
     static NotificationManager notifications() {
