@@ -40,6 +40,7 @@ public class QRCodeDialogTest {
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
 
         dialog.findViewById(R.id.close_qrcode_dialog).performClick();
+        AppHost.settle(); // ButterKnife re-enables clicks (app-wide) on the next main-looper turn
         assertFalse(dialog.isShowing());
     }
 }
