@@ -119,6 +119,12 @@ public class FirebaseDatabaseHelperTest {
         Intent offer = started();
         assertEquals(NegotiatedOfferDialog.class.getName(), offer.getComponent().getClassName());
         assertEquals(String.valueOf(trip), offer.getStringExtra("trip_id"));
+        Activity offerDialog = open(offer);
+        AppHost.waitFor(() -> AppHost.texts(offerDialog).contains("Carlos Rivera offers to take your trip for $32.5."));
+        assertTrue(AppHost.texts(offerDialog).toString(), AppHost.texts(offerDialog).contains("Carlos Rivera offers to take your trip for $32.5."));
+        mSystem.callActivityOnPause(offerDialog);
+        mSystem.callActivityOnResume(mMain);
+        AppHost.settle();
 
         DriverControl.rejectNegotiation(trip);
         Intent rejected = started();
