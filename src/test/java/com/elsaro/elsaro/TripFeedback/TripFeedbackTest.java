@@ -78,8 +78,7 @@ public class TripFeedbackTest {
         AppHost.settle();
         ((EditText) feedback.findViewById(R.id.tip_edittext_trip_feedback)).setText("5");
         feedback.findViewById(R.id.submit_trip_feedback).performClick();
-        Activity done = feedback;
-        AppHost.waitFor(() -> done.isFinishing());
+        AppHost.waitFor(() -> feedback.isFinishing());
         assertEquals(5.0, Rides.detail(id).getTrip().getTip(), 0.001);
 
         PrefUtil.setInt("current_trip_id", id);

@@ -1,7 +1,6 @@
 package com.elsaro.elsaro.Trips;
 
 import android.app.Activity;
-
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -18,10 +17,7 @@ import com.elsaro.elsaro.RetrofitInstance;
 import com.elsaro.elsaro.Utils.PrefUtil;
 import com.elsaro.elsaro.home.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,10 +39,6 @@ public final class Rides {
      * each trip, would be slow to follow many), Continue, and returns the main screen.
      */
     public static Activity main(String user, String password, Setup setup) throws Exception {
-        // The screens of an earlier run stay subscribed to the one EventBus; this run gets its own.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         Activity pay = AppHost.login(user, password);
         AppHost.settle();
         setup.run();
