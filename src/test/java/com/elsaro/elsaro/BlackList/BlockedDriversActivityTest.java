@@ -23,7 +23,7 @@ public class BlockedDriversActivityTest {
 
     @Test
     public void blockedDriversListAndUnblock() throws Exception {
-        DriverSteps.start();
+        AppHost.start();
         UserAndDriverIdModel block = new UserAndDriverIdModel();
         block.setUser_id(1001);
         block.setDriver_id(503);

@@ -24,7 +24,7 @@ public class NegotiatedOfferDialogTest {
 
     /** The rider, waiting on the favourite drivers, has offered Carlos 18 for Grand Central to Penn Station. */
     private static int offer() throws Exception {
-        DriverSteps.start();
+        AppHost.start();
         DriverControl.sendFavoriteRequest(501, 1001);
         DriverSteps.favourites("rider", "rider123");
         BookTripModel model = new BookTripModel();

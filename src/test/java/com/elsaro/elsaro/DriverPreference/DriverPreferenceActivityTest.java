@@ -58,7 +58,7 @@ public class DriverPreferenceActivityTest {
 
     @Test
     public void saveDriverPreferencesAndSeeThemAgain() throws Exception {
-        DriverSteps.start();
+        AppHost.start();
         Activity settings = DriverSteps.fromDrawer("rider", "rider123", R.id.nav_settings, SettingsActivity.class);
         Activity screen = open(settings);
         ((Switch) screen.findViewById(R.id.prefer_fav_driver_driver_preference)).setChecked(true);
@@ -95,7 +95,7 @@ public class DriverPreferenceActivityTest {
     /** J11: the saved preferences go with a ride request; asking for a wheelchair leaves only the van. */
     @Test
     public void preferencesGoWithARideRequest() throws Exception {
-        DriverSteps.start();
+        AppHost.start();
         Activity screen = open(DriverSteps.fromDrawer("rider", "rider123", R.id.nav_settings, SettingsActivity.class));
         ((Switch) screen.findViewById(R.id.wheelchair_driver_preference)).setChecked(true);
         screen.findViewById(R.id.save_driver_preference).performClick();

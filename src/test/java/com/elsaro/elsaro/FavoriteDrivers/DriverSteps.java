@@ -23,11 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,22 +33,6 @@ public final class DriverSteps {
 
     /** The main screen fromDrawer went through. */
     public static MainActivity main;
-
-    /** Fresh stand-ins; the screens of earlier runs leave the EventBus and their started screens are dropped. */
-    public static void start() throws Exception {
-        AppHost.start();
-        // ButterKnife's clicks stay off until a post on the looper turns them on again, and an
-        // earlier run may end before that post runs
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        for (String map : new String[]{"subscriptionsByEventType", "typesBySubscriber"}) {
-            ((Map<?, ?>) get(EventBus.getDefault(), map)).clear();
-        }
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // dropped
-        }
-    }
 
     /** The next screen of that class the app started, opened as the system would (others are dropped). */
     public static <A extends Activity> A open(Class<A> type) {

@@ -50,7 +50,7 @@ public class FavoriteDriverActivityTest {
     /** J40, J41: the drawer's list shows the drivers' requests with distance; confirm, decline, drag. */
     @Test
     public void requestsAndFavouritesFromTheDrawerConfirmDeclineAndReorder() throws Exception {
-        DriverSteps.start();
+        AppHost.start();
         for (long driver : new long[]{501, 502, 504}) {
             DriverControl.sendFavoriteRequest(driver, 1001);
         }
@@ -90,7 +90,7 @@ public class FavoriteDriverActivityTest {
     /** J42: delete, confirm, and the list is empty here and in the stand-in. */
     @Test
     public void removeAFavouriteDriver() throws Exception {
-        DriverSteps.start();
+        AppHost.start();
         DriverControl.sendFavoriteRequest(501, 1001);
         Activity list = DriverSteps.favourites("rider", "rider123").get();
         DriverSteps.tap(list, LIST, 0, R.id.button_confirm_item_favorite_driver);
@@ -104,7 +104,7 @@ public class FavoriteDriverActivityTest {
     /** J45, J46 (S2, S9): the shared link opens the driver's card; adding him reloads the list. */
     @Test
     public void shareADriversLinkAndOpenIt() throws Exception {
-        DriverSteps.start();
+        AppHost.start();
         DriverControl.sendFavoriteRequest(501, 1001);
         DriverControl.sendFavoriteRequest(501, 1002);
         Activity list = DriverSteps.favourites("rider", "rider123").get();
@@ -136,7 +136,7 @@ public class FavoriteDriverActivityTest {
     /** J47: the negotiation dialog's checks in order, then the offer reaches the stand-in. */
     @Test
     public void requestAFavouriteDriverAtMyOwnPrice() throws Exception {
-        DriverSteps.start();
+        AppHost.start();
         DriverControl.sendFavoriteRequest(501, 1001);
         Activity list = DriverSteps.favourites("rider", "rider123").get();
         DriverSteps.tap(list, LIST, 0, R.id.button_confirm_item_favorite_driver);
@@ -181,7 +181,7 @@ public class FavoriteDriverActivityTest {
     /** J47: no card gives the dialog's card prompt; a driver gone off duty or busy is not available. */
     @Test
     public void requestWithoutACardOrFromADriverNoLongerFree() throws Exception {
-        DriverSteps.start();
+        AppHost.start();
         DriverControl.sendFavoriteRequest(502, 1002);
         Activity list = DriverSteps.favourites("sam", "sam12345").get();
         DriverSteps.tap(list, LIST, 0, R.id.button_confirm_item_favorite_driver);

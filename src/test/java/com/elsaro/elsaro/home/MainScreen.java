@@ -23,8 +23,6 @@ import com.elsaro.elsaro.RetrofitInstance;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
-import org.greenrobot.eventbus.EventBus;
-import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,12 +47,9 @@ public final class MainScreen {
     /** Logs in (first login: the payment screen, then Continue) and waits for the pickup pin's time. */
     public static MainActivity open(String user, String password) throws Exception {
         AppHost.start();
-        // a fresh process: statics keep earlier tests' EventBus and driver marker, and ButterKnife's
-        // tap lock if a test ended before the looper released it
-        setStatic(EventBus.class, "defaultInstance", null);
+        // a fresh process: statics keep an earlier test's driver marker
         setStatic(MainActivity.class, "mDriverLastLocationTimestamp", 0L);
         setStatic(MainActivity.class, "mDriverMarker", null);
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
         Activity payment = AppHost.login(user, password);
         payment.findViewById(R.id.continue_paymentOptionsActivity).performClick();
         controller = Robolectric.buildActivity(MainActivity.class,

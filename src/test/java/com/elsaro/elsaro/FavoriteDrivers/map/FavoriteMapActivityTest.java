@@ -29,7 +29,7 @@ public class FavoriteMapActivityTest {
 
     @Test
     public void favouriteDriversMoveOnTheMap() throws Exception {
-        DriverSteps.start();
+        AppHost.start();
         DriverControl.sendFavoriteRequest(501, 1001);
         DriverControl.sendFavoriteRequest(502, 1001);
         DriverControl.moveTo(501, 40.7600, -73.9800);

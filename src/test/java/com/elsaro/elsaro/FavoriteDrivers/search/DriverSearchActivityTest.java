@@ -51,7 +51,7 @@ public class DriverSearchActivityTest {
 
     @Test
     public void searchDriversByNameAndAddOne() throws Exception {
-        DriverSteps.start();
+        AppHost.start();
         UserAndDriverIdModel block = new UserAndDriverIdModel();
         block.setUser_id(1001);
         block.setDriver_id(503);
@@ -77,7 +77,7 @@ public class DriverSearchActivityTest {
 
     @Test
     public void addADriverByScanningHisQrCode() throws Exception {
-        DriverSteps.start();
+        AppHost.start();
         ActivityController<FavoriteDriverActivity> favourites = DriverSteps.favourites("rider", "rider123");
         Activity search = search(favourites);
         ZXingScannerView.setFrame(QRCode.from("Elsaro.QrCode=1002").withSize(400, 400).bitmap());
