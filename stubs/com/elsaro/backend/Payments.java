@@ -131,9 +131,13 @@ public class Payments {
 
     // ---------------------------------------------------------------- paying for trips
 
-    /** Charges the trip's amount to its card (the default one if that was removed); false if the user has none. */
+    /**
+     * Charges the trip's amount to its card (the default one if that was removed); false if the user
+     * has none. A cash ride (no card id) is paid to the driver.
+     */
     static boolean charge(JsonObject t) {
-        boolean paid = num(t, "user_total_amount") <= 0 || card(s().users.get((long) num(t, "user_id")), null) != null;
+        boolean paid = num(t, "user_total_amount") <= 0 || "".equals(str(t, "_card_id"))
+                || card(s().users.get((long) num(t, "user_id")), null) != null;
         t.addProperty("_charged", paid);
         return paid;
     }

@@ -368,7 +368,7 @@ public class Trips {
     static JsonObject order(Req r) throws InterruptedException {
         JsonObject u = r.me();
         String problem = busy(u);
-        if (problem == null && Payments.card(u, r.s("card_id")) == null) problem = "NO_CARD_FOUND";
+        if (problem == null && !"".equals(r.s("card_id")) && Payments.card(u, r.s("card_id")) == null) problem = "NO_CARD_FOUND"; // "" is cash
         if (problem == null && (point(r, "pickup") == null || point(r, "destination") == null)) problem = "NO_ESTIMATED_FARE";
         if (problem == null) problem = promoProblem(u, r);
         if (problem != null) return res(problem);

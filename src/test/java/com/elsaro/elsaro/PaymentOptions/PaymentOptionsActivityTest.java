@@ -128,20 +128,23 @@ public class PaymentOptionsActivityTest {
         AppHost.start();
         MainActivity main = bookingSheet();
 
-        Activity options = chooser(main, 2);
-        assertEquals("[Payment, Cash, **** **** **** 4242, Add card]", AppHost.texts(options).toString());
-        options.findViewById(R.id.cash_layout_paymentOptionsActivity).performClick();
-        returnTo(main, options);
-        assertTrue(AppHost.texts(main).contains("Cash"));
-
-        options = chooser(main, 0);
+        Activity options = chooser(main, 0);
         assertEquals("[Payment, **** **** **** 4242, Add card]", AppHost.texts(options).toString());
         ListView list = (ListView) options.findViewById(R.id.list_paymentOptionsActivity);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("1", shadowOf(options).getResultIntent().getStringExtra("card_id"));
         returnTo(main, options);
         assertTrue(AppHost.texts(main).contains("**** **** **** 4242"));
-        assertFalse(AppHost.texts(main).contains("Cash"));
+
+        options = chooser(main, 2);
+        assertEquals("[Payment, Cash, **** **** **** 4242, Add card]", AppHost.texts(options).toString());
+        options.findViewById(R.id.cash_layout_paymentOptionsActivity).performClick();
+        returnTo(main, options);
+        assertTrue(AppHost.texts(main).contains("Cash"));
+        assertFalse(AppHost.texts(main).contains("**** **** **** 4242"));
+        // the ride is ordered with cash
+        main.findViewById(R.id.request_ride_button).performClick();
+        assertTrue(AppHost.waitFor(() -> DriverControl.currentTripId(1001) > 0));
     }
 
     /** J25: the drawer's payment screen lists the rider's card and deletes it at the stand-in. */
