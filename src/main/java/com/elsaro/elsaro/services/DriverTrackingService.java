@@ -15,6 +15,7 @@ import com.elsaro.elsaro.REST.Model.UserAndDriverIdModel;
 import com.elsaro.elsaro.REST.Model.firebase.FirebaseLocationModel;
 import com.elsaro.elsaro.RetrofitInstance;
 import com.elsaro.elsaro.Utils.FirebaseUtil;
+import com.elsaro.elsaro.Utils.NotificationUtils;
 import com.elsaro.elsaro.Utils.SingleToast;
 import com.elsaro.elsaro.home.MainActivity;
 
@@ -173,7 +174,7 @@ public class DriverTrackingService extends Service {
                 0);
 
 
-        Notification notification = new NotificationCompat.Builder(this)
+        Notification notification = new NotificationCompat.Builder(this, NotificationUtils.CHANNEL_ID.FOREGROUND.getId())
                 .setContentTitle("Elsaro")
                 .setContentText("Proceeding to destination")
                 .setTicker("Proceeding to destination")
