@@ -67,6 +67,12 @@ public final class AppHost {
             Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.set(null, true);
+            // the app's singletons start anew, as in a new process
+            for (Class<?> type : new Class<?>[]{BookTripHelper.class, RealmController.class}) {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // dropped
             }
