@@ -25,6 +25,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,16 @@ public class StartTest {
         assertTrue(String.valueOf(login), login instanceof LoginActivity);
         assertTrue(OtherSide.dialog().endsWith(login.getString(R.string.login_screen_login_msg)));
         assertFalse(PrefUtil.getBoolean("login_status"));
+
+        // the next rider on this phone is not thrown out by the first one's next login elsewhere
+        AppHost.runServices();
+        PrefUtil.setBoolean(Constant.IS_INITIAL_SIGNUP_DONE, true);
+        AppHost.login("lin", "lin12345");
+        AppHost.runServices();
+        FirebaseDatabase.getInstance().getReference("users/1001/share/metadata/device_id").setValue("third-phone");
+        AppHost.settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertTrue(PrefUtil.getBoolean("login_status"));
 
         AppHost.login("rider", "rider123");
         OtherSide.backend("POST", "user/login", null, "{\"username\":\"rider\",\"password\":\"rider123\",\"device_id\":\"other-phone\"}");

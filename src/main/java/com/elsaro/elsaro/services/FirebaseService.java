@@ -65,6 +65,7 @@ public class FirebaseService extends Service implements  GoogleApiClient.Connect
     private  Context mContext;
 
     private ValueEventListener mMetadataListener;
+    private long mMetadataUserId;
     private long mUserId;
     private boolean isScreenActive;
 
@@ -119,9 +120,10 @@ public class FirebaseService extends Service implements  GoogleApiClient.Connect
             mContext  = getApplicationContext();
 
         // Uses the user id stored in preferences, not mUserId, because onCreate runs before any
-        // intent extra has been read.
+        // intent extra has been read; the listener is removed from the same user's node.
+        mMetadataUserId = PrefUtil.getLong("user_id");
         if (mMetadataListener==null)
-        mMetadataListener= FirebaseUtil.setOnMetadataChangeListener(PrefUtil.getLong("user_id"), new FirebaseUtil.OnMetadataChangeListener() {
+        mMetadataListener= FirebaseUtil.setOnMetadataChangeListener(mMetadataUserId, new FirebaseUtil.OnMetadataChangeListener() {
             @Override
             public void onChange(FirebaseMetaDataModel firebaseMetaDataModel) {
                 parseFirebaseData(firebaseMetaDataModel);
@@ -234,8 +236,6 @@ public class FirebaseService extends Service implements  GoogleApiClient.Connect
                     NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE); //Clear all notifications
                     notificationManager.cancelAll();
 
-                    // Preferences are cleared before the listener is removed, so the user id read
-                    // below may no longer be the one the listener was registered under.
                     PrefUtil.clear();
 
 
@@ -251,7 +251,7 @@ public class FirebaseService extends Service implements  GoogleApiClient.Connect
 
                         try {
 
-                            FirebaseUtil.removeListenerOnMetadata(PrefUtil.getLong("user_id"), mMetadataListener);
+                            FirebaseUtil.removeListenerOnMetadata(mMetadataUserId, mMetadataListener);
                         }catch (Exception e){e.printStackTrace();}
                     }
 
@@ -369,7 +369,7 @@ public class FirebaseService extends Service implements  GoogleApiClient.Connect
 
                             try {
 
-                                FirebaseUtil.removeListenerOnMetadata(PrefUtil.getLong("user_id"), mMetadataListener);
+                                FirebaseUtil.removeListenerOnMetadata(mMetadataUserId, mMetadataListener);
                             }catch (Exception e){e.printStackTrace();}
                         }
 
@@ -505,7 +505,7 @@ public class FirebaseService extends Service implements  GoogleApiClient.Connect
 
             try {
 
-                FirebaseUtil.removeListenerOnMetadata(PrefUtil.getLong("user_id"), mMetadataListener);
+                FirebaseUtil.removeListenerOnMetadata(mMetadataUserId, mMetadataListener);
             }catch (Exception e){e.printStackTrace();}
         }
 
