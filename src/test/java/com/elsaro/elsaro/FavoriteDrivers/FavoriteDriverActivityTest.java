@@ -117,10 +117,14 @@ public class FavoriteDriverActivityTest {
         String link = text.substring(text.indexOf("https://"));
         assertTrue(text, link.contains("driver_id%3D501"));
 
-        // Sam, whom Carlos has asked to be his favourite, opens the link
+        // Sam, whom Carlos has asked to be his favourite, opens the link: the system hands its
+        // deep link to the screen whose intent filter takes it
         AppHost.login("sam", "sam12345");
-        Activity opened = Robolectric.buildActivity(FavoriteDriverActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(link).getQueryParameter("link")))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(FavoriteDriverActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Activity opened = Robolectric.buildActivity(FavoriteDriverActivity.class, view).setup().get();
         AppHost.settle();
         assertTrue(AppHost.texts(opened).contains("Confirm"));
         List<String> card = DriverSteps.dialogTexts();
