@@ -3,6 +3,7 @@ package com.elsaro.elsaro.Trips;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TripsTest {
 
-    /** J30: 21 past trips come 20 at a time; scrolling near the end loads the rest, then no more. */
+    /** J30: 21 past trips come 20 at a time; scrolling near the end loads the rest, then no more; pull to refresh starts again. */
     @Test
     public void pastTripsComeTwentyAtATimeToTheEnd() throws Exception {
         AppHost.start();
@@ -40,6 +43,23 @@ public class TripsTest {
             AppHost.settle();
         }
         assertEquals(21, list.getAdapter().getItemCount());
+
+        // a ride that ends while Trips is open shows after a pull to refresh
+        Rides.finished();
+        Rides.drain();
+        pull((SwipeRefreshLayout) trips.findViewById(R.id.swipeToRefresh_pastTripsFragment));
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 22));
+        assertEquals(View.GONE, trips.findViewById(R.id.emptyView_pastTripsFragment).getVisibility());
+    }
+
+    /**
+     * The rider pulls the list down: the layout's spinner hands the pull to its listener at the end
+     * of an animation that runs only in a drawn window, so the listener is called here.
+     */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** J31: the rider's booked rides, soonest first. */

@@ -107,9 +107,7 @@ public class PastTripsFragment extends Fragment implements PastTripsContract.Vie
         mSwipeToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull to refresh reuses onResume, so it loads the next page from the current
-                // presenter rather than calling refreshList.
-                onResume();
+                mPresenter.refreshList(PrefUtil.getLong("user_id"));
             }
         });
 
