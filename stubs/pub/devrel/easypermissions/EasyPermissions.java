@@ -1,9 +1,9 @@
 // Stand-in for pub.devrel.easypermissions.EasyPermissions (easypermissions, served only as an
-// AndroidX build) over the support library's permission calls. requestPermissions asks the system
-// directly (no rationale dialog is shown; the rationale text is unused). onRequestPermissionsResult
-// tells each PermissionCallbacks receiver what was granted and denied and, when all were granted,
-// runs the receiver's methods annotated @AfterPermissionGranted with that request code (an
-// exception thrown by such a method is logged).
+// AndroidX build), made for the app's three screens that ask for permissions (login, main map, QR
+// scanner) over the support library: hasPermissions checks each one, requestPermissions asks the
+// system at once (the rationale text is not shown), and onRequestPermissionsResult tells the
+// screen what it got and, if it got everything, runs its @AfterPermissionGranted methods of that
+// request code again.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
@@ -13,14 +13,11 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 public class EasyPermissions {
-
-    private static final String TAG = "EasyPermissions";
 
     private EasyPermissions() {
     }
@@ -46,45 +43,26 @@ public class EasyPermissions {
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
-                                                  Object... receivers) {
-        List<String> granted = new ArrayList<>();
-        List<String> denied = new ArrayList<>();
+                                                  PermissionCallbacks screen) {
+        List<String> got = new ArrayList<>();
+        List<String> refused = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                granted.add(permissions[i]);
-            } else {
-                denied.add(permissions[i]);
-            }
+            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? got : refused).add(permissions[i]);
         }
-        for (Object receiver : receivers) {
-            if (receiver instanceof PermissionCallbacks) {
-                if (!granted.isEmpty()) {
-                    ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
-                }
-                if (!denied.isEmpty()) {
-                    ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
-                }
-            }
-            if (!granted.isEmpty() && denied.isEmpty()) {
-                runAnnotatedMethods(receiver, requestCode);
-            }
+        if (!got.isEmpty()) {
+            screen.onPermissionsGranted(requestCode, got);
         }
-    }
-
-    private static void runAnnotatedMethods(Object receiver, int requestCode) {
-        for (Class<?> clazz = receiver.getClass(); clazz != null; clazz = clazz.getSuperclass()) {
-            for (Method method : clazz.getDeclaredMethods()) {
-                AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
-                if (annotation != null && annotation.value() == requestCode) {
-                    if (method.getParameterTypes().length > 0) {
-                        throw new RuntimeException("Cannot execute method " + method.getName()
-                                + " because it is non-void method and/or has input parameters.");
-                    }
+        if (!refused.isEmpty()) {
+            screen.onPermissionsDenied(requestCode, refused);
+        } else if (!got.isEmpty()) {
+            for (Method method : screen.getClass().getDeclaredMethods()) {
+                AfterPermissionGranted mark = method.getAnnotation(AfterPermissionGranted.class);
+                if (mark != null && mark.value() == requestCode) {
+                    method.setAccessible(true);
                     try {
-                        method.setAccessible(true);
-                        method.invoke(receiver);
-                    } catch (IllegalAccessException | InvocationTargetException e) {
-                        Log.e(TAG, "runDefaultMethod: " + method.getName(), e);
+                        method.invoke(screen);
+                    } catch (ReflectiveOperationException e) {
+                        Log.w(screen.getClass().getSimpleName(), method.getName() + " after the permission", e);
                     }
                 }
             }
