@@ -207,6 +207,12 @@ public class Trips {
         return list;
     }
 
+    /** Whether the ride crosses the East River (data rule east_river_lng), which takes a toll bridge or tunnel. */
+    static boolean hasToll(double[] from, double[] to) {
+        double river = num(s().rules, "east_river_lng");
+        return from[1] > river != to[1] > river;
+    }
+
     static int minutesAway(JsonObject d, double[] at) {
         return Geo.minutes(num(d, "lat"), num(d, "lng"), at[0], at[1]);
     }
@@ -242,7 +248,7 @@ public class Trips {
         if (typeList.size() == 0) return res("NO_DRIVER_AVAILABLE");
         JsonObject reply = new JsonObject();
         reply.add("allow_negotiate", s().rules.get("allow_negotiate"));
-        reply.addProperty("has_toll", false);
+        reply.addProperty("has_toll", hasToll(from, to));
         reply.add("default_credit_card", pub(Payments.card(u, null)));
         reply.add("vehicle_type_list", typeList);
         return res("SUCCESS", reply);
@@ -267,7 +273,7 @@ public class Trips {
         }
         JsonObject reply = new JsonObject();
         if (Payments.card(u, null) != null) reply.add("default_credit_card", pub(Payments.card(u, null)));
-        reply.addProperty("has_toll", false);
+        reply.addProperty("has_toll", hasToll(from, to));
         reply.add("vehicle_type_list", typeList);
         return res("SUCCESS", reply);
     }

@@ -37,6 +37,7 @@ import static com.elsaro.elsaro.home.MainScreen.trip;
 import static com.elsaro.elsaro.home.MainScreen.trips;
 import static com.elsaro.elsaro.home.MainScreen.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,9 +122,9 @@ public class RequestRideFragmentTest {
         assertEquals("Sam", trips().checkCurrentTrip(1001).execute().body().getData().getUser().getFirstName());
     }
 
-    /** J17 errors: no driver (then Retry), a trip over the maximum length. */
+    /** J17 errors and tolls: no driver (then Retry), no toll inside Manhattan, the toll warning to LaGuardia, a trip over the maximum length. */
     @Test
-    public void requestErrorsNoDriverAndTooFar() throws Exception {
+    public void requestErrorsNoDriverTollAndTooFar() throws Exception {
         MainActivity main = MainScreen.open("rider", "rider123");
         chooseDestination(main, "Grand Central");
         for (long driver = 501; driver <= 507; driver++) {
@@ -137,6 +138,14 @@ public class RequestRideFragmentTest {
         MainScreen.tap(main, R.id.error_action_requestRideFragment);
         until(() -> shown(main, R.id.select_vehicle_title_requestRideFragment));
         pickVehicle(main, VEHICLES, "Van");
+        String toll = main.getString(R.string.dialog_util_toll_warning_message);
+        assertFalse(dialogTexts().contains(toll));
+
+        main.onBackPressed();
+        until(() -> shown(main, R.id.estimated_time_pickupLocationPinFragment));
+        chooseDestination(main, "LaGuardia");
+        bookNow(main);
+        until(() -> shown(main, R.id.select_vehicle_title_requestRideFragment) && dialogTexts().contains(toll));
 
         main.onBackPressed();
         until(() -> shown(main, R.id.estimated_time_pickupLocationPinFragment));
