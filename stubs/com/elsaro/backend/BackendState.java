@@ -279,14 +279,6 @@ public class BackendState {
         return list;
     }
 
-    JsonObject vehicleTypes() {
-        JsonArray list = new JsonArray();
-        for (JsonObject type : types.values()) list.add(pub(type));
-        JsonObject reply = new JsonObject();
-        reply.add("vehicle_type_list", list);
-        return res("SUCCESS", reply);
-    }
-
     /** Flight status from the schedule for the date asked; an unknown flight gets a body the app cannot parse. */
     JsonObject flight(Req r) {
         LocalDate date;

@@ -192,17 +192,11 @@ public class Payments {
         return paid;
     }
 
-    /** transaction_detail: the trip's amounts with the tip asked for; payment: pays them. */
-    static JsonObject transaction(Req r, boolean pay) {
+    /** Pays a finished trip's amounts with the tip asked for. */
+    static JsonObject payment(Req r) {
         JsonObject t = s().trips.get((int) r.l("trip_id"));
         if (t == null) return res("TRIP_NOT_FOUND");
         if (num(t, "trip_status") != Trips.COMPLETED) return res("INVALID_TRIP");
-        if (!pay) {
-            JsonObject o = pub(t);
-            o.addProperty("tip", round(r.d("tip")));
-            o.addProperty("user_total_amount", round(num(t, "total_amount") + r.d("tip")));
-            return res("SUCCESS", o);
-        }
         if (num(t, "pay_status") == 1) return res("PAYMENT_DONE");
         return res(pay(t, r.d("tip")) ? "SUCCESS" : "PAYMENT_FAIL");
     }

@@ -160,11 +160,6 @@ public class People {
         return res(empty ? "EMPTY_LIST" : "SUCCESS", lists);
     }
 
-    static JsonObject favoriteList(Req r) {
-        long userId = r.l("id") > 0 ? r.l("id") : r.me().get("id").getAsLong();
-        return res(favoritesOf(userId, "confirmed").isEmpty() ? "EMPTY_LIST" : "SUCCESS");
-    }
-
     /** Why the user and the driver cannot be paired, or null (user or driver missing, blocks). */
     static String pairProblem(JsonObject u, JsonObject d) {
         if (u == null) return "USER_NOT_FOUND";
@@ -325,12 +320,6 @@ public class People {
         JsonArray list = new JsonArray();
         for (JsonObject other : page(found, (int) r.l("pageNumber"), (int) r.l("pageSize"))) list.add(simpleUser(other, friendType(u, other)));
         return res(list.size() == 0 ? "EMPTY_LIST" : "SUCCESS", listOf("users", list));
-    }
-
-    static JsonObject customerProfile(Req r) {
-        JsonObject other = s().users.get(r.l("user_id"));
-        if (other == null) return res("USER_NOT_FOUND");
-        return res("SUCCESS", simpleUser(other, r.user == null ? 0 : friendType(r.user, other)));
     }
 
     /** UserSimpleModel.type of the other rider for the user: 1 = friend, 0 = not (yet). */

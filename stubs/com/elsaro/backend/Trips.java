@@ -19,7 +19,6 @@ import java.util.Locale;
 import static com.elsaro.backend.BackendServer.res;
 import static com.elsaro.backend.BackendState.arr;
 import static com.elsaro.backend.BackendState.listOf;
-import static com.elsaro.backend.BackendState.names;
 import static com.elsaro.backend.BackendState.num;
 import static com.elsaro.backend.BackendState.page;
 import static com.elsaro.backend.BackendState.pub;
@@ -278,28 +277,13 @@ public class Trips {
         return res("SUCCESS", reply);
     }
 
-    /** PreOrderDetails: the catalogues and the user's current trip. */
-    static JsonObject preOrderDetail(Req r) {
-        JsonObject lists = s().preferences().getAsJsonObject("data"), u = r.me();
-        List<String> typeNames = new ArrayList<>(), baseTypes = new ArrayList<>();
-        for (JsonObject type : s().types.values()) typeNames.add(str(type, "name"));
-        for (JsonObject base : s().bases.values()) if (!baseTypes.contains(str(base, "base_type_name"))) baseTypes.add(str(base, "base_type_name"));
-        lists.add("vehicle_type_list", names(typeNames));
-        lists.add("base_type_list", names(baseTypes));
-        JsonObject t = active(u, ACCEPTED, ARRIVED, RUNNING);
-        if (t != null) lists.add("current_trip_detail", detailJson(t));
-        return res("SUCCESS", lists);
-    }
-
-    /** The fare between two points, for one driver's vehicle and base when driver_id is given. */
+    /** The fare between two points for the driver's vehicle and base (a price to offer a favourite driver). */
     static JsonObject estimateFare(Req r) {
         double[] from = point(r, "pickup"), to = point(r, "destination");
         if (from == null || to == null) return res("NO_ESTIMATED_FARE");
         JsonObject d = s().drivers.get(r.l("driver_id"));
-        if (r.l("driver_id") > 0 && d == null) return res("DRIVER_NOT_FOUND");
-        JsonObject type = d != null ? typeOf(d) : s().types.get((int) r.l("vehicle_type_id"));
-        if (type == null) type = s().types.values().iterator().next();
-        return res("SUCCESS", estimateJson(estimate(type, d == null ? null : People.baseOf(d), from, to), d == null ? 0 : minutesAway(d, from)));
+        if (d == null) return res("DRIVER_NOT_FOUND");
+        return res("SUCCESS", estimateJson(estimate(typeOf(d), People.baseOf(d), from, to), minutesAway(d, from)));
     }
 
     // ---------------------------------------------------------------- ordering and dispatch
