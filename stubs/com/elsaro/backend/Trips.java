@@ -19,7 +19,6 @@ import java.util.Locale;
 import static com.elsaro.backend.BackendServer.res;
 import static com.elsaro.backend.BackendState.arr;
 import static com.elsaro.backend.BackendState.listOf;
-import static com.elsaro.backend.BackendState.names;
 import static com.elsaro.backend.BackendState.num;
 import static com.elsaro.backend.BackendState.page;
 import static com.elsaro.backend.BackendState.pub;
@@ -207,6 +206,12 @@ public class Trips {
         return list;
     }
 
+    /** Whether the ride crosses the East River (data rule east_river_lng), which takes a toll bridge or tunnel. */
+    static boolean hasToll(double[] from, double[] to) {
+        double river = num(s().rules, "east_river_lng");
+        return from[1] > river != to[1] > river;
+    }
+
     static int minutesAway(JsonObject d, double[] at) {
         return Geo.minutes(num(d, "lat"), num(d, "lng"), at[0], at[1]);
     }
@@ -242,7 +247,7 @@ public class Trips {
         if (typeList.size() == 0) return res("NO_DRIVER_AVAILABLE");
         JsonObject reply = new JsonObject();
         reply.add("allow_negotiate", s().rules.get("allow_negotiate"));
-        reply.addProperty("has_toll", false);
+        reply.addProperty("has_toll", hasToll(from, to));
         reply.add("default_credit_card", pub(Payments.card(u, null)));
         reply.add("vehicle_type_list", typeList);
         return res("SUCCESS", reply);
@@ -267,33 +272,18 @@ public class Trips {
         }
         JsonObject reply = new JsonObject();
         if (Payments.card(u, null) != null) reply.add("default_credit_card", pub(Payments.card(u, null)));
-        reply.addProperty("has_toll", false);
+        reply.addProperty("has_toll", hasToll(from, to));
         reply.add("vehicle_type_list", typeList);
         return res("SUCCESS", reply);
     }
 
-    /** PreOrderDetails: the catalogues and the user's current trip. */
-    static JsonObject preOrderDetail(Req r) {
-        JsonObject lists = s().preferences().getAsJsonObject("data"), u = r.me();
-        List<String> typeNames = new ArrayList<>(), baseTypes = new ArrayList<>();
-        for (JsonObject type : s().types.values()) typeNames.add(str(type, "name"));
-        for (JsonObject base : s().bases.values()) if (!baseTypes.contains(str(base, "base_type_name"))) baseTypes.add(str(base, "base_type_name"));
-        lists.add("vehicle_type_list", names(typeNames));
-        lists.add("base_type_list", names(baseTypes));
-        JsonObject t = active(u, ACCEPTED, ARRIVED, RUNNING);
-        if (t != null) lists.add("current_trip_detail", detailJson(t));
-        return res("SUCCESS", lists);
-    }
-
-    /** The fare between two points, for one driver's vehicle and base when driver_id is given. */
+    /** The fare between two points for the driver's vehicle and base (a price to offer a favourite driver). */
     static JsonObject estimateFare(Req r) {
         double[] from = point(r, "pickup"), to = point(r, "destination");
         if (from == null || to == null) return res("NO_ESTIMATED_FARE");
         JsonObject d = s().drivers.get(r.l("driver_id"));
-        if (r.l("driver_id") > 0 && d == null) return res("DRIVER_NOT_FOUND");
-        JsonObject type = d != null ? typeOf(d) : s().types.get((int) r.l("vehicle_type_id"));
-        if (type == null) type = s().types.values().iterator().next();
-        return res("SUCCESS", estimateJson(estimate(type, d == null ? null : People.baseOf(d), from, to), d == null ? 0 : minutesAway(d, from)));
+        if (d == null) return res("DRIVER_NOT_FOUND");
+        return res("SUCCESS", estimateJson(estimate(typeOf(d), People.baseOf(d), from, to), minutesAway(d, from)));
     }
 
     // ---------------------------------------------------------------- ordering and dispatch
