@@ -72,7 +72,7 @@ public class NegotiatedOfferDialog extends BaseActivity {
                             mDriverId = detail.getDriver().getId();
                             mMessage.setText(getString(R.string.negotiated_offer_message,
                                     detail.getDriver().getFull_name(),
-                                    String.valueOf(detail.getTrip().getNegotiated_price())));
+                                    String.format("%.02f", detail.getTrip().getNegotiated_price())));
                             break;
                         default:
                             showMessage(R.string.negotiated_offer_not_available);

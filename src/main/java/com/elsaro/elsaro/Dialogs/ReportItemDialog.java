@@ -79,7 +79,8 @@ public class ReportItemDialog extends DialogFragment {
                     switch (BackendResponse.Status.valueOf(response.body().getResult())) {
                         case SUCCESS:
                             SingleToast.show(context.getString(R.string.report_item_success));
-                            dismiss();
+                            if (isAdded())
+                                dismiss();
                             break;
                         default:
                             SingleToast.show(context.getString(R.string.toast_error));

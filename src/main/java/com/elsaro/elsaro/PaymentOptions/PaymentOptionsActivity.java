@@ -123,7 +123,7 @@ public class PaymentOptionsActivity extends BaseActivity implements PaymentOptio
                 @Override
                 public void onClick(View v) {
                     // FavoriteDriverActivity recognises cash by this masked number.
-                    returnResult("", "", "Cash");
+                    returnResult("", "android.resource://com.elsaro.elsaro/" + R.drawable.ic_cash, "Cash");
                 }
             });
         }

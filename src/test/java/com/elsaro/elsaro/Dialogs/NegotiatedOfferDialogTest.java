@@ -53,7 +53,7 @@ public class NegotiatedOfferDialogTest {
         AppHost.settle();
         Activity dialog = DriverSteps.open(NegotiatedOfferDialog.class);
         AppHost.settle();
-        assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("Carlos Rivera offers to take your trip for $25.0."));
+        assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("Carlos Rivera offers to take your trip for $25.00."));
         dialog.findViewById(R.id.accept_negotiated_offer_dialog).performClick();
         AppHost.waitFor(dialog::isFinishing);
         assertEquals(dialog.getString(R.string.negotiated_offer_accepted), ShadowToast.getTextOfLatestToast());

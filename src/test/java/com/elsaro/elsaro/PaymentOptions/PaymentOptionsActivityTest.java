@@ -3,9 +3,11 @@ package com.elsaro.elsaro.PaymentOptions;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.elsaro.backend.DriverControl;
@@ -20,6 +22,7 @@ import com.elsaro.elsaro.RetrofitInstance;
 import com.elsaro.elsaro.TripDetail.TripDetailActivityTest;
 import com.elsaro.elsaro.Utils.PrefUtil;
 import com.elsaro.elsaro.home.MainActivity;
+import com.elsaro.elsaro.home.MainScreen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,6 +145,9 @@ public class PaymentOptionsActivityTest {
         returnTo(main, options);
         assertTrue(AppHost.texts(main).contains("Cash"));
         assertFalse(AppHost.texts(main).contains("**** **** **** 4242"));
+        final ImageView picture = (ImageView) main.findViewById(R.id.card_image_rideRequestFragment);
+        MainScreen.until(() -> picture.getDrawable() instanceof BitmapDrawable && shadowOf( // Picasso's loader runs on the clock
+                ((BitmapDrawable) picture.getDrawable()).getBitmap()).getCreatedFromResId() == R.drawable.ic_cash);
         // the ride is ordered with cash
         main.findViewById(R.id.request_ride_button).performClick();
         assertTrue(AppHost.waitFor(() -> DriverControl.currentTripId(1001) > 0));

@@ -3,12 +3,15 @@ package com.elsaro.elsaro.TripDetail;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elsaro.backend.BackendServer;
 import com.elsaro.backend.DriverControl;
@@ -153,20 +156,40 @@ public class TripDetailTest {
         assertEquals(detail.getString(R.string.favorite_driver_already_in_blist), toast());
     }
 
-    /** J38: Report an item: the text goes to support as a ticket and the dialog closes. */
+    /**
+     * J38: Report an item: the text goes to support as a ticket and the dialog closes; a reply that
+     * comes when the screen is gone gives the same toast, and no other after it.
+     */
     @Test
     public void reportAnItemSendsATicket() throws Exception {
         AppHost.start();
         Activity main = Rides.main("rider", "rider123", Rides::finished);
         Activity detail = open(main, 1);
+        Dialog dialog = report(detail, "Left my umbrella");
+        assertTrue(AppHost.waitFor(() -> !dialog.isShowing()));
+        assertEquals(detail.getString(R.string.report_item_success), toast());
+
+        // again, and the screen is destroyed (as on a rotation) before the reply comes
+        ShadowToast.reset();
+        report(detail, "And my scarf");
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(detail);
+        system.callActivityOnStop(detail);
+        system.callActivityOnDestroy(detail);
+        assertTrue(AppHost.waitFor(() -> toast() != null));
+        AppHost.settle();
+        assertEquals(detail.getString(R.string.report_item_success), toast());
+    }
+
+    /** Report item, the text, Submit; the report's dialog. */
+    private static Dialog report(Activity detail, String text) throws Exception {
         detail.findViewById(R.id.button_report_item_trip_detail).performClick();
         AppHost.settle();
         DialogFragment report = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("report_item_dialog");
         Dialog dialog = report.getDialog();
-        ((EditText) dialog.findViewById(R.id.description_report_item_dialog)).setText("Left my umbrella");
+        ((EditText) dialog.findViewById(R.id.description_report_item_dialog)).setText(text);
         dialog.findViewById(R.id.submit_report_item_dialog).performClick();
-        AppHost.waitFor(() -> !dialog.isShowing());
-        assertEquals(detail.getString(R.string.report_item_success), toast());
+        return dialog;
     }
 
     /** An unknown trip is answered with the not-found message; offline, the last copy of the trip is shown. */

@@ -129,7 +129,7 @@ public class UpcomingTripsFragment extends Fragment implements UpcomingTripsCont
             mAdapter.notifyDataSetChanged();
             // Looks the root layout up through the activity; the snackbar stays until it is
             // dismissed or RETRY is tapped.
-            mNoInternetSnackbar = ElsaroSnackBar.make(getActivity().findViewById(R.id.root_layout), "Can't connect to Elsaro", Snackbar.LENGTH_INDEFINITE)
+            mNoInternetSnackbar = ElsaroSnackBar.make(getActivity().findViewById(R.id.root_layout), "Can't connect to Tripway", Snackbar.LENGTH_INDEFINITE)
                     .setAction("RETRY", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -169,7 +169,7 @@ public class FriendListActivity extends BaseActivity implements FriendListContra
 
             // Indefinite snackbar stays until dismissed by a successful populateFriendList or
             // replaced on the next offline refresh.
-            mNoInternetSnackbar = ElsaroSnackBar.make(findViewById(R.id.root_layout), "Can't connect to Elsaro", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new View.OnClickListener() {
+            mNoInternetSnackbar = ElsaroSnackBar.make(findViewById(R.id.root_layout), "Can't connect to Acme", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onResume();

@@ -77,7 +77,7 @@ public class FriendListTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         list = friendList(main);
-        assertEquals(Arrays.asList("Friends", "Lin Wang", "Request location", "Can't connect to Elsaro", "RETRY"),
+        assertEquals(Arrays.asList("Friends", "Lin Wang", "Request location", "Can't connect to Acme", "RETRY"),
                 AppHost.texts(list));
     }
 
