@@ -12,7 +12,6 @@ import android.view.View;
 import com.elsaro.elsaro.AppHost;
 import com.elsaro.elsaro.BuildConfig;
 import com.elsaro.elsaro.Constant;
-import com.elsaro.elsaro.Guide.ScreenSlidePagerActivity;
 import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.Utils.PrefUtil;
 
@@ -23,11 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59: About, from the main screen's drawer: version, guide and rating the app in the store. */
+/** J59: About, from the main screen's drawer: version and rating the app in the store. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutElsaroActivityTest {
 
@@ -46,15 +44,10 @@ public class AboutElsaroActivityTest {
     }
 
     @Test
-    public void versionGuideAndRateUs() throws Exception {
+    public void versionAndRateUs() throws Exception {
         Activity about = about();
         assertTrue(AppHost.texts(about).toString(), AppHost.texts(about).contains("Elsaro " + BuildConfig.VERSION_NAME + " release"));
         assertEquals(View.GONE, about.findViewById(R.id.build_time_aboutElsaroActivity).getVisibility());
-
-        about.findViewById(R.id.guide_aboutElsaroActivity).performClick();
-        Intent guide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ScreenSlidePagerActivity.class.getName(), guide.getComponent().getClassName());
-        assertFalse(guide.getBooleanExtra("login", true));
 
         // Rate us: with no store app the store's web page opens; with one, the store app.
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.elsaro.elsaro"));

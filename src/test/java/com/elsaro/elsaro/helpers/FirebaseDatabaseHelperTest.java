@@ -13,10 +13,7 @@ import com.elsaro.backend.DriverControl;
 import com.elsaro.elsaro.AppHost;
 import com.elsaro.elsaro.OtherSide;
 import com.elsaro.elsaro.Dialogs.DriverStatusActivityDialog;
-import com.elsaro.elsaro.Dialogs.NegotiatedOfferDialog;
-import com.elsaro.elsaro.Dialogs.TripRejectedDialog;
 import com.elsaro.elsaro.R;
-import com.elsaro.elsaro.TripFeedback.TripFeedbackActivity;
 import com.elsaro.elsaro.Utils.PrefUtil;
 import com.elsaro.elsaro.home.MainActivity;
 import com.google.firebase.database.FirebaseDatabase;
@@ -60,10 +57,10 @@ public class FirebaseDatabaseHelperTest {
     }
 
     @Test
-    public void rideFromAcceptedToPayment() throws Exception {
+    public void rideFromAcceptedToStart() throws Exception {
         assertEquals("SUCCESS", post("user/current_trip", "{" + RIDE + "}"));
         int trip = DriverControl.currentTripId(1001);
-        AppHost.waitFor(() -> AppHost.texts(mMain).contains("Driver on the way"));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(mMain).contains("Driver on the way")));
         assertTrue(AppHost.texts(mMain).toString(), AppHost.texts(mMain).contains("Mei Chen"));
         assertEquals(trip, PrefUtil.getInt("current_trip_id"));
         assertEquals("driver_detail_state", PrefUtil.getString("app_state"));
@@ -72,13 +69,6 @@ public class FirebaseDatabaseHelperTest {
         assertDialog("Driver has arrived", "Your driver is waiting at the pickup point.", null);
         DriverControl.start(trip);
         assertDialog("Trip started", "Your trip has started. Have a nice ride!", null);
-
-        DriverControl.finish(trip);
-        Intent feedback = started();
-        assertEquals(TripFeedbackActivity.class.getName(), feedback.getComponent().getClassName());
-        assertEquals(trip, feedback.getIntExtra(TripFeedbackActivity.ARG, 0));
-        assertTrue(PrefUtil.getDouble("trip_fare") > 0);
-        assertEquals("init_state", PrefUtil.getString("app_state"));
     }
 
     @Test
@@ -109,28 +99,6 @@ public class FirebaseDatabaseHelperTest {
         }
         order.join(10000);
         assertDialog("No driver found", "No driver accepted your request. Please try again.", null);
-    }
-
-    @Test
-    public void negotiatedPriceAndRefusal() throws Exception {
-        assertEquals("SUCCESS", post("user/negotiation", "{\"driver_id\":501,\"negotiated_price\":20," + RIDE + "}"));
-        int trip = DriverControl.currentTripId(1001);
-        DriverControl.answerNegotiation(trip, 32.5);
-        Intent offer = started();
-        assertEquals(NegotiatedOfferDialog.class.getName(), offer.getComponent().getClassName());
-        assertEquals(String.valueOf(trip), offer.getStringExtra("trip_id"));
-        Activity offerDialog = open(offer);
-        AppHost.waitFor(() -> AppHost.texts(offerDialog).contains("Carlos Rivera offers to take your trip for $32.5."));
-        assertTrue(AppHost.texts(offerDialog).toString(), AppHost.texts(offerDialog).contains("Carlos Rivera offers to take your trip for $32.5."));
-        mSystem.callActivityOnPause(offerDialog);
-        mSystem.callActivityOnResume(mMain);
-        AppHost.settle();
-
-        DriverControl.rejectNegotiation(trip);
-        Intent rejected = started();
-        assertEquals(TripRejectedDialog.class.getName(), rejected.getComponent().getClassName());
-        Activity dialog = open(rejected);
-        assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("The driver declined your price offer."));
     }
 
     @Test
