@@ -12,7 +12,6 @@ import com.elsaro.elsaro.REST.Service.PaymentService;
 import com.elsaro.elsaro.RetrofitInstance;
 import com.elsaro.elsaro.Utils.PrefUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCardActivityTest {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        AppHost.freshEventBus();
-    }
 
     private static void fill(Activity add, String number, String expiry, String cvv, String zip) {
         CardForm form = (CardForm) add.findViewById(R.id.card_form_addCardActivity);

@@ -55,33 +55,36 @@ public class NegotiatedOfferDialogTest {
         AppHost.settle();
         assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("Carlos Rivera offers to take your trip for $25.00."));
         dialog.findViewById(R.id.accept_negotiated_offer_dialog).performClick();
-        AppHost.waitFor(dialog::isFinishing);
+        assertTrue(AppHost.waitFor(dialog::isFinishing));
         assertEquals(dialog.getString(R.string.negotiated_offer_accepted), ShadowToast.getTextOfLatestToast());
         assertEquals(2, trip(trip).getTrip_status()); // accepted, at the driver's price
         assertEquals(25, trip(trip).getNegotiated_price(), 0);
     }
 
-    /** Reject; an answer to an offer that is gone; the driver refusing the price shows TripRejectedDialog. */
     @Test
-    public void rejectTheOfferOrLearnTheDriverRejected() throws Exception {
+    public void rejectTheDriversCounterOffer() throws Exception {
         int trip = offer();
         DriverControl.answerNegotiation(trip, 25);
         AppHost.settle();
         Activity dialog = DriverSteps.open(NegotiatedOfferDialog.class);
         AppHost.settle();
         dialog.findViewById(R.id.reject_negotiated_offer_dialog).performClick();
-        AppHost.waitFor(dialog::isFinishing);
+        assertTrue(AppHost.waitFor(dialog::isFinishing));
         assertEquals(0, DriverControl.currentTripId(1001));
+    }
 
-        trip = offer();
+    /** An answer to an offer that is gone; the driver refusing the price shows TripRejectedDialog. */
+    @Test
+    public void learnTheDriverRejected() throws Exception {
+        int trip = offer();
         DriverControl.answerNegotiation(trip, 30);
         AppHost.settle();
-        dialog = DriverSteps.open(NegotiatedOfferDialog.class);
+        Activity dialog = DriverSteps.open(NegotiatedOfferDialog.class);
         AppHost.settle();
         DriverControl.rejectNegotiation(trip);
         AppHost.settle();
         dialog.findViewById(R.id.accept_negotiated_offer_dialog).performClick();
-        AppHost.waitFor(dialog::isFinishing);
+        assertTrue(AppHost.waitFor(dialog::isFinishing));
         assertEquals(dialog.getString(R.string.negotiated_offer_not_available), ShadowToast.getTextOfLatestToast());
 
         Activity rejected = DriverSteps.open(TripRejectedDialog.class);

@@ -16,7 +16,6 @@ import com.elsaro.elsaro.Constant;
 import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.REST.Model.Card;
 import com.elsaro.elsaro.REST.Model.PaymentModel;
-import com.elsaro.elsaro.REST.Model.RequestRideRequestModel;
 import com.elsaro.elsaro.REST.Service.PaymentService;
 import com.elsaro.elsaro.RetrofitInstance;
 import com.elsaro.elsaro.TripDetail.TripDetailActivityTest;
@@ -24,7 +23,6 @@ import com.elsaro.elsaro.Utils.PrefUtil;
 import com.elsaro.elsaro.home.MainActivity;
 import com.elsaro.elsaro.home.MainScreen;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,22 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOptionsActivityTest {
 
-    @Before
-    public void freshEventBus() throws Exception {
-        AppHost.freshEventBus();
-    }
-
     /**
-     * Logs the rider in, passes the first-login payment screen and opens the booking sheet of a
-     * ride from Times Square to Grand Central, as the booking selector's Book now does.
+     * A fresh run where the rider logs in, passes the first-login payment screen, picks Grand
+     * Central as the destination and taps Book now: the booking sheet from Times Square.
      */
     public static MainActivity bookingSheet() throws Exception {
-        AppHost.login("rider", "rider123").findViewById(R.id.continue_paymentOptionsActivity).performClick();
-        final MainActivity main = (MainActivity) AppHost.openNext();
-        AppHost.settle();
-        main.onBookNowClicked(new RequestRideRequestModel("Times Square", AppHost.LAT, AppHost.LNG,
-                "Grand Central Terminal", 40.7527, -73.9772));
-        AppHost.settle();
+        final MainActivity main = MainScreen.open("rider", "rider123");
+        MainScreen.chooseDestination(main, "Grand Central");
+        MainScreen.bookNow(main);
         assertTrue(AppHost.waitFor(() -> vehicles(main) != null && vehicles(main).getChildCount() == 3));
         return main;
     }
@@ -128,7 +118,6 @@ public class PaymentOptionsActivityTest {
     /** J24: the booking sheet's payment row returns cash where the base allows it, else a card. */
     @Test
     public void bookingSheetGetsCardOrCash() throws Exception {
-        AppHost.start();
         MainActivity main = bookingSheet();
 
         Activity options = chooser(main, 0);
@@ -148,7 +137,8 @@ public class PaymentOptionsActivityTest {
         final ImageView picture = (ImageView) main.findViewById(R.id.card_image_rideRequestFragment);
         MainScreen.until(() -> picture.getDrawable() instanceof BitmapDrawable && shadowOf( // Picasso's loader runs on the clock
                 ((BitmapDrawable) picture.getDrawable()).getBitmap()).getCreatedFromResId() == R.drawable.ic_cash);
-        // the ride is ordered with cash
+        // the ride is ordered with cash: the stand-in takes it with no card left (a card id would be refused)
+        RetrofitInstance.getRetrofitInstance().create(PaymentService.class).deleteCard(1001, "1").execute();
         main.findViewById(R.id.request_ride_button).performClick();
         assertTrue(AppHost.waitFor(() -> DriverControl.currentTripId(1001) > 0));
     }

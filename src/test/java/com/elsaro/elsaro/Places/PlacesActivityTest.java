@@ -95,7 +95,7 @@ public class PlacesActivityTest {
         until(() -> listAgain.getChildCount() == 0 && shown(again, R.id.no_fav_places_favoritePlacesFragment));
         until(() -> {
             try {
-                return favorites().getResult() != BackendResponse.Status.SUCCESS || favorites().getData().getFavorite_place_list().isEmpty();
+                return favorites().getResult() == BackendResponse.Status.EMPTY_LIST;
             } catch (Exception e) {
                 return false;
             }

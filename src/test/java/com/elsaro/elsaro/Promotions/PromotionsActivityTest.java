@@ -12,7 +12,6 @@ import com.elsaro.elsaro.REST.Model.BookTripModel;
 import com.elsaro.elsaro.TripDetail.TripDetailActivityTest;
 import com.elsaro.elsaro.home.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionsActivityTest {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        AppHost.freshEventBus();
-    }
 
     /** Types the code and taps Add; the rider then sees the toast with that text. */
     private static void add(Activity promotions, String code, int toast) throws Exception {
@@ -53,7 +47,6 @@ public class PromotionsActivityTest {
     /** J27: a code added on the promotions screen is applied to the booking sheet, then removed. */
     @Test
     public void applyAndRemovePromotion() throws Exception {
-        AppHost.start();
         MainActivity main = bookingSheet();
         ((RecyclerView) main.findViewById(R.id.vehicle_type_recyclerView_requestRideFragment)).getChildAt(2).performClick();
         AppHost.settle();

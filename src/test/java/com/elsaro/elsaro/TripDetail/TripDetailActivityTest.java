@@ -1,7 +1,10 @@
 package com.elsaro.elsaro.TripDetail;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elsaro.backend.DriverControl;
 import com.elsaro.elsaro.AppHost;
@@ -14,13 +17,11 @@ import com.elsaro.elsaro.REST.Service.PaymentService;
 import com.elsaro.elsaro.REST.Service.TransactionService;
 import com.elsaro.elsaro.REST.Service.TripService;
 import com.elsaro.elsaro.RetrofitInstance;
+import com.elsaro.elsaro.Trips.Rides;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -28,11 +29,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripDetailActivityTest {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        AppHost.freshEventBus();
-    }
 
     /** A Sedan ride from Times Square to Grand Central on card 1, as the booking sheets send it. */
     public static BookTripModel ride() {
@@ -76,19 +72,15 @@ public class TripDetailActivityTest {
         return drive();
     }
 
-    private static TripDetailActivity detail(int tripId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripDetailActivity.class)
-                .putExtra("trip_id", tripId).putExtra("trip_type", 0);
-        return Robolectric.buildActivity(TripDetailActivity.class, intent).setup().get();
-    }
+    private int mTripId, mPaidElsewhere, mCancelled;
 
     /** J39: Pay fails while the rider has no card; after adding one it pays the trip and Pay goes. */
     @Test
     public void payUnpaidTrip() throws Exception {
         AppHost.start();
-        AppHost.login("rider", "rider123");
-        int tripId = unpaidTrip();
-        TripDetailActivity detail = detail(tripId);
+        Activity main = Rides.main("rider", "rider123", () -> mTripId = unpaidTrip());
+        int tripId = mTripId;
+        Activity detail = Rides.openTrip(Rides.trips(main, 1), 1);
         final View pay = detail.findViewById(R.id.pay_trip_detail_activity);
         assertTrue(AppHost.waitFor(() -> pay.isShown()));
 
@@ -107,29 +99,23 @@ public class TripDetailActivityTest {
         assertEquals(1, trips().getTripDetail(tripId).execute().body().getData().getTrip().getPay_status());
     }
 
-    /** J39: a trip paid meanwhile counts as paid; a trip with nothing to pay gets the general error. */
+    /** J39: a trip with nothing to pay gets the general error; a trip paid meanwhile counts as paid. */
     @Test
     public void paymentResults() throws Exception {
         AppHost.start();
-        AppHost.login("rider", "rider123");
-        trips().orderTrip(ride()).execute();
-        int paidElsewhere = drive();
-        trips().orderTrip(ride()).execute();
-        int cancelled = DriverControl.currentTripId(1001);
-        DriverControl.cancel(cancelled);
+        Activity main = Rides.main("rider", "rider123", () -> {
+            trips().orderTrip(ride()).execute();
+            mPaidElsewhere = drive();
+            trips().orderTrip(ride()).execute();
+            mCancelled = DriverControl.currentTripId(1001);
+            DriverControl.cancel(mCancelled);
+        });
+        int paidElsewhere = mPaidElsewhere;
 
-        TripDetailActivity detail = detail(paidElsewhere);
-        final View pay = detail.findViewById(R.id.pay_trip_detail_activity);
-        assertTrue(AppHost.waitFor(() -> pay.isShown()));
-        MakePaymentModel payment = new MakePaymentModel();
-        payment.setTrip_id(paidElsewhere);
-        assertEquals("SUCCESS", RetrofitInstance.getRetrofitInstance().create(TransactionService.class)
-                .makePayment(payment).execute().body().getResult());
-        pay.performClick();
-        assertTrue(AppHost.waitFor(() -> !pay.isShown()));
-        assertEquals(detail.getString(R.string.trip_detail_payment_success), ShadowToast.getTextOfLatestToast());
-
-        detail = detail(cancelled);
+        // the past trips, latest first: the cancelled trip, then the driven one
+        Activity trips = Rides.trips(main, 1);
+        Activity detail = Rides.openTrip(trips, 1);
+        assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("Trip " + mCancelled));
         final View cancelledPay = detail.findViewById(R.id.pay_trip_detail_activity);
         assertTrue(AppHost.waitFor(() -> cancelledPay.isShown()));
         ShadowToast.reset();
@@ -137,5 +123,22 @@ public class TripDetailActivityTest {
         final String error = detail.getString(R.string.toast_exception);
         assertTrue(AppHost.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(cancelledPay.isShown());
+
+        detail.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(trips);
+        RecyclerView list = (RecyclerView) trips.findViewById(R.id.recyclerView_pastTripsFragment);
+        assertTrue(AppHost.waitFor(() -> list.getChildCount() == 2));
+        list.getChildAt(1).performClick();
+        final Activity paid = Rides.next(trips);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(paid).contains("Trip " + paidElsewhere)));
+        final View pay = paid.findViewById(R.id.pay_trip_detail_activity);
+        assertTrue(AppHost.waitFor(() -> pay.isShown()));
+        MakePaymentModel payment = new MakePaymentModel();
+        payment.setTrip_id(paidElsewhere);
+        assertEquals("SUCCESS", RetrofitInstance.getRetrofitInstance().create(TransactionService.class)
+                .makePayment(payment).execute().body().getResult());
+        pay.performClick();
+        assertTrue(AppHost.waitFor(() -> !pay.isShown()));
+        assertEquals(paid.getString(R.string.trip_detail_payment_success), ShadowToast.getTextOfLatestToast());
     }
 }

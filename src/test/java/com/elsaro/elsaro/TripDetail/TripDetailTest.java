@@ -122,7 +122,7 @@ public class TripDetailTest {
         Rides.drain();
         Button request = (Button) detail.findViewById(R.id.btn_request_now_trip_detail);
         request.performClick();
-        AppHost.waitFor(() -> request.isEnabled());
+        assertTrue(AppHost.waitFor(() -> request.isEnabled()));
         assertEquals(detail.getString(R.string.global_action_request_now), request.getText().toString());
         assertFalse(detail.isFinishing());
         assertEquals(ride, DriverControl.currentTripId(1001));

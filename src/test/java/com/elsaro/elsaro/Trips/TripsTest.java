@@ -5,14 +5,22 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.elsaro.backend.DriverControl;
 import com.elsaro.elsaro.AppHost;
+import com.elsaro.elsaro.Constant;
 import com.elsaro.elsaro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,15 +54,29 @@ public class TripsTest {
     @Test
     public void upcomingTripsListTheBookedRides() throws Exception {
         AppHost.start();
+        final List<String> soonestFirst = new ArrayList<>();
         Activity main = Rides.main("rider", "rider123", () -> {
             Rides.booked(5);
+            soonestFirst.add(pickup());
             Rides.booked(2);
+            soonestFirst.add(0, pickup());
         });
         Activity trips = Rides.trips(main, 0);
         RecyclerView list = (RecyclerView) trips.findViewById(R.id.recyclerView_upcomingTripsFragment);
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(AppHost.texts(trips).contains("Times Square,  Manhattan"));
+        assertEquals(soonestFirst, Arrays.asList(date(list, 0), date(list, 1)));
+    }
+
+    /** The pickup time of the rider's latest booking, as the list shows it. */
+    private static String pickup() throws Exception {
+        String time = Rides.detail(DriverControl.currentTripId(1001)).getTrip().getPickup_time();
+        return Constant.getFormattedDate(new Date(Long.parseLong(time)));
+    }
+
+    private static String date(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.date_item_upcoming_trips)).getText().toString();
     }
 
     /** A rider without trips sees both empty views. */
