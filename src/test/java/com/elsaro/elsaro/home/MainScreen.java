@@ -94,9 +94,15 @@ public final class MainScreen {
     /** Taps an address field, searches the query in PlacesActivity and picks the first suggestion. */
     public static void searchPlace(Activity main, int field, String query) throws Exception {
         PlacesActivity places = openFor(main, field, PlacesActivity.class);
-        ((EditText) places.findViewById(R.id.search_field_searchPlacesFragment)).setText(query);
+        EditText search = places.findViewById(R.id.search_field_searchPlacesFragment);
         ListView list = places.findViewById(R.id.list_view_searchPlacesFragment);
-        until(() -> list.getAdapter().getCount() > 0);
+        // a field opens with its address and searches it first: the query's suggestions come after
+        if (search.length() > 0) {
+            until(() -> list.getAdapter().getCount() > 0);
+        }
+        search.setText(query);
+        until(() -> list.getAdapter().getCount() > 0 && ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.current_location)).getText().toString().contains(query));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         finishInto(main, places);
     }
