@@ -46,13 +46,19 @@ public class NegotiatedOfferDialogTest {
         return DriverSteps.backend(TripService.class).getNegotiatedTripDetail(id).execute().body().getData().getTrip();
     }
 
-    @Test
-    public void acceptTheDriversCounterOffer() throws Exception {
-        int trip = offer();
-        DriverControl.answerNegotiation(trip, 25);
+    /** The driver answers the offer with a price; the app's dialog of that answer. */
+    private static Activity counterOffer(int trip, double price) throws Exception {
+        DriverControl.answerNegotiation(trip, price);
         AppHost.settle();
         Activity dialog = DriverSteps.open(NegotiatedOfferDialog.class);
         AppHost.settle();
+        return dialog;
+    }
+
+    @Test
+    public void acceptTheDriversCounterOffer() throws Exception {
+        int trip = offer();
+        Activity dialog = counterOffer(trip, 25);
         assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("Carlos Rivera offers to take your trip for $25.00."));
         dialog.findViewById(R.id.accept_negotiated_offer_dialog).performClick();
         assertTrue(AppHost.waitFor(dialog::isFinishing));
@@ -64,10 +70,7 @@ public class NegotiatedOfferDialogTest {
     @Test
     public void rejectTheDriversCounterOffer() throws Exception {
         int trip = offer();
-        DriverControl.answerNegotiation(trip, 25);
-        AppHost.settle();
-        Activity dialog = DriverSteps.open(NegotiatedOfferDialog.class);
-        AppHost.settle();
+        Activity dialog = counterOffer(trip, 25);
         dialog.findViewById(R.id.reject_negotiated_offer_dialog).performClick();
         assertTrue(AppHost.waitFor(dialog::isFinishing));
         assertEquals(0, DriverControl.currentTripId(1001));
@@ -77,10 +80,7 @@ public class NegotiatedOfferDialogTest {
     @Test
     public void learnTheDriverRejected() throws Exception {
         int trip = offer();
-        DriverControl.answerNegotiation(trip, 30);
-        AppHost.settle();
-        Activity dialog = DriverSteps.open(NegotiatedOfferDialog.class);
-        AppHost.settle();
+        Activity dialog = counterOffer(trip, 30);
         DriverControl.rejectNegotiation(trip);
         AppHost.settle();
         dialog.findViewById(R.id.accept_negotiated_offer_dialog).performClick();
