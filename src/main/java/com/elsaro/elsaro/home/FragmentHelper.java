@@ -139,7 +139,8 @@ class FragmentHelper {
 
     /**
      * Removes the fragment in the container only if its tag matches, so hiding one bottom sheet
-     * never removes a different one that has replaced it.
+     * never removes a different one that has replaced it. Like showFragment it allows state loss,
+     * since delayed posts and replies may hide a sheet after the activity saved its state.
      */
     void hideFragment(int layoutId, String tag) {
         Fragment fragment = mActivity.getSupportFragmentManager().findFragmentById(layoutId);
@@ -148,7 +149,7 @@ class FragmentHelper {
                 && fragment.getTag().equals(tag)) {
             mActivity.getSupportFragmentManager()
                     .beginTransaction()
-                    .remove(fragment).commit();
+                    .remove(fragment).commitAllowingStateLoss();
         }
     }
 
