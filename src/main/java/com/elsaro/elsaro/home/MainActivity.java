@@ -3,6 +3,7 @@ package com.elsaro.elsaro.home;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
+import android.arch.lifecycle.Lifecycle;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -139,6 +140,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public static final int RC_LOCATION = 1234;
     private static final int RC_LOCATION_2 = 1235;
+    private static final int RC_LOCATION_3 = 1236;
     public static final int ZOOM_LEVEL = 14;
     public static final int ANIMATION_SPEED = 600;
     private static final String TAG = MainActivity.class.getCanonicalName();
@@ -319,9 +321,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Sets "app_state" from the server answer and then calls onResume directly so the UI picks up
-     * the new state. Other results, non-200 responses and failures leave the stored state
-     * unchanged.
+     * Sets "app_state" from the server answer and then, if the screen is resumed, calls onResume
+     * directly so the UI picks up the new state. Other results, non-200 responses and failures
+     * leave the stored state unchanged.
      */
     private void checkCurrentTripFromServer() {
 
@@ -336,11 +338,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 PrefUtil.setString("app_state", "driver_detail_state");
                                 // This is a direct lifecycle call rather than a real resume, so it
                                 // also reruns the login check and restarts the Firebase service.
-                                onResume();
+                                // Only a resumed screen takes it; otherwise its next real resume
+                                // reads the new state.
+                                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                                    onResume();
                                 break;
                             case NO_CURRENT_TRIP:
                                 PrefUtil.setString("app_state", "init_state");
-                                onResume();
+                                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                                    onResume();
                                 break;
                             default:
                                 break;
@@ -436,8 +442,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     /**
      * If permission is granted later through EasyPermissions with RC_LOCATION, this method runs
-     * again. The same request code is shared with setMapLocationOn and setMapLocationOff, so all
-     * three methods annotated with it are re-invoked.
+     * again. The same request code is shared with setMapLocationOn, so both methods annotated with
+     * it are re-invoked; setMapLocationOff has its own code, RC_LOCATION_3.
      */
     @AfterPermissionGranted(RC_LOCATION)
     private void startLocationUpdates() {
@@ -467,14 +473,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-    @AfterPermissionGranted(RC_LOCATION)
+    @AfterPermissionGranted(RC_LOCATION_3)
     void setMapLocationOff() {
         if (EasyPermissions.hasPermissions(this, mLocationPermissions)) {
             mGoogleMap.setMyLocationEnabled(false);
 
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.permission_location_message),
-                    RC_LOCATION, mLocationPermissions);
+                    RC_LOCATION_3, mLocationPermissions);
         }
     }
 
@@ -921,9 +927,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             carType.clear();
         }
 
-        // The list is read when either condition holds. An estimated time other than -1 together
-        // with a null list throws at size().
-        if (event.getEstimatedTime() != -1 || event.getVehicleList() != null) {
+        // The list is read whenever the event carries one, whatever the estimated time.
+        if (event.getVehicleList() != null) {
 
 
             List<VehicleBasic> nearByDrivers = event.getVehicleList();

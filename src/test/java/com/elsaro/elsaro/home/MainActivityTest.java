@@ -1,16 +1,23 @@
 package com.elsaro.elsaro.home;
 
+import android.os.Bundle;
+
+import com.elsaro.elsaro.AppHost;
 import com.elsaro.elsaro.Constant;
 import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.Utils.PrefUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static com.elsaro.elsaro.home.MainScreen.chooseDestination;
@@ -23,6 +30,7 @@ import static com.elsaro.elsaro.home.MainScreen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -51,9 +59,9 @@ public class MainActivityTest {
 
         // the my-location button brings the pin back to the device's location
         MainScreen.tap(main, R.id.current_location_addressFragment);
-        until(() -> text(main, R.id.pickup_location_addressFragment).startsWith("Times Square"));
+        until(() -> text(main, R.id.pickup_location_addressFragment).startsWith("Times Square")
+                && markers(main.getMap()).size() == 7);
         assertEquals(40.7580, main.getMap().getCameraPosition().target.latitude, 1e-6);
-        assertEquals(7, markers(main.getMap()).size());
     }
 
     /** J16: pickup and destination markers, the green route, the book-now / book-later sheet; back returns to the pin. */
@@ -76,5 +84,34 @@ public class MainActivityTest {
         until(() -> shown(main, R.id.estimated_time_pickupLocationPinFragment));
         assertFalse(shown(main, R.id.btn_book_now_booking_selector));
         assertEquals(0, polylines(main.getMap()).size());
+
+        // a destination picked just before the app goes to the background: its sheet is there on return
+        MainScreen.returnPlace(main, R.id.destination_location_addressFragment, 40.7527, -73.9772, "Grand Central Terminal");
+        MainScreen.controller.pause().stop().saveInstanceState(new Bundle());
+        AppHost.settle();
+        MainScreen.controller.restart().resume();
+        until(() -> shown(main, R.id.btn_book_now_booking_selector));
+    }
+
+    /** J12: the app sent to the background before the home screen's trip check answers keeps its location client off. */
+    @Test
+    public void tripCheckAnsweredInBackground() throws Exception {
+        AppHost.start();
+        AppHost.login("rider", "rider123").findViewById(R.id.continue_paymentOptionsActivity).performClick();
+        MainActivity main;
+        // a slow backend: it answers the screen's requests only once the screen is in the background
+        synchronized (field(null, Class.forName("com.elsaro.backend.BackendState"), "LOCK")) {
+            main = Robolectric.buildActivity(MainActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().pause().stop().get();
+        }
+        until(() -> !PrefUtil.getString("app_state").isEmpty());
+        AppHost.settle();
+        assertFalse(((GoogleApiClient) field(main, MainActivity.class, "mGoogleApiClient")).isConnected());
+    }
+
+    private static Object field(Object target, Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 }
