@@ -132,7 +132,8 @@ public class AddressFragment extends Fragment implements AddressContract.View {
 
     @OnClick(R.id.current_location_addressFragment)
     void onCurrentLocationButtonClicked() {
-        mListener.onCurrentLocationClicked();
+        if (mListener != null)
+            mListener.onCurrentLocationClicked();
     }
 
     @OnClick(R.id.favorite_place_addressFragment)
