@@ -36,8 +36,8 @@ public class PickupLocationPinPresenter implements PickupLocationPinContract.Pre
         // without any request.
         if (latLng.latitude != 0 && latLng.longitude != 0) {
             mPickupLocationPinView.setProgressBar(true);
-            // Each request gets a number. Only the reply matching the latest number updates the
-            // screen, so older replies arriving later are dropped.
+            // Each request gets a number. Only the reply or failure matching the latest number
+            // updates the screen, so older ones arriving later are dropped.
             estimatedTimeRequestCount = ++estimatedTimeRequestCount;
             final int tempCount = estimatedTimeRequestCount;
             DriverService driverService = mRetrofit.create(DriverService.class);
@@ -101,7 +101,7 @@ public class PickupLocationPinPresenter implements PickupLocationPinContract.Pre
                 public void onFailure(Call<EstimatedTimeResponse> call, Throwable t) {
                     t.printStackTrace();
                     mPickupLocationPinView.setProgressBar(false);
-                    if (mPickupLocationPinView.isActive()) {
+                    if (tempCount == estimatedTimeRequestCount && mPickupLocationPinView.isActive()) {
                         mPickupLocationPinView.showEstimatedTime("Try\nAgain");
                         EventBus.getDefault().post(new NearByVehiclesEvent(-1, null));
                     }
