@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.mikhaellopez.circularfillableloaders.CircularFillableLoaders;
 import com.elsaro.elsaro.BookTripHelper;
@@ -39,6 +40,7 @@ public class SearchDriverFragment extends Fragment implements SearchDriverContra
     private SearchDriverPresenter mPresenter;
     private BookTripModel mBookTripModel;
     private SearchDriverListener mListener;
+    private Unbinder mUnbinder;
 
     public SearchDriverFragment() {
         // Required empty public constructor
@@ -70,8 +72,10 @@ public class SearchDriverFragment extends Fragment implements SearchDriverContra
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_driver, container, false);
-        ButterKnife.bind(this, view);
-        // A new presenter with each view means re-creating the view books the trip again.
+        mUnbinder = ButterKnife.bind(this, view);
+        // The trip is booked once per fragment; a re-created view keeps the search under way.
+        if (mPresenter != null)
+            return view;
         mPresenter = new SearchDriverPresenter(this);
         if (Constant.isNetworkAvailable(getActivity())) {
             mPresenter.bookTrip(mBookTripModel);
@@ -107,6 +111,12 @@ public class SearchDriverFragment extends Fragment implements SearchDriverContra
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
     }
 
     @Override
