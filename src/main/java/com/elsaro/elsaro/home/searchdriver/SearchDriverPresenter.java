@@ -91,10 +91,10 @@ public class SearchDriverPresenter implements SearchDriverContract.Presenter {
                             case SUCCESS:
                                 mSearchDriverView.onTripRequestRejectSuccess();
                                 break;
+                            default:
+                                mSearchDriverView.onTripRequestRejectFailed();
+                                break;
                         }
-                        // Reached after every switch, including SUCCESS, so a successful cancel
-                        // also reports failure.
-                        mSearchDriverView.onTripRequestRejectFailed();
                     } else {
                         mSearchDriverView.onTripRequestRejectFailed();
                     }
