@@ -80,26 +80,25 @@ public class MapUtil implements MapUtilContract.Presenter {
             @Override
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
-                // t runs linearly from 0 at the start to 1 after duration ms. With duration 1000
-                // and 250 ms elapsed, t is 0.25, placing the marker a quarter of the way from
-                // start to target.
-                float t = interpolator.getInterpolation((float) elapsed
-                        / duration);
+                // t runs linearly from 0 at the start to 1 after duration ms, capped at 1 for a late
+                // last frame. With duration 1000 and 250 ms elapsed, t is 0.25, placing the marker
+                // a quarter of the way from start to target.
+                float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed
+                        / duration));
                 // Plain linear blend of longitude, which does not wrap across the 180th meridian.
                 double lng = t * location.getLongitude() + (1 - t)
                         * startLatLng.longitude;
                 double lat = t * location.getLatitude() + (1 - t)
                         * startLatLng.latitude;
-                // Rotation is blended linearly too, so going from 350 to 10 degrees turns through
-                // 340 degrees rather than 20.
-                float rotation = (float) (t * location.getBearing() + (1 - t)
-                        * startRotation);
+                // Rotation turns the short way, so going from 350 to 10 degrees turns through 20
+                // degrees rather than 340.
+                double turn = ((location.getBearing() - startRotation) % 360 + 540) % 360 - 180;
+                float rotation = (float) (startRotation + t * turn);
                 marker.setPosition(new LatLng(lat, lng));
                 marker.setRotation(rotation);
 
-                // The loop stops on the first frame where elapsed time reaches duration. t can
-                // overshoot past 1 slightly, so the final position may land a little beyond the
-                // target.
+                // The loop stops on the first frame where elapsed time reaches duration, with the
+                // marker on the target.
                 if (t < 1.0) {
                     // Post again 16ms later.
                     handler.postDelayed(this, 16);
