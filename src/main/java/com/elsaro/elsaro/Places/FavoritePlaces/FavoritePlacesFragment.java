@@ -92,7 +92,7 @@ public class FavoritePlacesFragment extends Fragment implements FavoritePlacesCo
             // from it.
             mFavList = Arrays.asList(places);
             populateFavoritePlaceList(mFavList);
-            setNoFavPlacesLayout(false);
+            setNoFavPlacesLayout(mFavList.isEmpty());
         }
 
         if (Constant.isNetworkAvailable(getActivity())) {
@@ -142,8 +142,8 @@ public class FavoritePlacesFragment extends Fragment implements FavoritePlacesCo
 
     @Override
     public void setProgressBar(boolean active) {
-        // The dialog is shown or dismissed only while the fragment is resumed.
-        if (isActive()) {
+        // The dialog is shown only while the fragment is resumed; it is dismissed at any time.
+        if (isActive() || !active) {
             if (active) {
                 mProgressDialog.show();
             } else {
