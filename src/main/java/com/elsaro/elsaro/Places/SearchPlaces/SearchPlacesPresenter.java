@@ -43,7 +43,7 @@ public class SearchPlacesPresenter implements SearchPlacesContract.Presenter {
 
     // get suggested address list
     private void getAutocompleteAddresses(String search) {
-        // The spinner shown here is hidden again right after enqueue as well as in each callback.
+        // The spinner shown here is hidden again in each callback.
         mSearchAddressView.setProgressCircle(true);
         GeocodingService geocodingService = mRetrofit.create(GeocodingService.class);
         Call<GooglePlacesResponse> call = geocodingService.getAutocompleteAddresses(search, GOOGLE_API_KEY);
@@ -83,9 +83,6 @@ public class SearchPlacesPresenter implements SearchPlacesContract.Presenter {
                 if (mSearchAddressView.isActive()) { mSearchAddressView.showNoSuchLocationError(); }
             }
         });
-        // Runs at once after enqueue, not after the reply, so the spinner is hidden even while the
-        // request is pending.
-        mSearchAddressView.setProgressCircle(false);
     }
 
     // get an address detail
