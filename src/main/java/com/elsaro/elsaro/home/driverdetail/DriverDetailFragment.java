@@ -270,9 +270,14 @@ public class DriverDetailFragment extends Fragment implements DriverDetailContra
                     // Hidden before branching so the spinner never stays up, whatever result comes
                     // back.
                     setProgressBar(false);
-                    // Assumes a non-null body; a response without one throws here instead of
-                    // reaching the default toast.
-                    switch (response.body().getResult()) {
+                    // A reply that comes after the rider left the screen is dropped.
+                    if (!isActive()) {
+                        return;
+                    }
+                    // A reply without a body, or with a result not in Status, gets the default
+                    // toast.
+                    switch (response.body() == null || response.body().getResult() == null
+                            ? BackendResponse.Status.ERROR : response.body().getResult()) {
 
                         case TRIP_CANCELLED:
                             showTripCancelFeeAlert(getString(R.string.driver_detail_trip_cencel));
@@ -303,7 +308,9 @@ public class DriverDetailFragment extends Fragment implements DriverDetailContra
                 public void onFailure(Call<BackendResponse<TripCancellationFeeModel>> call, Throwable t) {
 
                     setProgressBar(false);
-                    SingleToast.show(getString(R.string.toast_exception));
+                    if (isActive()) {
+                        SingleToast.show(getString(R.string.toast_exception));
+                    }
                     t.printStackTrace();
                 }
             });

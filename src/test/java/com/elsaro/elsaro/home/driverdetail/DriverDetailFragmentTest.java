@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,8 +80,16 @@ public class DriverDetailFragmentTest {
 
         // opened again (state lost), the app asks the backend for the stored user's trip
         PrefUtil.setString("app_state", "init_state");
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> reopened = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity again = reopened.get();
         until(() -> text(again, R.id.driver_name_driverDetailFragment).equals("Mei Chen"));
+
+        // the rider taps Cancel there and leaves before the fee comes back: the late reply is dropped
+        shadowOf(Looper.getMainLooper()).idle();
+        again.findViewById(R.id.cancel_trip_driverDetailFragment).performClick();
+        reopened.pause().stop().destroy();
+        AppHost.settle();
+        assertEquals(3, trip(DriverControl.currentTripId(1001)).getTrip_status());
     }
 
     /** J21: cancel after the driver arrived: the fee dialog, then the trip cancelled and the pin again. */
