@@ -377,6 +377,8 @@ public class DriverDetailFragment extends Fragment implements DriverDetailContra
         } else {
 
             Constant.showDialogInternet(getActivity());
+            // No request was made, so the button stays for the next try.
+            return;
         }
 
         // Hidden after the request starts; onFailure shows it again if this attempt fails too.
