@@ -133,6 +133,9 @@ public class RequestRideFragment extends Fragment
             // addAll throws if the selected vehicle has a null base list; the log line above only
             // records that case and does not prevent it.
             mAvailableBaseList.addAll(mAvailableVehicleList.get(position).getBase_list());
+            // A new vehicle starts from its first base, in the fragment and in the highlight.
+            mSelectedBase = 0;
+            mBaseTypeAdapter.selectedBase = 0;
             mBaseTypeAdapter.notifyDataSetChanged();
             mBaseTypeRecyclerView.setVisibility(View.VISIBLE);
             mPaymentLayout.setVisibility(View.VISIBLE);
@@ -141,8 +144,8 @@ public class RequestRideFragment extends Fragment
             mVehicleTypeRecyclerView.smoothScrollToPosition(position);
             mSelectedVehicle = position;
             // The ceiling starts from the first base of the new vehicle, which is the base the
-            // base adapter highlights on first bind; a non-numeric high-fare string throws
-            // NumberFormatException here.
+            // base adapter highlights after each vehicle change; a non-numeric high-fare string
+            // throws NumberFormatException here.
             mMaxEstimate = Double.parseDouble(mAvailableBaseList.get(0).getEstimate_price().getEstimate_high_fare());
             // The offer field only appears once a vehicle is chosen and only if the last
             // vehicle-list response allowed negotiation.
@@ -646,7 +649,7 @@ public class RequestRideFragment extends Fragment
         private List<BaseWithEstimatedFare> availableBaseList;
         /**
          * Highlight index kept separately from the fragment's mSelectedBase; the two are synced
-         * only through onBaseSelected.
+         * through onBaseSelected, and both go back to 0 when a vehicle is selected.
          */
         private int selectedBase = 0;
         private BaseListItemListener itemListener;

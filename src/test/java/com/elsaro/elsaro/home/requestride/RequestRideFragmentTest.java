@@ -88,10 +88,14 @@ public class RequestRideFragmentTest {
         assertEquals("T602345C", text(main, R.id.plate_number_driverDetailFragment));
     }
 
-    /** J18: the X of the search cancels the request: a toast, the pin again, the trip cancelled. */
+    /** J17: the sedan's second base, then the limo (one base) is requested; J18: the X of the search cancels the request: a toast, the pin again, the trip cancelled. */
     @Test
     public void cancelWhileSearching() throws Exception {
         MainActivity main = toRequestSheet("rider", "rider123");
+        pickVehicle(main, VEHICLES, "Sedan");
+        RecyclerView bases = main.findViewById(R.id.base_type_recyclerView_requestRideFragment);
+        until(() -> bases.getChildCount() > 1);
+        bases.getChildAt(1).findViewById(R.id.root_layout_baseTypeAdapter).performClick();
         pickVehicle(main, VEHICLES, "Limo");
         DriverControl.setAutoAccept(false);
         MainScreen.tap(main, R.id.request_ride_button);
