@@ -129,9 +129,13 @@ public class RequestRideFragment extends Fragment
             if(mAvailableVehicleList.get(position).getBase_list()==null)
             {
                 Log.e("Baselist","null");
+                // No base serves this vehicle, so there is nothing to book or pay with it: the
+                // bases are shown empty and the payment row and request button hidden.
+                mBaseTypeAdapter.notifyDataSetChanged();
+                mPaymentLayout.setVisibility(View.GONE);
+                mRequestRide.setVisibility(View.GONE);
+                return;
             }
-            // addAll throws if the selected vehicle has a null base list; the log line above only
-            // records that case and does not prevent it.
             mAvailableBaseList.addAll(mAvailableVehicleList.get(position).getBase_list());
             // A new vehicle starts from its first base, in the fragment and in the highlight.
             mSelectedBase = 0;
