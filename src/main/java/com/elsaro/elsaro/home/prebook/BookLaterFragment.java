@@ -348,8 +348,8 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A successful result without card_id resets the payment row to its prompt, but
-        // mPaymentCardId keeps its old value.
+        // A successful result without card_id resets the payment row to its prompt and clears
+        // mPaymentCardId.
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             if (data.hasExtra("card_id")) {
                 mPaymentCardId = data.getStringExtra("card_id");
@@ -360,6 +360,7 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
                 mCardImage.setVisibility(View.VISIBLE);
                 mCardNumber.setTextColor(getResources().getColor(R.color.black));
             } else {
+                mPaymentCardId = null;
                 mCardImage.setVisibility(View.GONE);
                 mCardNumber.setText(getResources().getString(R.string.request_ride_payment_method));
                 mCardNumber.setTextColor(getResources().getColor(R.color.bt_text_blue));

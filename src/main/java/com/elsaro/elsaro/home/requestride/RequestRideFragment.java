@@ -393,8 +393,8 @@ public class RequestRideFragment extends Fragment
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
-            // A result without "card_id" resets the payment row to its prompt but leaves any
-            // previous mPaymentCardId in place.
+            // A result without "card_id" resets the payment row to its prompt and clears any
+            // previous mPaymentCardId.
             if (data.hasExtra("card_id")) {
                 mPaymentCardId = data.getStringExtra("card_id");
                 if (!TextUtils.isEmpty(data.getStringExtra("card_image")))
@@ -403,6 +403,7 @@ public class RequestRideFragment extends Fragment
                 mCardImage.setVisibility(View.VISIBLE);
                 mCardNumber.setTextColor(getResources().getColor(R.color.black));
             } else {
+                mPaymentCardId = null;
                 mCardImage.setVisibility(View.GONE);
                 mCardNumber.setText(getResources().getString(R.string.request_ride_payment_method));
                 mCardNumber.setTextColor(getResources().getColor(R.color.bt_text_blue));
