@@ -462,6 +462,10 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
 
     @Override
     public void populateAvailableVehicleList(PreBookResponseModel preBookResponseModel) {
+        // A list that arrives after the sheet was closed is dropped.
+        if (!isAdded()) {
+            return;
+        }
         mSelectVehicleTitle.setVisibility(View.VISIBLE);
         mPreBookResponse.clear();
         // A null vehicle list from the response would throw here.
