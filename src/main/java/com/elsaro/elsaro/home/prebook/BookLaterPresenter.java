@@ -100,12 +100,18 @@ public class BookLaterPresenter implements BookLaterContract.Presenter {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 mView.setProgressBar(false);
-                // Only status 200 is read; any other code, including other 2xx codes, gets the
-                // generic toast.
-                if (response.code() == 200) {
-                    // valueOf throws on a result string not in the Status enum, and a null body
-                    // would also throw here.
-                    switch (BackendResponse.Status.valueOf(response.body().getResult())) {
+                // Only status 200 with a body is read; any other code, including other 2xx codes,
+                // gets the generic toast.
+                if (response.code() == 200 && response.body() != null) {
+                    // A result string not in the Status enum keeps ERROR, whose toast is the
+                    // generic one.
+                    BackendResponse.Status result = BackendResponse.Status.ERROR;
+                    try {
+                        result = BackendResponse.Status.valueOf(response.body().getResult());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    switch (result) {
                         case SUCCESS:
                             mView.onTripBookedSuccess();
                             SingleToast.show(mContext.getString(R.string.book_later_fragment_trip_book_success));
