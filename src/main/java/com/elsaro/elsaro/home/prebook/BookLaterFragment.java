@@ -246,6 +246,7 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (filter==null) filter=new Filter();
                 if (isAddPersonApplied && mThirdPartyUser!=null) {
                     bookTripModel.setSecond_user_first_name(mThirdPartyUser.getFirstName());
                     bookTripModel.setSecond_user_last_name(mThirdPartyUser.getLastName());

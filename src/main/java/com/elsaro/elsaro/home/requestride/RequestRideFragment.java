@@ -329,14 +329,15 @@ public class RequestRideFragment extends Fragment
             bookTripModel.setPromo_code(mPromoCode);
             bookTripModel.setCard_id(mPaymentCardId);
 
-            // The default empty Filter is kept if the stored driver preference cannot be parsed;
-            // if the stored value is absent, Gson may return null, and that null is what gets set.
+            // The default empty Filter is kept if the stored driver preference cannot be parsed,
+            // and used again if the stored value is absent, for which Gson returns null.
             Filter driverPreferenceFilter = new Filter();
             try {
                 driverPreferenceFilter = new Gson().fromJson(PrefUtil.getString(Constant.DRIVER_PREFERENCE),Filter.class);
             }catch (Exception exception){
                 exception.printStackTrace();
             }
+            if (driverPreferenceFilter == null) driverPreferenceFilter = new Filter();
             bookTripModel.setFilter(driverPreferenceFilter);
 
             // Second-user details are sent only while a person is applied; removing the person
