@@ -77,10 +77,12 @@ public class VehicleTypeAdapter extends RecyclerView.Adapter<VehicleTypeAdapter.
             holder.vehicleCapacity.setText(availableVehicleList.get(position).getVehicle_type().getCapacity() + " Seats");
             holder.vehiclePrice.setVisibility(View.GONE);
             holder.vehicleName.setText(availableVehicleList.get(position).getVehicle_type().getName());
-            // The image is only set when a URL exists, so a recycled row keeps the previous image
-            // otherwise.
+            // A row without an image URL is cleared, so a recycled row never keeps the previous
+            // vehicle's image.
             if (availableVehicleList.get(position).getVehicle_type().getImage_url() != null)
                 holder.vehicleImage.setImageURI(Uri.parse(availableVehicleList.get(position).getVehicle_type().getImage_url()));
+            else
+                holder.vehicleImage.setImageURI((Uri) null);
         } else if (mCallFrom == BOOK_LATER_FRAGMENT) {
             // Shows the high end of the fare estimate rounded to 2 places, e.g. 12.345 gives
             // "$12.35" if roundupDouble rounds up.
@@ -89,6 +91,8 @@ public class VehicleTypeAdapter extends RecyclerView.Adapter<VehicleTypeAdapter.
             holder.vehicleName.setText(mPreBookResponse.get(position).getVehicle_type().getName());
             if (mPreBookResponse.get(position).getVehicle_type().getImage_url() != null) {
                 holder.vehicleImage.setImageURI(Uri.parse(mPreBookResponse.get(position).getVehicle_type().getImage_url()));
+            } else {
+                holder.vehicleImage.setImageURI((Uri) null);
             }
         }
         // Selection styling is reset in both branches because holders are reused for other
