@@ -246,6 +246,7 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (filter==null) filter=new Filter();
                 if (isAddPersonApplied && mThirdPartyUser!=null) {
                     bookTripModel.setSecond_user_first_name(mThirdPartyUser.getFirstName());
                     bookTripModel.setSecond_user_last_name(mThirdPartyUser.getLastName());
@@ -348,8 +349,8 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A successful result without card_id resets the payment row to its prompt, but
-        // mPaymentCardId keeps its old value.
+        // A successful result without card_id resets the payment row to its prompt and clears
+        // mPaymentCardId.
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             if (data.hasExtra("card_id")) {
                 mPaymentCardId = data.getStringExtra("card_id");
@@ -360,6 +361,7 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
                 mCardImage.setVisibility(View.VISIBLE);
                 mCardNumber.setTextColor(getResources().getColor(R.color.black));
             } else {
+                mPaymentCardId = null;
                 mCardImage.setVisibility(View.GONE);
                 mCardNumber.setText(getResources().getString(R.string.request_ride_payment_method));
                 mCardNumber.setTextColor(getResources().getColor(R.color.bt_text_blue));
@@ -461,6 +463,10 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
 
     @Override
     public void populateAvailableVehicleList(PreBookResponseModel preBookResponseModel) {
+        // A list that arrives after the sheet was closed is dropped.
+        if (!isAdded()) {
+            return;
+        }
         mSelectVehicleTitle.setVisibility(View.VISIBLE);
         mPreBookResponse.clear();
         // A null vehicle list from the response would throw here.

@@ -129,10 +129,17 @@ public class RequestRideFragment extends Fragment
             if(mAvailableVehicleList.get(position).getBase_list()==null)
             {
                 Log.e("Baselist","null");
+                // No base serves this vehicle, so there is nothing to book or pay with it: the
+                // bases are shown empty and the payment row and request button hidden.
+                mBaseTypeAdapter.notifyDataSetChanged();
+                mPaymentLayout.setVisibility(View.GONE);
+                mRequestRide.setVisibility(View.GONE);
+                return;
             }
-            // addAll throws if the selected vehicle has a null base list; the log line above only
-            // records that case and does not prevent it.
             mAvailableBaseList.addAll(mAvailableVehicleList.get(position).getBase_list());
+            // A new vehicle starts from its first base, in the fragment and in the highlight.
+            mSelectedBase = 0;
+            mBaseTypeAdapter.selectedBase = 0;
             mBaseTypeAdapter.notifyDataSetChanged();
             mBaseTypeRecyclerView.setVisibility(View.VISIBLE);
             mPaymentLayout.setVisibility(View.VISIBLE);
@@ -141,8 +148,8 @@ public class RequestRideFragment extends Fragment
             mVehicleTypeRecyclerView.smoothScrollToPosition(position);
             mSelectedVehicle = position;
             // The ceiling starts from the first base of the new vehicle, which is the base the
-            // base adapter highlights on first bind; a non-numeric high-fare string throws
-            // NumberFormatException here.
+            // base adapter highlights after each vehicle change; a non-numeric high-fare string
+            // throws NumberFormatException here.
             mMaxEstimate = Double.parseDouble(mAvailableBaseList.get(0).getEstimate_price().getEstimate_high_fare());
             // The offer field only appears once a vehicle is chosen and only if the last
             // vehicle-list response allowed negotiation.
@@ -322,14 +329,15 @@ public class RequestRideFragment extends Fragment
             bookTripModel.setPromo_code(mPromoCode);
             bookTripModel.setCard_id(mPaymentCardId);
 
-            // The default empty Filter is kept if the stored driver preference cannot be parsed;
-            // if the stored value is absent, Gson may return null, and that null is what gets set.
+            // The default empty Filter is kept if the stored driver preference cannot be parsed,
+            // and used again if the stored value is absent, for which Gson returns null.
             Filter driverPreferenceFilter = new Filter();
             try {
                 driverPreferenceFilter = new Gson().fromJson(PrefUtil.getString(Constant.DRIVER_PREFERENCE),Filter.class);
             }catch (Exception exception){
                 exception.printStackTrace();
             }
+            if (driverPreferenceFilter == null) driverPreferenceFilter = new Filter();
             bookTripModel.setFilter(driverPreferenceFilter);
 
             // Second-user details are sent only while a person is applied; removing the person
@@ -386,8 +394,8 @@ public class RequestRideFragment extends Fragment
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
-            // A result without "card_id" resets the payment row to its prompt but leaves any
-            // previous mPaymentCardId in place.
+            // A result without "card_id" resets the payment row to its prompt and clears any
+            // previous mPaymentCardId.
             if (data.hasExtra("card_id")) {
                 mPaymentCardId = data.getStringExtra("card_id");
                 if (!TextUtils.isEmpty(data.getStringExtra("card_image")))
@@ -396,6 +404,7 @@ public class RequestRideFragment extends Fragment
                 mCardImage.setVisibility(View.VISIBLE);
                 mCardNumber.setTextColor(getResources().getColor(R.color.black));
             } else {
+                mPaymentCardId = null;
                 mCardImage.setVisibility(View.GONE);
                 mCardNumber.setText(getResources().getString(R.string.request_ride_payment_method));
                 mCardNumber.setTextColor(getResources().getColor(R.color.bt_text_blue));
@@ -646,7 +655,7 @@ public class RequestRideFragment extends Fragment
         private List<BaseWithEstimatedFare> availableBaseList;
         /**
          * Highlight index kept separately from the fragment's mSelectedBase; the two are synced
-         * only through onBaseSelected.
+         * through onBaseSelected, and both go back to 0 when a vehicle is selected.
          */
         private int selectedBase = 0;
         private BaseListItemListener itemListener;
