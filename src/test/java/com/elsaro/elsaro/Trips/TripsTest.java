@@ -3,6 +3,8 @@ package com.elsaro.elsaro.Trips;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +14,8 @@ import com.elsaro.backend.DriverControl;
 import com.elsaro.elsaro.AppHost;
 import com.elsaro.elsaro.Constant;
 import com.elsaro.elsaro.R;
+import com.elsaro.elsaro.Trips.PastTrips.PastTripsFragment;
+import com.elsaro.elsaro.Trips.PastTrips.PastTripsPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +52,14 @@ public class TripsTest {
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(20, list.getAdapter().getItemCount());
         assertTrue(AppHost.texts(trips).contains("Grand Central Terminal,  89 E 42nd St"));
+        // the next page fails once (no connection); scrolling down again asks for it again
+        Retrofit backend = retrofit(trips, new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .addConverterFactory(GsonConverterFactory.create()).build());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppHost.settle();
+        retrofit(trips, backend);
+        list.scrollToPosition(0);
+        AppHost.settle();
         for (int i = 0; i < 2; i++) {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             AppHost.settle();
@@ -67,6 +82,22 @@ public class TripsTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Points the past trips' requests at the given Retrofit; returns the one they used. */
+    private static Retrofit retrofit(Activity trips, Retrofit retrofit) throws Exception {
+        for (Fragment past : ((FragmentActivity) trips).getSupportFragmentManager().getFragments()) {
+            if (past instanceof PastTripsFragment) {
+                Field presenter = PastTripsFragment.class.getDeclaredField("mPresenter");
+                presenter.setAccessible(true);
+                Field field = PastTripsPresenter.class.getDeclaredField("mRetrofit");
+                field.setAccessible(true);
+                Retrofit old = (Retrofit) field.get(presenter.get(past));
+                field.set(presenter.get(past), retrofit);
+                return old;
+            }
+        }
+        throw new IllegalStateException("no past trips");
     }
 
     /** J31: the rider's booked rides, soonest first. */

@@ -40,8 +40,8 @@ public class PastTripsPresenter implements PastTripsContract.Presenter {
         if(tripsLoadedCompletely){
             mPastTripsView.showNoMoreTrips();
         } else {
-            // The page number goes up before the request and never goes back down on failure, so a
-            // failed page is skipped on the next call.
+            // The page number goes up before the request and back down when it fails, so a failed
+            // page is asked for again on the next call.
             pageNumber++;
             TripPaginationModel tripPaginationModel = new TripPaginationModel();
             tripPaginationModel.setUser_id(userID);
@@ -99,12 +99,9 @@ public class PastTripsPresenter implements PastTripsContract.Presenter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    // An error toast appears only when nothing has been loaded yet, so a failing
-                    // later page stays silent.
-                    if(mPastTrips.size() == 0){
-                        if(mPastTripsView.isActive()) {
-                            mPastTripsView.showGeneralWebServiceError();
-                        }
+                    pageNumber--;
+                    if(mPastTripsView.isActive()) {
+                        mPastTripsView.showGeneralWebServiceError();
                     }
                 }
             }
@@ -112,8 +109,7 @@ public class PastTripsPresenter implements PastTripsContract.Presenter {
             @Override
             public void onFailure(Call<BackendResponse<TripListModel>> call, Throwable t) {
                 t.printStackTrace();
-                // Unlike a parse error, a network failure always shows the toast while the view is
-                // active.
+                pageNumber--;
                 mPastTripsView.setProgressBar(false);
                 mPastTripsView.setPaginationProgressIndicator(false);
                 if(mPastTripsView.isActive()){
