@@ -119,7 +119,7 @@ public class PastTripsFragment extends Fragment implements PastTripsContract.Vie
 
         // load cache data at first if connection is not available
         if(Constant.isNetworkAvailable(getContext())){
-            mPresenter.loadPastTrips(PrefUtil.getLong("user_id"));
+            mPresenter.refreshList(PrefUtil.getLong("user_id"));
         }else{
             mPastTrips.clear();
             mPastTrips.addAll(mRealmController.getPastTripList());
@@ -304,7 +304,7 @@ public class PastTripsFragment extends Fragment implements PastTripsContract.Vie
             if (address.contains(",")) {
                 try {
                     String[] parts = address.split(",");
-                    String[] res = Arrays.copyOfRange(parts, 0, 2);
+                    String[] res = Arrays.copyOfRange(parts, 0, Math.min(parts.length, 2));
                     StringBuilder builder = new StringBuilder();
                     for (String str : res) {
                         builder.append(str).append(", ");

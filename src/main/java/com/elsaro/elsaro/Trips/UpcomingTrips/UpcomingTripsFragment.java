@@ -291,9 +291,10 @@ public class UpcomingTripsFragment extends Fragment implements UpcomingTripsCont
 
             if (address.contains(",")) {
                 try {
-                    // copyOfRange pads with nulls past the end, so a single comma in "a,b" gives
-                    // exactly two parts, e.g. "12 Main St, City, NY" becomes "12 Main St,  City".
-                    String[] res = Arrays.copyOfRange(address.split(","), 0, 2);
+                    // At most the first two parts, so a single comma in "a," gives "a"; e.g.
+                    // "12 Main St, City, NY" becomes "12 Main St,  City".
+                    String[] parts = address.split(",");
+                    String[] res = Arrays.copyOfRange(parts, 0, Math.min(parts.length, 2));
                     StringBuilder builder = new StringBuilder();
                     for (String str : res)
                         builder.append(str).append(", ");
