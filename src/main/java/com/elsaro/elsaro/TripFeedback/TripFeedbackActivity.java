@@ -189,9 +189,17 @@ public class TripFeedbackActivity extends BaseActivity implements TripFeedbackCo
     public void submitFeedback() {
 
         // The field is filled by preset choices too, so this parses either the typed tip or the
-        // preset value written there; text such as "." throws NumberFormatException.
+        // preset value written there; text such as "." is refused with the error, and an emptied
+        // field means no tip.
         if (!TextUtils.isEmpty(mTipManual.getText())) {
-            mTipValue = Double.parseDouble(String.valueOf(mTipManual.getText()));
+            try {
+                mTipValue = Double.parseDouble(String.valueOf(mTipManual.getText()));
+            } catch (NumberFormatException e) {
+                showGeneralWebServiceError();
+                return;
+            }
+        } else {
+            mTipValue = 0;
         }
 
         TripFeedbackModel tripFeedbackModel = new TripFeedbackModel();
@@ -201,10 +209,8 @@ public class TripFeedbackActivity extends BaseActivity implements TripFeedbackCo
         tripFeedbackModel.setDriver_rating(mRatingBar.getRating());
         tripFeedbackModel.setComment(String.valueOf(mReviewBox.getText()));
 
+        // The id is cleared by goBack once the server accepts, so a failed submit can be retried.
         mPresenter.doSubmit(tripFeedbackModel);
-        // Cleared right after the request is queued, before the server replies; a failed submit
-        // cannot be retried with the same id from this screen.
-        PrefUtil.setInt("current_trip_id", 0);
     }
 
     @OnCheckedChanged({R.id.tip_10_trip_feedback, R.id.tip_20_trip_feedback, R.id.tip_30_trip_feedback})

@@ -76,6 +76,10 @@ public class TripFeedbackTest {
         feedback.findViewById(R.id.tip_30_trip_feedback).performClick();
         feedback.findViewById(R.id.tip_edittext_trip_feedback).performClick();
         AppHost.settle();
+        ((EditText) feedback.findViewById(R.id.tip_edittext_trip_feedback)).setText(".");
+        feedback.findViewById(R.id.submit_trip_feedback).performClick();
+        assertEquals(feedback.getString(R.string.toast_exception), ShadowToast.getTextOfLatestToast());
+        AppHost.settle();
         ((EditText) feedback.findViewById(R.id.tip_edittext_trip_feedback)).setText("5");
         feedback.findViewById(R.id.submit_trip_feedback).performClick();
         AppHost.waitFor(() -> feedback.isFinishing());
@@ -86,12 +90,14 @@ public class TripFeedbackTest {
         AppHost.settle();
         assertEquals(View.GONE, again.findViewById(R.id.tip_layout_trip_feedback).getVisibility());
 
-        PrefUtil.setInt("current_trip_id", Rides.ride()); // under way: the stand-in refuses its feedback
+        int underWay = Rides.ride();
+        PrefUtil.setInt("current_trip_id", underWay); // under way: the stand-in refuses its feedback
         Activity early = Robolectric.buildActivity(TripFeedbackActivity.class).setup().get();
         AppHost.settle();
         early.findViewById(R.id.submit_trip_feedback).performClick();
         AppHost.settle();
         assertEquals(early.getString(R.string.toast_exception), ShadowToast.getTextOfLatestToast());
         assertFalse(early.isFinishing());
+        assertEquals(underWay, PrefUtil.getInt("current_trip_id"));
     }
 }
