@@ -115,9 +115,8 @@ public class TripFeedbackPresenter implements TripFeedbackContract.Presenter {
 
             @Override
             public void onFailure(Call<BackendResponse<TripDetailModel>> call, Throwable t) {
-                // A network failure hides the spinner without any error message, leaving the
-                // screen blank.
                 mTripFeedbackView.hideProgressBar();
+                mTripFeedbackView.showGeneralWebServiceError();
             }
         });
     }
