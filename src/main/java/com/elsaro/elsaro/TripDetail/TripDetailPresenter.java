@@ -117,17 +117,22 @@ class TripDetailPresenter implements TripDetailContract.Presenter {
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 if(response.code() == 200) {
                     // valueOf throws IllegalArgumentException for a result string that is not a
-                    // Status name, and a null body throws NullPointerException; neither is caught
-                    // here, unlike the other callbacks in this class.
-                    switch (BackendResponse.Status.valueOf(response.body().getResult())) {
-                        case SUCCESS:
-                            // These request-now callbacks do not check isActive(), so they reach
-                            // the view even after it has gone inactive.
-                            mTripDetailView.onRequestTripNowSuccess();
-                            break;
-                        default:
-                            mTripDetailView.onRequestTripNowFailed();
-                            break;
+                    // Status name, and a null body throws NullPointerException; both are reported
+                    // as a failed request.
+                    try {
+                        switch (BackendResponse.Status.valueOf(response.body().getResult())) {
+                            case SUCCESS:
+                                // These request-now callbacks do not check isActive(), so they
+                                // reach the view even after it has gone inactive.
+                                mTripDetailView.onRequestTripNowSuccess();
+                                break;
+                            default:
+                                mTripDetailView.onRequestTripNowFailed();
+                                break;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        mTripDetailView.onRequestTripNowFailed();
                     }
                 }else {
                     mTripDetailView.onRequestTripNowFailed();
