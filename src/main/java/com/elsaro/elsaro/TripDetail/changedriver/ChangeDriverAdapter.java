@@ -53,9 +53,8 @@ public class ChangeDriverAdapter extends RecyclerView.Adapter<ChangeDriverAdapte
         {
             holder.title.setText(driver.getFull_name());
 
-            // A missing photo URL leaves the previous image in a recycled row.
-            if(driver.getProfile_photo_url() != null)
-                holder.image.setImageURI(driver.getProfile_photo_url());
+            // A missing photo URL clears the previous image of a recycled row.
+            holder.image.setImageURI(driver.getProfile_photo_url());
 
             holder.mainBtn.setImageResource(R.drawable.ic_check_32dp_dark);
             // The check icon is only decoration; the whole card takes the tap, so the button must
