@@ -252,6 +252,7 @@ public class FlightCheckActivity extends BaseActivity implements DatePickerDialo
     @Override
     protected void onDestroy() {
         isActivityActive = false;
+        mProgressDialog.dismiss();
         super.onDestroy();
     }
 
@@ -362,7 +363,7 @@ public class FlightCheckActivity extends BaseActivity implements DatePickerDialo
 
             if (date.getDate() > departureDay) {
                 //days after the departure day, e.g. +1
-                formattedTime = date.getHours() + ":" + date.getMinutes() + " +" + (date.getDate() - departureDay);
+                formattedTime = new SimpleDateFormat("kk:mm").format(date) + " +" + (date.getDate() - departureDay);
             } else {
                 // The "kk" pattern gives hours 1-24, so midnight shows as 24:00.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("kk:mm");
