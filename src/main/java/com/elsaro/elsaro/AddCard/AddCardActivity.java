@@ -191,6 +191,7 @@ public class AddCardActivity extends BaseActivity implements AddCardContract.Vie
     @Override
     protected void onDestroy() {
         isActivityActive = false;
+        mProgressDialog.dismiss();
         super.onDestroy();
     }
 }
