@@ -77,11 +77,12 @@ class FragmentHelper {
         // Filter created above is kept.
         try {
             // Gson returns null for a null or empty string, so with no stored preference the
-            // filter set below can be null, not an empty Filter.
+            // empty Filter is set again below.
             filter = new Gson().fromJson(PrefUtil.getString(Constant.DRIVER_PREFERENCE), Filter.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (filter == null) filter = new Filter();
 
         availableVehicleRequestModel.setFilter(filter);
 

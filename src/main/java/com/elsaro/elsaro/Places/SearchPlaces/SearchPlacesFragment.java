@@ -156,7 +156,8 @@ public class SearchPlacesFragment extends Fragment implements SearchPlacesContra
 
     @Override
     public void setProgressBar(boolean active) {
-        if (isActive()) {
+        // The dialog is shown only while the fragment is resumed; it is dismissed at any time.
+        if (isActive() || !active) {
             if (active) {
                 mProgressDialog.show();
             } else {
