@@ -54,7 +54,10 @@ public class ChangeDriverAdapter extends RecyclerView.Adapter<ChangeDriverAdapte
             holder.title.setText(driver.getFull_name());
 
             // A missing photo URL clears the previous image of a recycled row.
-            holder.image.setImageURI(driver.getProfile_photo_url());
+            if(driver.getProfile_photo_url() != null)
+                holder.image.setImageURI(driver.getProfile_photo_url());
+            else
+                holder.image.setImageURI((String) null);
 
             holder.mainBtn.setImageResource(R.drawable.ic_check_32dp_dark);
             // The check icon is only decoration; the whole card takes the tap, so the button must
