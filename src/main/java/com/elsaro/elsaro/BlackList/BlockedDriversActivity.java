@@ -134,6 +134,7 @@ public class BlockedDriversActivity extends BaseActivity implements BlockedDrive
     @Override
     protected void onResume() {
         mBlockedDriverList.clear();
+        mAdapter.notifyDataSetChanged();
         if (Constant.isNetworkAvailable(this)) {
             mPresenter.loadBlockedDriversList(PrefUtil.getLong("user_id"));
         }

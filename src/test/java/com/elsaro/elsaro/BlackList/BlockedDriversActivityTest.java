@@ -2,6 +2,9 @@ package com.elsaro.elsaro.BlackList;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elsaro.elsaro.AppHost;
 import com.elsaro.elsaro.FavoriteDrivers.DriverSteps;
@@ -36,5 +39,24 @@ public class BlockedDriversActivityTest {
         AppHost.settle();
         assertTrue(AppHost.texts(blocked).toString(), AppHost.texts(blocked).contains("You have not blocked any drivers."));
         assertEquals("EMPTY_LIST", DriverSteps.backend(DriverService.class).getBlockedDriverList(1001).execute().body().getResult().name());
+    }
+
+    /** J50: back on the screen, the rider scrolls a long list before it has loaded again. */
+    @Test
+    public void scrollWhileTheListReloads() throws Exception {
+        AppHost.start();
+        for (long driver = 501; driver <= 508; driver++) {
+            UserAndDriverIdModel block = new UserAndDriverIdModel();
+            block.setUser_id(1001);
+            block.setDriver_id(driver);
+            DriverSteps.backend(DriverService.class).blockDriver(block).execute();
+        }
+        Activity blocked = DriverSteps.fromDrawer("rider", "rider123", R.id.nav_black_list, BlockedDriversActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(blocked);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(blocked);
+        RecyclerView list = blocked.findViewById(R.id.recycler_view_blockedDrivers);
+        list.scrollBy(0, 2000);
+        AppHost.settle();
+        assertEquals(8, list.getAdapter().getItemCount());
     }
 }
