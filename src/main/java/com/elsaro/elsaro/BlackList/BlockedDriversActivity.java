@@ -278,6 +278,8 @@ public class BlockedDriversActivity extends BaseActivity implements BlockedDrive
             holder.deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     itemListener.onUnblockDriver(PrefUtil.getLong("user_id"), blockedDriverList.get(holder.getAdapterPosition()).getId(),
                             holder.getAdapterPosition(), blockedDriverList.get(holder.getAdapterPosition()).getFull_name());
                 }
