@@ -272,6 +272,8 @@ public class BlockedDriversActivity extends BaseActivity implements BlockedDrive
             if(!TextUtils.isEmpty(blockedDriverList.get(position).getProfile_photo_url())) {
                 Uri uri = Uri.parse(blockedDriverList.get(position).getProfile_photo_url());
                 holder.driverImage.setImageURI(uri);
+            } else {
+                holder.driverImage.setImageURI((Uri) null);
             }
             holder.rateDriver.setRating(blockedDriverList.get(position).getDriver_avg_rating());
 
