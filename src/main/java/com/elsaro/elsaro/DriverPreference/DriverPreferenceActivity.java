@@ -107,21 +107,22 @@ public class DriverPreferenceActivity extends BaseActivity implements DriverPref
         filter.setPrefer_favorite_driver(mFavoriteDriver.isChecked() ? 1 : 0);
         filter.setAllow_wheelchair(mWheelchair.isChecked() ? 1 : 0);
 
-        // Position 0 is always the prompt entry added in populateData, so a filter field is only
-        // set when a real entry is chosen.
-        if (mGenderSpinner.getSelectedItemPosition() != 0)
+        // Position 0 is always the prompt entry added in populateData, and an empty spinner (no
+        // list from the server yet) reports -1, so a filter field is only set when a real entry
+        // is chosen.
+        if (mGenderSpinner.getSelectedItemPosition() > 0)
             filter.setGender(((TypeModel) mGenderSpinner.getSelectedItem()).getName().equalsIgnoreCase("Male") ? "0" : "1");
 
-        if (mDrivingExperienceSpinner.getSelectedItemPosition() != 0)
+        if (mDrivingExperienceSpinner.getSelectedItemPosition() > 0)
             filter.setDriving_experience(((TypeModel) mDrivingExperienceSpinner.getSelectedItem()).getName().replace("+", ""));
 
-        if (mLanguageSpinner.getSelectedItemPosition() != 0)
+        if (mLanguageSpinner.getSelectedItemPosition() > 0)
             filter.setLanguage(((TypeModel) mLanguageSpinner.getSelectedItem()).getName());
 
-        if (mCountrySpinner.getSelectedItemPosition() != 0)
+        if (mCountrySpinner.getSelectedItemPosition() > 0)
             filter.setNationality(((TypeModel) mCountrySpinner.getSelectedItem()).getName());
 
-        if (mVehicleBrandSpinner.getSelectedItemPosition() != 0)
+        if (mVehicleBrandSpinner.getSelectedItemPosition() > 0)
             filter.setVehicle_brand(((TypeModel) mVehicleBrandSpinner.getSelectedItem()).getName());
 
         mPresenter.savePref(filter);

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,21 @@ public class DriverPreferenceActivityTest {
         assertEquals("Spanish", chosen(screen, R.id.language_driverPreference));
         assertEquals("Mexico", chosen(screen, R.id.countryOfOrigin_driverPreference));
         assertEquals("Ford", chosen(screen, R.id.vehicleBrand_driverPreference));
+    }
+
+    /** J11 with the server out of reach: the lists never come, and Save keeps the switches only. */
+    @Test
+    public void saveWhileTheServerIsOutOfReach() throws Exception {
+        AppHost.start();
+        System.setProperty("elsaro.endpoint", "http://127.0.0.1:1/v2/mobile/");
+        Activity screen = Robolectric.buildActivity(DriverPreferenceActivity.class).setup().get();
+        AppHost.waitFor(() -> !screen.findViewById(R.id.progress_bar_driverPreferences).isShown());
+        ((Switch) screen.findViewById(R.id.wheelchair_driver_preference)).setChecked(true);
+        screen.findViewById(R.id.save_driver_preference).performClick();
+        assertEquals(screen.getString(R.string.driver_preference_save_success), ShadowToast.getTextOfLatestToast());
+        Filter saved = new Gson().fromJson(PrefUtil.getString(Constant.DRIVER_PREFERENCE), Filter.class);
+        assertEquals(1, saved.getAllow_wheelchair());
+        assertEquals("", saved.getGender());
     }
 
     /** J11: the saved preferences go with a ride request; asking for a wheelchair leaves only the van. */
