@@ -237,14 +237,18 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
                             if (pendingDynamicLinkData != null) {
                                 deepLink = pendingDynamicLinkData.getLink();
                                 // The driver id is whatever is left after the referral URL prefix
-                                // is stripped. Any other link shape makes parseLong throw, and the
-                                // outer try only catches exceptions thrown while the listener is
-                                // being registered.
-                                long driverId = Long.parseLong(deepLink.toString()
-                                        .replace("http://www.rides.example/referdriver?driver_id=","")
-                                );
-                                ReferredDriverDialog referredDriverDialog = new ReferredDriverDialog(FavoriteDriverActivity.this, driverId);
-                                referredDriverDialog.show();
+                                // is stripped. Any other link shape makes parseLong throw; the
+                                // outer try only covers the listener's registration, so it is
+                                // caught here and the link is ignored.
+                                try {
+                                    long driverId = Long.parseLong(deepLink.toString()
+                                            .replace("http://www.rides.example/referdriver?driver_id=","")
+                                    );
+                                    ReferredDriverDialog referredDriverDialog = new ReferredDriverDialog(FavoriteDriverActivity.this, driverId);
+                                    referredDriverDialog.show();
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     })

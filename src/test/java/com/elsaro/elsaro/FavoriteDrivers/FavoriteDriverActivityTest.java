@@ -124,6 +124,10 @@ public class FavoriteDriverActivityTest {
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         assertEquals(FavoriteDriverActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        // the same link with a tag a messenger added opens the list, without the driver's card
+        Robolectric.buildActivity(FavoriteDriverActivity.class, new Intent(view).setData(
+                view.getData().buildUpon().appendQueryParameter("utm_source", "sms").build())).setup();
+        AppHost.settle();
         Activity opened = Robolectric.buildActivity(FavoriteDriverActivity.class, view).setup().get();
         AppHost.settle();
         assertTrue(AppHost.texts(opened).contains("Confirm"));
