@@ -590,6 +590,7 @@ public class FavoriteDriverPresenter implements FavoriteDriverContract.Presenter
 
                         case USER_IS_REQUESTING_ORDER:
                             mFavoriteDriverView.showUserRequestingOrderFail();
+                            break;
 
                         case DRIVER_NOT_FOUND:
                         case DRIVER_NOT_AVAILABLE:

@@ -15,6 +15,7 @@ import com.elsaro.elsaro.REST.Model.FavoriteDriver;
 import com.elsaro.elsaro.REST.Model.Trip;
 import com.elsaro.elsaro.REST.Service.DriverService;
 import com.elsaro.elsaro.REST.Service.TripService;
+import com.elsaro.elsaro.TripDetail.TripDetailActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -184,6 +187,28 @@ public class FavoriteDriverActivityTest {
         // a second request while the driver has not answered yet
         DriverSteps.tap(list, LIST, 0, R.id.button_request_item_favorite_driver);
         assertEquals(list.getString(R.string.pickup_map_order_processing), toast());
+    }
+
+    /** J47: the offer made while the rider's other device waits for a ride gets that message alone. */
+    @Test
+    public void offerWhileAnotherRideIsAsked() throws Exception {
+        AppHost.start();
+        DriverControl.sendFavoriteRequest(501, 1001);
+        Activity list = DriverSteps.favourites("rider", "rider123").get();
+        DriverSteps.tap(list, LIST, 0, R.id.button_confirm_item_favorite_driver);
+        DriverSteps.tap(list, LIST, 0, R.id.button_request_item_favorite_driver);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        DriverSteps.pickPlace(list, dialog.findViewById(R.id.button1), "Grand Central");
+        DriverSteps.pickPlace(list, dialog.findViewById(R.id.button2), "Penn Station");
+        DriverControl.setAutoAccept(false);
+        Future<?> other = Executors.newSingleThreadExecutor().submit(() -> TripDetailActivityTest.trips().orderTrip(TripDetailActivityTest.ride()).execute());
+        AppHost.waitFor(() -> DriverControl.currentTripId(1001) != 0);
+        ((EditText) dialog.findViewById(R.id.bt_fare_offer_booknow)).setText("18");
+        dialog.findViewById(R.id.button8).performClick();
+        AppHost.settle();
+        assertEquals(list.getString(R.string.favorite_driver_user_request_order_fail), toast());
+        DriverControl.accept(DriverControl.currentTripId(1001));
+        other.get();
     }
 
     /** J47: no card gives the dialog's card prompt; a driver gone off duty or busy is not available. */
