@@ -187,33 +187,38 @@ public class ReferredDriverDialog extends Dialog {
             @Override
             public void onResponse(Call<BackendResponse<TripDetailModel>> call,
                                    Response<BackendResponse<TripDetailModel>> response) {
-                // No try block here: a null body, or null driver, vehicle or base, throws on the
-                // main thread.
-                switch (response.body().getResult()) {
-                    case SUCCESS:
-                        TripDetailModel tripDetailModel=response.body().getData();
-                        mProfileImage.setImageURI(tripDetailModel.getDriver().getProfile_photo_url());
-                        mName.setText(tripDetailModel.getDriver().getFull_name());
-                        mVehiclePhoto.setImageURI(tripDetailModel.getVehicle().getVehicle_photo());
-                        // Built as "brand model (n seats)", e.g. capacity 4 gives "... (4 seats)".
-                        mVehicleName.setText(tripDetailModel.getVehicle().getBrand() + " " +
-                                tripDetailModel.getVehicle().getModel()+" ("+
-                                tripDetailModel.getVehicle().getCapacity()+" seats)");
-                        mBaseName.setText(tripDetailModel.getBase().getCompany_name());
-                        mRatingBar.setRating(tripDetailModel.getDriver().getDriver_avg_rating());
-                        break;
+                try {
+                    // A null body, or null driver, vehicle or base, throws here and ends in the
+                    // catch as the general error.
+                    switch (response.body().getResult()) {
+                        case SUCCESS:
+                            TripDetailModel tripDetailModel=response.body().getData();
+                            mProfileImage.setImageURI(tripDetailModel.getDriver().getProfile_photo_url());
+                            mName.setText(tripDetailModel.getDriver().getFull_name());
+                            mVehiclePhoto.setImageURI(tripDetailModel.getVehicle().getVehicle_photo());
+                            // Built as "brand model (n seats)", e.g. capacity 4 gives "... (4 seats)".
+                            mVehicleName.setText(tripDetailModel.getVehicle().getBrand() + " " +
+                                    tripDetailModel.getVehicle().getModel()+" ("+
+                                    tripDetailModel.getVehicle().getCapacity()+" seats)");
+                            mBaseName.setText(tripDetailModel.getBase().getCompany_name());
+                            mRatingBar.setRating(tripDetailModel.getDriver().getDriver_avg_rating());
+                            break;
 
-                    case MODEL_NOT_FOUND:
-                        showGeneralWebServiceError();
-                        break;
+                        case MODEL_NOT_FOUND:
+                            showGeneralWebServiceError();
+                            break;
 
-                    case ERROR:
-                        showGeneralWebServiceError();
-                        break;
+                        case ERROR:
+                            showGeneralWebServiceError();
+                            break;
 
-                    default:
-                        showGeneralWebServiceError();
-                        break;
+                        default:
+                            showGeneralWebServiceError();
+                            break;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    showGeneralWebServiceError();
                 }
             }
 
