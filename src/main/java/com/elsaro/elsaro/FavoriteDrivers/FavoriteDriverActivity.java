@@ -954,6 +954,8 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
             if (!TextUtils.isEmpty(favoriteDriverList.get(position).getDriver().getProfile_photo_url())){
                 Uri uri = Uri.parse(favoriteDriverList.get(position).getDriver().getProfile_photo_url());
                 holder.driverImage.setImageURI(uri);
+            } else {
+                holder.driverImage.setImageURI((Uri) null);
             }
 
             // Rows are recycled, so every branch sets the visibility of each control again.

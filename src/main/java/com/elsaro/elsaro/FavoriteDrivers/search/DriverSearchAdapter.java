@@ -67,9 +67,11 @@ public class DriverSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public void bind(Driver driver, final int position) {
             name.setText(driver.getFull_name());
-            // A null photo URL leaves the previous image in place on a recycled row.
+            // A null photo URL clears the previous image of a recycled row.
             if (driver.getProfile_photo_url() != null) {
                 profileImage.setImageURI(driver.getProfile_photo_url());
+            } else {
+                profileImage.setImageURI((String) null);
             }
 
             // The listener is re-set on every bind so a recycled row reports its current position.
