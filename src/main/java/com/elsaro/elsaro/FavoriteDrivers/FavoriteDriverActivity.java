@@ -984,6 +984,8 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
                     else{
                         holder.requestDriver.setVisibility(View.VISIBLE);
                         holder.requestLayout.setVisibility(View.VISIBLE);
+                        holder.requestDriver.setBackgroundResource(R.drawable.button_background);
+                        holder.requestDriver.setText(getString(R.string.label_request));
                         holder.requestDriver.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
