@@ -666,6 +666,7 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
                 destinationLat = "";
                 destinationLong = "";
                 selectedDriver = 0;
+                isPromoApplied = false;
             }
         });
 
@@ -792,6 +793,7 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
                                 destinationLat = "";
                                 destinationLong = "";
                                 selectedDriver = 0;
+                                isPromoApplied = false;
                             }
                             else{
                                 Constant.showDialogInternet(FavoriteDriverActivity.this);
