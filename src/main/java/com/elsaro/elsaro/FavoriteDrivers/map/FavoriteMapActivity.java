@@ -93,7 +93,7 @@ public class FavoriteMapActivity extends BaseActivity implements OnMapReadyCallb
     }
 
     /**
-     * Runs on every onResume and listeners are removed in onStop, so each visible period registers
+     * Runs on every onStart and listeners are removed in onStop, so each visible period registers
      * exactly one listener per id. Does nothing when either list is null or the id list is empty.
      */
     private void startListeningDriverLocations() {
@@ -172,8 +172,8 @@ public class FavoriteMapActivity extends BaseActivity implements OnMapReadyCallb
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onStart() {
+        super.onStart();
         startListeningDriverLocations();
     }
 

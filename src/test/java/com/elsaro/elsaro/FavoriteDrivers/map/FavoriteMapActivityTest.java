@@ -3,6 +3,8 @@ package com.elsaro.elsaro.FavoriteDrivers.map;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.elsaro.backend.DriverControl;
 import com.elsaro.elsaro.AppHost;
 import com.elsaro.elsaro.FavoriteDrivers.DriverSteps;
@@ -49,6 +51,14 @@ public class FavoriteMapActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNear(new LatLng(40.7650, -73.9750), taxis.get(501).getPosition());
         assertEquals(36, taxis.get(501).getRotation(), 1); // the bearing of the move
+
+        // a window comes over part of the map and goes; once the map is left, no taxi moves on it
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(map);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(map);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(map);
+        DriverControl.moveTo(502, 40.7600, -73.9800);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNear(new LatLng(40.7550, -73.9840), taxis.get(502).getPosition());
     }
 
     private static void assertNear(LatLng expected, LatLng actual) {
