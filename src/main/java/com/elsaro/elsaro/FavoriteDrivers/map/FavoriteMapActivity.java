@@ -231,18 +231,18 @@ public class FavoriteMapActivity extends BaseActivity implements OnMapReadyCallb
                 // A new update starts a second animation while the first still runs; both then set
                 // the same marker until each ends.
                 long elapsed = SystemClock.uptimeMillis() - start;
-                float t = interpolator.getInterpolation((float) elapsed / duration);
+                float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed / duration));
                 double lng = t * location.getLongitude() + (1 - t) * startLatLng.longitude;
                 double lat = t * location.getLatitude() + (1 - t) * startLatLng.latitude;
-                // Rotation is blended as plain numbers, so going from 350 to 10 degrees turns
-                // through 180 rather than 20.
-                float rotation = (float) (t * location.getBearing() + (1 - t) * startRotation);
+                // Rotation takes the short way round, so going from 350 to 10 degrees turns
+                // through 20 rather than 340.
+                double turn = ((location.getBearing() - startRotation) % 360 + 540) % 360 - 180;
+                float rotation = (float) ((startRotation + t * turn + 360) % 360);
 
                 marker.setPosition(new LatLng(lat, lng));
                 marker.setRotation(rotation);
 
-                // t can pass 1.0 on the last frame, which places the marker slightly beyond the
-                // target before stopping.
+                // t is held at 1.0 on the last frame, which places the marker on the target.
                 if (t < 1.0) {
                     handler.postDelayed(this, 16);
                 } else {
