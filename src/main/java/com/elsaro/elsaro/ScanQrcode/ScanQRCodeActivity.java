@@ -132,14 +132,20 @@ public class ScanQRCodeActivity extends BaseActivity implements ZXingScannerView
             case FROM_FRIEND_SEARCH:
                 // contains plus replace removes the prefix wherever it appears. For
                 // "Elsaro.QrCode=42" the id is 42, and any text left that is not a plain number
-                // makes Long.valueOf throw NumberFormatException.
+                // gives the invalid id 0.
                 if (result.contains("Elsaro.QrCode=")) {
-                    mUserId = Long.valueOf(result.replace("Elsaro.QrCode=", ""));
+                    try {
+                        mUserId = Long.valueOf(result.replace("Elsaro.QrCode=", ""));
+                    } catch (NumberFormatException e) {
+                        mUserId = 0;
+                    }
                     // An id of 0 is treated as invalid, which matches the field's initial value.
                     if (mUserId != 0)
                         sendResult();
-                    else
+                    else {
                         showNotValidError();
+                        mScannerView.resumeCameraPreview(this);
+                    }
                 } else {
                     showNotValidError();
                     mScannerView.resumeCameraPreview(this);
@@ -151,11 +157,17 @@ public class ScanQRCodeActivity extends BaseActivity implements ZXingScannerView
                 // "Elsaro.QrCode=" matches a driver code too. Each code type is accepted only by
                 // its own mFrom mode.
                 if (result.contains("ElsaroProvider.QrCode=")) {
-                    mDriverId = Long.valueOf(result.replace("ElsaroProvider.QrCode=", ""));
+                    try {
+                        mDriverId = Long.valueOf(result.replace("ElsaroProvider.QrCode=", ""));
+                    } catch (NumberFormatException e) {
+                        mDriverId = 0;
+                    }
                     if (mDriverId != 0)
                         sendResult();
-                    else
+                    else {
                         showNotValidError();
+                        mScannerView.resumeCameraPreview(this);
+                    }
                 } else {
                     showNotValidError();
                     mScannerView.resumeCameraPreview(this);
