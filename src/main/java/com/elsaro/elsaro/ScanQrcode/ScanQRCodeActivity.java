@@ -51,6 +51,7 @@ public class ScanQRCodeActivity extends BaseActivity implements ZXingScannerView
     private long mUserId = 0;
     private int mFrom;
     private final int RC_CAMERA = 2345;
+    private boolean mCameraDenied = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,7 @@ public class ScanQRCodeActivity extends BaseActivity implements ZXingScannerView
 
     /**
      * The camera restarts on every resume, since onPause stops it and the permission dialog itself
-     * pauses the activity.
+     * pauses the activity. Once the user has refused the camera, a resume does not ask again.
      */
     public void onResume() {
         super.onResume();
@@ -112,7 +113,7 @@ public class ScanQRCodeActivity extends BaseActivity implements ZXingScannerView
             mScannerView.setResultHandler(this);
             mScannerView.startCamera();
             Log.e(TAG, "Camera started");
-        } else {
+        } else if (!mCameraDenied) {
             EasyPermissions.requestPermissions(this, getString(R.string.permission_camera_message),
                     RC_CAMERA, Manifest.permission.CAMERA);
         }
@@ -207,7 +208,7 @@ public class ScanQRCodeActivity extends BaseActivity implements ZXingScannerView
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-
+        mCameraDenied = true;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.elsaro.elsaro.ScanQrcode;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.elsaro.elsaro.AppHost;
 import com.elsaro.elsaro.R;
@@ -13,11 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +55,20 @@ public class ScanQRCodeActivityTest {
             assertTrue(scan.isFinishing());
             assertEquals(505, shadowOf(scan).getResultIntent().getLongExtra(extras[from - 1], 0));
         }
+    }
+
+    /** The rider refuses the camera: coming back from the system's question, the scanner does not ask again. */
+    @Test
+    public void cameraRefused() throws Exception {
+        AppHost.start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<ScanQRCodeActivity> scan = scanner(ScanQRCodeActivity.FROM_FAVORITE_DRIVER);
+        ShadowActivity.PermissionsRequest asked = shadowOf(scan.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        scan.pause();
+        scan.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        scan.resume();
+        assertSame(asked, shadowOf(scan.get()).getLastRequestedPermission());
     }
 }
