@@ -134,6 +134,7 @@ public class BlockedDriversActivity extends BaseActivity implements BlockedDrive
     @Override
     protected void onResume() {
         mBlockedDriverList.clear();
+        mAdapter.notifyDataSetChanged();
         if (Constant.isNetworkAvailable(this)) {
             mPresenter.loadBlockedDriversList(PrefUtil.getLong("user_id"));
         }
@@ -271,12 +272,16 @@ public class BlockedDriversActivity extends BaseActivity implements BlockedDrive
             if(!TextUtils.isEmpty(blockedDriverList.get(position).getProfile_photo_url())) {
                 Uri uri = Uri.parse(blockedDriverList.get(position).getProfile_photo_url());
                 holder.driverImage.setImageURI(uri);
+            } else {
+                holder.driverImage.setImageURI((Uri) null);
             }
             holder.rateDriver.setRating(blockedDriverList.get(position).getDriver_avg_rating());
 
             holder.deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     itemListener.onUnblockDriver(PrefUtil.getLong("user_id"), blockedDriverList.get(holder.getAdapterPosition()).getId(),
                             holder.getAdapterPosition(), blockedDriverList.get(holder.getAdapterPosition()).getFull_name());
                 }

@@ -237,14 +237,18 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
                             if (pendingDynamicLinkData != null) {
                                 deepLink = pendingDynamicLinkData.getLink();
                                 // The driver id is whatever is left after the referral URL prefix
-                                // is stripped. Any other link shape makes parseLong throw, and the
-                                // outer try only catches exceptions thrown while the listener is
-                                // being registered.
-                                long driverId = Long.parseLong(deepLink.toString()
-                                        .replace("http://www.rides.example/referdriver?driver_id=","")
-                                );
-                                ReferredDriverDialog referredDriverDialog = new ReferredDriverDialog(FavoriteDriverActivity.this, driverId);
-                                referredDriverDialog.show();
+                                // is stripped. Any other link shape makes parseLong throw; the
+                                // outer try only covers the listener's registration, so it is
+                                // caught here and the link is ignored.
+                                try {
+                                    long driverId = Long.parseLong(deepLink.toString()
+                                            .replace("http://www.rides.example/referdriver?driver_id=","")
+                                    );
+                                    ReferredDriverDialog referredDriverDialog = new ReferredDriverDialog(FavoriteDriverActivity.this, driverId);
+                                    referredDriverDialog.show();
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     })
@@ -662,6 +666,7 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
                 destinationLat = "";
                 destinationLong = "";
                 selectedDriver = 0;
+                isPromoApplied = false;
             }
         });
 
@@ -788,6 +793,7 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
                                 destinationLat = "";
                                 destinationLong = "";
                                 selectedDriver = 0;
+                                isPromoApplied = false;
                             }
                             else{
                                 Constant.showDialogInternet(FavoriteDriverActivity.this);
@@ -950,6 +956,8 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
             if (!TextUtils.isEmpty(favoriteDriverList.get(position).getDriver().getProfile_photo_url())){
                 Uri uri = Uri.parse(favoriteDriverList.get(position).getDriver().getProfile_photo_url());
                 holder.driverImage.setImageURI(uri);
+            } else {
+                holder.driverImage.setImageURI((Uri) null);
             }
 
             // Rows are recycled, so every branch sets the visibility of each control again.
@@ -978,6 +986,8 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
                     else{
                         holder.requestDriver.setVisibility(View.VISIBLE);
                         holder.requestLayout.setVisibility(View.VISIBLE);
+                        holder.requestDriver.setBackgroundResource(R.drawable.button_background);
+                        holder.requestDriver.setText(getString(R.string.label_request));
                         holder.requestDriver.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -51,6 +51,7 @@ public class ScanQRCodeActivity extends BaseActivity implements ZXingScannerView
     private long mUserId = 0;
     private int mFrom;
     private final int RC_CAMERA = 2345;
+    private boolean mCameraDenied = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,7 @@ public class ScanQRCodeActivity extends BaseActivity implements ZXingScannerView
 
     /**
      * The camera restarts on every resume, since onPause stops it and the permission dialog itself
-     * pauses the activity.
+     * pauses the activity. Once the user has refused the camera, a resume does not ask again.
      */
     public void onResume() {
         super.onResume();
@@ -112,7 +113,7 @@ public class ScanQRCodeActivity extends BaseActivity implements ZXingScannerView
             mScannerView.setResultHandler(this);
             mScannerView.startCamera();
             Log.e(TAG, "Camera started");
-        } else {
+        } else if (!mCameraDenied) {
             EasyPermissions.requestPermissions(this, getString(R.string.permission_camera_message),
                     RC_CAMERA, Manifest.permission.CAMERA);
         }
@@ -132,14 +133,20 @@ public class ScanQRCodeActivity extends BaseActivity implements ZXingScannerView
             case FROM_FRIEND_SEARCH:
                 // contains plus replace removes the prefix wherever it appears. For
                 // "Elsaro.QrCode=42" the id is 42, and any text left that is not a plain number
-                // makes Long.valueOf throw NumberFormatException.
+                // gives the invalid id 0.
                 if (result.contains("Elsaro.QrCode=")) {
-                    mUserId = Long.valueOf(result.replace("Elsaro.QrCode=", ""));
+                    try {
+                        mUserId = Long.valueOf(result.replace("Elsaro.QrCode=", ""));
+                    } catch (NumberFormatException e) {
+                        mUserId = 0;
+                    }
                     // An id of 0 is treated as invalid, which matches the field's initial value.
                     if (mUserId != 0)
                         sendResult();
-                    else
+                    else {
                         showNotValidError();
+                        mScannerView.resumeCameraPreview(this);
+                    }
                 } else {
                     showNotValidError();
                     mScannerView.resumeCameraPreview(this);
@@ -151,11 +158,17 @@ public class ScanQRCodeActivity extends BaseActivity implements ZXingScannerView
                 // "Elsaro.QrCode=" matches a driver code too. Each code type is accepted only by
                 // its own mFrom mode.
                 if (result.contains("ElsaroProvider.QrCode=")) {
-                    mDriverId = Long.valueOf(result.replace("ElsaroProvider.QrCode=", ""));
+                    try {
+                        mDriverId = Long.valueOf(result.replace("ElsaroProvider.QrCode=", ""));
+                    } catch (NumberFormatException e) {
+                        mDriverId = 0;
+                    }
                     if (mDriverId != 0)
                         sendResult();
-                    else
+                    else {
                         showNotValidError();
+                        mScannerView.resumeCameraPreview(this);
+                    }
                 } else {
                     showNotValidError();
                     mScannerView.resumeCameraPreview(this);
@@ -195,7 +208,7 @@ public class ScanQRCodeActivity extends BaseActivity implements ZXingScannerView
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-
+        mCameraDenied = true;
     }
 
     @Override
