@@ -96,6 +96,8 @@ public class LoginPresenter implements LoginContract.Presenter {
         call.enqueue(new Callback<BackendResponse<User>>() {
             @Override
             public void onResponse(Call<BackendResponse<User>> call, final Response<BackendResponse<User>> response) {
+                // A login screen that is gone by now gets no result: nothing is saved or opened.
+                if (!mLoginView.isActive()) return;
                 try {
                     // A null body, from a non-2xx response, throws here and is handled by the
                     // outer catch as a general error.
@@ -171,6 +173,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
             @Override
             public void onFailure(Call<BackendResponse<User>> call, Throwable t) {
+                if (!mLoginView.isActive()) return;
                 mLoginView.hideProgressBar();
                 mLoginView.showGeneralWebServiceError();
             }
@@ -206,6 +209,8 @@ public class LoginPresenter implements LoginContract.Presenter {
         call.enqueue(new Callback<BackendResponse<TripDetailModel>>() {
             @Override
             public void onResponse(Call<BackendResponse<TripDetailModel>> call, Response<BackendResponse<TripDetailModel>> response) {
+                // The map screen checks the current trip itself when it opens later.
+                if (!mLoginView.isActive()) return;
                 try {
                     mLoginView.hideProgressBar();
                     // Any SUCCESS result means there is a current trip, so the app starts in the
@@ -226,6 +231,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
             @Override
             public void onFailure(Call<BackendResponse<TripDetailModel>> call, Throwable t) {
+                if (!mLoginView.isActive()) return;
                 mLoginView.hideProgressBar();
                 mLoginView.showGeneralWebServiceError();
                 mLoginView.goToMapActivity();

@@ -12,14 +12,18 @@ import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.Utils.PrefUtil;
 import com.google.firebase.auth.FirebaseAuth;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +49,15 @@ public class LoginActivityTest {
                 .get("result").getAsString());
         AppHost.login("rider", "rider123");
         assertEquals("driver_detail_state", PrefUtil.getString("app_state"));
+
+        // a login screen closed before the replies come opens nothing
+        Activity gone = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) gone.findViewById(R.id.username_email_loginActivity)).setText("rider");
+        ((TextView) gone.findViewById(R.id.password_loginActivity)).setText("rider123");
+        gone.findViewById(R.id.loginButton_loginActivity).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(gone);
+        AppHost.settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     private static String tryLogin(Activity login, String user, String password) throws Exception {
