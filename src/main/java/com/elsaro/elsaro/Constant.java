@@ -204,21 +204,23 @@ public class Constant {
 
     public static void showDialogInternet(final Activity context){
         try {
-            // One dialog is kept and reused across calls, tied to the first Activity passed in;
-            // later calls from other activities reuse that window.
-            if(mInternetDialog == null) {
+            // One dialog is kept and reused across calls from the same Activity; a call from
+            // another Activity builds a new one on that Activity's window.
+            if(mInternetDialog == null || mInternetDialog.getOwnerActivity() != context) {
                 mInternetDialog = new Dialog(context);
+                mInternetDialog.setOwnerActivity(context);
                 mInternetDialog.setCanceledOnTouchOutside(true);
                 mInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mInternetDialog.setContentView(R.layout.dialog_network);
             }
+            final Dialog internetDialog = mInternetDialog;
             Button bt_button = (Button) mInternetDialog.findViewById(R.id.button_dialog_customize);
-            // The listener is reattached on every call; it only dismisses the shared dialog, so
+            // The listener is reattached on every call; it only dismisses its own dialog, so
             // replacing it is harmless.
             bt_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mInternetDialog.dismiss();
+                    internetDialog.dismiss();
                 }
             });
             // Skipped when already showing so repeated connectivity failures do not stack dialogs,
