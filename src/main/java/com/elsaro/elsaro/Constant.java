@@ -241,6 +241,7 @@ public class Constant {
             // dialog still showing is not dismissed and can no longer be reached through this
             // field.
             mCustomizeAlertDialog = new AlertDialog.Builder(activity).create();
+            final AlertDialog alertDialog = mCustomizeAlertDialog;
             if (!mCustomizeAlertDialog.isShowing() && !activity.isFinishing()) {
                 mCustomizeAlertDialog.show();
             }
@@ -254,7 +255,7 @@ public class Constant {
             bt_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mCustomizeAlertDialog.dismiss();
+                    alertDialog.dismiss();
                 }
             });
             tv_title.setText(title);
