@@ -126,10 +126,7 @@ public class Constant {
         public final static String DRIVER_ARRIVED = "driver_arrived";
         public final static String DRIVER_STARTED = "driver_started";
         public final static String DRIVER_TRIP_FINISH = "driver_trip_finish";
-        /**
-         * Same value as DRIVER_CANCEL, so events logged under either name cannot be told apart.
-         */
-        public final static String USER_CANCEL = "driver_cancel";
+        public final static String USER_CANCEL = "user_cancel";
 
     }
 
