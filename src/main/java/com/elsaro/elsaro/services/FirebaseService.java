@@ -509,6 +509,12 @@ public class FirebaseService extends Service implements  GoogleApiClient.Connect
             }catch (Exception e){e.printStackTrace();}
         }
 
+        // A stopped service sends no more fixes; a new start builds and connects a client again.
+        if (mGoogleApiClient!=null){
+            if (mGoogleApiClient.isConnected())
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, mLocationListener);
+            mGoogleApiClient.disconnect();
+        }
 
         super.onDestroy();
     }
