@@ -76,7 +76,10 @@ public class DriverTrackingService extends Service {
 
                         // A missing or unparsable extra yields 0, and every later step is gated on
                         // mDriverId > 0, so an id of 0 starts the timer and notification but no
-                        // listener.
+                        // listener. The listener of an earlier start is removed first, from the
+                        // driver it was added for.
+                        if (mDriverLocationListener != null&&mDriverId>0)
+                        FirebaseUtil.removeListenersOnDriverLocation(mDriverId,mDriverLocationListener);
                         mDriverId = intent.getLongExtra(ARG_DRIVER_ID, 0);
 
                         // The timer is reused across start commands, so each further
@@ -133,8 +136,8 @@ public class DriverTrackingService extends Service {
     private void startRetrievingDriverLocation(){
         if (mDriverId>0){
 
-            // Each call overwrites mDriverLocationListener, so only the most recently registered
-            // listener is removed on stop.
+            // Each call overwrites mDriverLocationListener; the start command has removed the one
+            // it replaces.
             mDriverLocationListener= FirebaseUtil.setOnDriverLocationListener(mDriverId, new FirebaseUtil.OnLocationChangeListener() {
                 @Override
                 public void onChange(FirebaseLocationModel location) {
