@@ -373,9 +373,8 @@ public class FirebaseUtil {
                         Comparator<FirebaseNotificationModel> notificationComparator = new Comparator<FirebaseNotificationModel>() {
                             @Override
                             public int compare(FirebaseNotificationModel firebaseNotificationModel, FirebaseNotificationModel t1) {
-                                // Sorts by ascending timestamp. The difference is cast to int, so
-                                // gaps beyond the int range can overflow and flip the order.
-                                return (int) (firebaseNotificationModel.getTimestamp() - t1.getTimestamp());
+                                // Sorts by ascending timestamp.
+                                return Long.compare(firebaseNotificationModel.getTimestamp(), t1.getTimestamp());
                             }
                         };
                         Collections.sort(notifications, notificationComparator);

@@ -117,6 +117,19 @@ public class FirebaseDatabaseHelperTest {
         FirebaseDatabase.getInstance().getReference("users/1001/notification_list").push().setValue(entry);
         assertMainRestartedWithToast();
         assertEquals("init_state", PrefUtil.getString("app_state"));
+
+        // met together, a month-old arrival is handled before the trip's end, the latest start
+        Map<String, Object> both = new HashMap<>();
+        both.put("a/response", "INSURANCE_TRIP_COMPLETE");
+        both.put("a/timestamp", System.currentTimeMillis());
+        both.put("b/response", "DRIVER_ARRIVED");
+        both.put("b/timestamp", System.currentTimeMillis() - 30L * 24 * 3600 * 1000);
+        FirebaseDatabase.getInstance().getReference("users/1001/notification_list").updateChildren(both);
+        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DriverStatusActivityDialog.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
