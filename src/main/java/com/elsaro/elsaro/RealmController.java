@@ -33,6 +33,14 @@ public class RealmController {
 
     private static RealmController instance;
     private Realm realm;
+    // The results and the trip a listener was added to, held so that Realm keeps notifying them
+    // and the remove methods reach the same objects.
+    private RealmResults<Driver> mBlackListResults;
+    private RealmResults<Promotions> mPromotionsResults;
+    private TripRealmModel mTripDetail;
+    private RealmResults<Trip> mUpcomingTripsResults;
+    private RealmResults<Trip> mPastTripsResults;
+    private RealmResults<FavoriteDriver> mFavoriteDriversResults;
 
     public RealmController(Application application){
         // deleteRealmIfMigrationNeeded wipes the local cache on a schema change instead of
@@ -184,9 +192,7 @@ public class RealmController {
      * @return change list
      */
     public RealmChangeListener<RealmResults<Driver>> setListenerOnBlackList(){
-        // The listener is attached to this results object and nothing else holds it, so Realm can
-        // garbage-collect it and stop sending notifications.
-        final RealmResults<Driver> realmResults = realm.where(Driver.class).equalTo("isBlockedByLoggedInUser", true).findAll();
+        final RealmResults<Driver> realmResults = mBlackListResults = realm.where(Driver.class).equalTo("isBlockedByLoggedInUser", true).findAll();
         RealmChangeListener<RealmResults<Driver>> realmChangeListener = new RealmChangeListener<RealmResults<Driver>>() {
             @Override
             public void onChange(RealmResults<Driver> element) {
@@ -208,9 +214,7 @@ public class RealmController {
      * @param realmChangeListener
      */
     public void removeListenerOnBlackList(RealmChangeListener<RealmResults<Driver>> realmChangeListener){
-        // Removal runs against a fresh query result, not the one the listener was added to, so the
-        // original registration is not reached through this object.
-        RealmResults<Driver> realmResults = realm.where(Driver.class).equalTo("isBlockedByLoggedInUser", true).findAll();
+        RealmResults<Driver> realmResults = mBlackListResults;
         realmResults.removeChangeListener(realmChangeListener);
     }
 
@@ -261,7 +265,7 @@ public class RealmController {
      * @return change list
      */
     public RealmChangeListener<RealmResults<Promotions>> setListenerOnPromotions(){
-        final RealmResults<Promotions> realmResults = realm.where(Promotions.class).findAll();
+        final RealmResults<Promotions> realmResults = mPromotionsResults = realm.where(Promotions.class).findAll();
         RealmChangeListener<RealmResults<Promotions>> realmChangeListener = new RealmChangeListener<RealmResults<Promotions>>() {
             @Override
             public void onChange(RealmResults<Promotions> element) {
@@ -281,7 +285,7 @@ public class RealmController {
      * @param realmChangeListener
      */
     public void removeListenerOnPromotions(RealmChangeListener<RealmResults<Promotions>> realmChangeListener){
-        RealmResults<Promotions> realmResults = realm.where(Promotions.class).findAll();
+        RealmResults<Promotions> realmResults = mPromotionsResults;
         realmResults.removeChangeListener(realmChangeListener);
     }
 
@@ -323,7 +327,7 @@ public class RealmController {
     public RealmChangeListener<TripRealmModel> setListenerOnTripDetail(long tripId){
         // findFirst returns null for an unknown tripId, and the next line then throws
         // NullPointerException; the trip has to be stored first.
-        TripRealmModel tripDetailModel = realm.where(TripRealmModel.class).equalTo("tripId", tripId).findFirst();
+        TripRealmModel tripDetailModel = mTripDetail = realm.where(TripRealmModel.class).equalTo("tripId", tripId).findFirst();
         RealmChangeListener<TripRealmModel> realmChangeListener = new RealmChangeListener<TripRealmModel>() {
             @Override
             public void onChange(TripRealmModel element) {
@@ -340,7 +344,7 @@ public class RealmController {
      * @param realmChangeListener
      */
     public void removeListenerOnTripDetail(long tripId, RealmChangeListener<TripRealmModel> realmChangeListener){
-        TripRealmModel tripDetailModel = realm.where(TripRealmModel.class).equalTo("tripId", tripId).findFirst();
+        TripRealmModel tripDetailModel = mTripDetail;
         tripDetailModel.removeChangeListener(realmChangeListener);
     }
 
@@ -379,7 +383,7 @@ public class RealmController {
      * @return realmChangeListener
      */
     public RealmChangeListener<RealmResults<Trip>> setListenerOnUpcomingTrips(){
-        final RealmResults<Trip> realmResults = realm.where(Trip.class).equalTo("trip_status", Constant.TRIP_STATUS.BOOKED.getValue()).findAll();
+        final RealmResults<Trip> realmResults = mUpcomingTripsResults = realm.where(Trip.class).equalTo("trip_status", Constant.TRIP_STATUS.BOOKED.getValue()).findAll();
         RealmChangeListener<RealmResults<Trip>> realmChangeListener = new RealmChangeListener<RealmResults<Trip>>() {
             @Override
             public void onChange(RealmResults<Trip> element) {
@@ -400,7 +404,7 @@ public class RealmController {
      * @param realmChangeListener
      */
     public void removeListenerOnUpcomingTrips(RealmChangeListener<RealmResults<Trip>> realmChangeListener){
-        RealmResults<Trip> realmResults = realm.where(Trip.class).equalTo("trip_status", Constant.TRIP_STATUS.BOOKED.getValue()).findAll();
+        RealmResults<Trip> realmResults = mUpcomingTripsResults;
         realmResults.removeChangeListener(realmChangeListener);
     }
 
@@ -449,7 +453,7 @@ public class RealmController {
         objectStatusList.add(Constant.TRIP_STATUS.CANCELLED.getValue());
         objectStatusList.add(Constant.TRIP_STATUS.EXCEPTION.getValue());
 
-        final RealmResults<Trip> realmResults = realm.where(Trip.class).in("trip_status", objectStatusList.toArray(new Integer[objectStatusList.size()])).findAll();
+        final RealmResults<Trip> realmResults = mPastTripsResults = realm.where(Trip.class).in("trip_status", objectStatusList.toArray(new Integer[objectStatusList.size()])).findAll();
         RealmChangeListener<RealmResults<Trip>> realmChangeListener = new RealmChangeListener<RealmResults<Trip>>() {
             @Override
             public void onChange(RealmResults<Trip> element) {
@@ -474,7 +478,7 @@ public class RealmController {
         objectStatusList.add(Constant.TRIP_STATUS.CANCELLED.getValue());
         objectStatusList.add(Constant.TRIP_STATUS.EXCEPTION.getValue());
 
-        RealmResults<Trip> realmResults = realm.where(Trip.class).in("trip_status", objectStatusList.toArray(new Integer[objectStatusList.size()])).findAll();
+        RealmResults<Trip> realmResults = mPastTripsResults;
         realmResults.removeChangeListener(realmChangeListener);
     }
 
@@ -531,7 +535,7 @@ public class RealmController {
     }
 
     public RealmChangeListener<RealmResults<FavoriteDriver>> setListenerOnFavoriteDrivers(){
-        final RealmResults<FavoriteDriver> realmResults = realm.where(FavoriteDriver.class).findAll();
+        final RealmResults<FavoriteDriver> realmResults = mFavoriteDriversResults = realm.where(FavoriteDriver.class).findAll();
         RealmChangeListener<RealmResults<FavoriteDriver>> realmChangeListener = new RealmChangeListener<RealmResults<FavoriteDriver>>() {
             @Override
             public void onChange(RealmResults<FavoriteDriver> element) {
@@ -556,7 +560,7 @@ public class RealmController {
     }
 
     public void removeListenerOnFavoriteDrivers(RealmChangeListener<RealmResults<FavoriteDriver>> realmChangeListener){
-        RealmResults<FavoriteDriver> realmResults = realm.where(FavoriteDriver.class).findAll();
+        RealmResults<FavoriteDriver> realmResults = mFavoriteDriversResults;
         realmResults.removeChangeListener(realmChangeListener);
     }
 
