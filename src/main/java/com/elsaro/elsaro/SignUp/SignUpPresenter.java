@@ -128,9 +128,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                     // below as a general error.
                     switch (response.body().getResult()) {
                         case SUCCESS:
-                            // Casting to int truncates ids beyond the int range before widening
-                            // back to long.
-                            mSignUpView.onSignUpSuccess((int) response.body().getData().getUser_id());
+                            mSignUpView.onSignUpSuccess(response.body().getData().getUser_id());
                             break;
                         case PHONE_EXIST:
                             mSignUpView.showPhoneNumberExistError();
