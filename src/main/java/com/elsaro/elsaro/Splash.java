@@ -40,6 +40,7 @@ public class Splash extends Activity implements ProviderInstaller.ProviderInstal
     private static final int ERROR_DIALOG_REQUEST_CODE = 1;
     private boolean mRetryProviderInstall;
     private static int SPLASH_TIME_OUT = 1000;
+    private final Handler mHandler = new Handler();
     LocationManager manager;
      Locale locale;
     String language="";
@@ -127,6 +128,12 @@ public class Splash extends Activity implements ProviderInstaller.ProviderInstal
     }
 
 
+    @Override
+    protected void onPause() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onPause();
+    }
+
     /**
      * Left empty so Back cannot leave the splash while the delayed routing is pending.
      */
@@ -181,8 +188,8 @@ public class Splash extends Activity implements ProviderInstaller.ProviderInstal
             }
             else {
                 // SPLASH_TIME_OUT delays routing by 1000 ms; the Handler is created on the UI
-                // thread, so the Runnable runs there.
-                new Handler().postDelayed(new Runnable() {
+                // thread, so the Runnable runs there. onPause drops it until the next resume.
+                mHandler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
