@@ -149,7 +149,8 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
 
     @Override
     protected void onDestroy() {
-        // allow gc
+        // allow gc, once a spinner still shown has left the window
+        mProgressDialog.dismiss();
         mProgressDialog = null;
         super.onDestroy();
     }
