@@ -201,6 +201,8 @@ public class WebViewActivity extends BaseActivity implements WebViewContract.Vie
     @Override
     protected void onDestroy() {
         isActivityActive = false;
+        // A spinner still shown for a pending request leaves with the window.
+        mProgressDialog.dismiss();
         super.onDestroy();
     }
 }
