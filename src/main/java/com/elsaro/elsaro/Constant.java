@@ -126,10 +126,7 @@ public class Constant {
         public final static String DRIVER_ARRIVED = "driver_arrived";
         public final static String DRIVER_STARTED = "driver_started";
         public final static String DRIVER_TRIP_FINISH = "driver_trip_finish";
-        /**
-         * Same value as DRIVER_CANCEL, so events logged under either name cannot be told apart.
-         */
-        public final static String USER_CANCEL = "driver_cancel";
+        public final static String USER_CANCEL = "user_cancel";
 
     }
 
@@ -204,21 +201,23 @@ public class Constant {
 
     public static void showDialogInternet(final Activity context){
         try {
-            // One dialog is kept and reused across calls, tied to the first Activity passed in;
-            // later calls from other activities reuse that window.
-            if(mInternetDialog == null) {
+            // One dialog is kept and reused across calls from the same Activity; a call from
+            // another Activity builds a new one on that Activity's window.
+            if(mInternetDialog == null || mInternetDialog.getOwnerActivity() != context) {
                 mInternetDialog = new Dialog(context);
+                mInternetDialog.setOwnerActivity(context);
                 mInternetDialog.setCanceledOnTouchOutside(true);
                 mInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mInternetDialog.setContentView(R.layout.dialog_network);
             }
+            final Dialog internetDialog = mInternetDialog;
             Button bt_button = (Button) mInternetDialog.findViewById(R.id.button_dialog_customize);
-            // The listener is reattached on every call; it only dismisses the shared dialog, so
+            // The listener is reattached on every call; it only dismisses its own dialog, so
             // replacing it is harmless.
             bt_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mInternetDialog.dismiss();
+                    internetDialog.dismiss();
                 }
             });
             // Skipped when already showing so repeated connectivity failures do not stack dialogs,
@@ -239,6 +238,7 @@ public class Constant {
             // dialog still showing is not dismissed and can no longer be reached through this
             // field.
             mCustomizeAlertDialog = new AlertDialog.Builder(activity).create();
+            final AlertDialog alertDialog = mCustomizeAlertDialog;
             if (!mCustomizeAlertDialog.isShowing() && !activity.isFinishing()) {
                 mCustomizeAlertDialog.show();
             }
@@ -252,7 +252,7 @@ public class Constant {
             bt_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mCustomizeAlertDialog.dismiss();
+                    alertDialog.dismiss();
                 }
             });
             tv_title.setText(title);
