@@ -344,7 +344,7 @@ public class DriverDetailFragment extends Fragment implements DriverDetailContra
                                     bundle.putInt("trip_id", tripId);
                                     // Analytics failure is caught so it can never stop a
                                     // cancellation that has already been sent.
-                                    FirebaseAnalytics.getInstance(getContext()).logEvent("driver_cancel", bundle);
+                                    FirebaseAnalytics.getInstance(getContext()).logEvent(Constant.FIREBASE_EVENT.USER_CANCEL, bundle);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
