@@ -355,13 +355,12 @@ public class FirebaseUtil {
         try {
             // Returns null even on success; removal goes through the BaseActivity list instead.
             DatabaseReference databaseReference = getDatabaseRef().child("users").child(""+userId).child("notification_list").getRef();
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            // The listener is put in the list once, as it is added, so a removal before its first
+            // data change reaches it too.
+            BaseActivity.getFirebaseRefList().add(databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.d(TAG, "onDataChange: " + dataSnapshot.toString());
-                    // The listener adds itself on every data change, so the same instance can
-                    // appear many times in the list; removal iterates the whole list.
-                    BaseActivity.getFirebaseRefList().add(this);
                     // The list always holds a "default_key" placeholder, so a count of one or less
                     // means no real notifications and onChange gets null.
                     if (dataSnapshot.getChildrenCount() > 1) {
@@ -388,7 +387,7 @@ public class FirebaseUtil {
                 public void onCancelled(DatabaseError databaseError) {
                     listener.onError();
                 }
-            });
+            }));
         } catch (Exception e) {
             listener.onError();
             e.printStackTrace();
@@ -460,6 +459,7 @@ public class FirebaseUtil {
             for (ValueEventListener event : BaseActivity.getFirebaseRefList()) {
                 databaseReference.removeEventListener(event);
             }
+            BaseActivity.getFirebaseRefList().clear();
         } catch (Exception e) {
             Log.e(TAG, "removeListenerOnNotificationList: ", e);
         }

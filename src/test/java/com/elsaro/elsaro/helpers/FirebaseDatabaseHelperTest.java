@@ -2,7 +2,6 @@ package com.elsaro.elsaro.helpers;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -147,19 +145,18 @@ public class FirebaseDatabaseHelperTest {
         mSystem.callActivityOnResume(mMain);
         assertDialog("Driver has arrived", "Your driver is waiting at the pickup point.", null);
 
-        // The rider leaves again before the list's first reply: the status comes as a notification.
+        // The rider leaves again before the list's first reply: that listener goes too, so the
+        // status waits for the return.
         mSystem.callActivityOnPause(mMain);
         mSystem.callActivityOnResume(mMain);
         mSystem.callActivityOnPause(mMain);
         DriverControl.start(trip);
         AppHost.settle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        List<Notification> notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, notifications.size());
-        assertEquals("current_trip", notifications.get(0).getChannelId());
-        assertEquals("Your trip has started. Have a nice ride!", shadowOf(notifications.get(0)).getContentText());
-        assertEquals(3, PrefUtil.getInt("app_status"));
+        assertEquals(0, shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+        mSystem.callActivityOnResume(mMain);
+        assertDialog("Trip started", "Your trip has started. Have a nice ride!", null);
     }
 
     private void assertMainRestartedWithToast() throws Exception {
