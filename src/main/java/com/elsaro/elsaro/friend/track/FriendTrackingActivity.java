@@ -128,9 +128,9 @@ public class FriendTrackingActivity extends BaseActivity implements OnMapReadyCa
     }
 
     private void startListenFriendLocation() {
-        // onResume also calls this method, and it may run before onMapReady has set mMap; a
-        // location arriving then would use a null map.
-        if(mFriendId != 0) {
+        // onResume also calls this method: it listens only once mMap is set and no listener is
+        // registered, so onMapReady and onResume never leave a second one running.
+        if(mFriendId != 0 && mMap != null && mFriendLocationListener == null) {
             mFriendLocationListener = FirebaseUtil.setOnLocationChangeListener(mFriendId, new FirebaseUtil.OnLocationChangeListener() {
                 @Override
                 public void onChange(FirebaseLocationModel firebaseLocationModel) {

@@ -13,13 +13,17 @@ import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.elsaro.elsaro.friend.Riders.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendTrackingActivityTest {
@@ -36,7 +40,9 @@ public class FriendTrackingActivityTest {
         assertTrue(AppHost.texts(main).contains("You are following Sam Lee"));
 
         main.findViewById(R.id.sharing_location_main_activity).performClick();
-        Activity map = AppHost.openNext();
+        ActivityController<FriendTrackingActivity> screen = Robolectric.buildActivity(FriendTrackingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Activity map = screen.get();
         AppHost.settle();
         assertEquals("Sam Lee", AppHost.texts(map).get(0));
         FirebaseUtil.updateCurrentLocationNode(SAM, new FirebaseLocationModel(40.7527, -73.9772, 0), IGNORE);
@@ -54,6 +60,12 @@ public class FriendTrackingActivityTest {
         AppHost.settle();
         map.findViewById(R.id.button_map_type_normal_friend_tracking).performClick();
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, (int) ReflectionHelpers.getField(googleMap, "mMapType"));
+
+        // back on the main screen, Sam's next move no longer reaches the map's marker
+        screen.pause().stop().destroy();
+        FirebaseUtil.updateCurrentLocationNode(SAM, new FirebaseLocationModel(40.7600, -73.9800, 0), IGNORE);
+        AppHost.settle();
+        assertEquals(new LatLng(40.7535, -73.9790), sam.getPosition());
 
         main.findViewById(R.id.button_stop_sharing_main_activity).performClick();
         step();
