@@ -238,7 +238,7 @@ public class FriendListActivity extends BaseActivity implements FriendListContra
                     //Block the other items while the current user is sharing
                     mFriendListAdapter.notifyItemRangeChanged(0, position, BLOCK_ALL);
                     mFriendListAdapter.notifyItemChanged(position, 1);
-                    mFriendListAdapter.notifyItemRangeChanged(position + 1, mRecyclerViewItemList.size() - 1, BLOCK_ALL);
+                    mFriendListAdapter.notifyItemRangeChanged(position + 1, mRecyclerViewItemList.size() - position - 1, BLOCK_ALL);
                     break;
                 }
                 case 2: { //PULLING
@@ -249,7 +249,7 @@ public class FriendListActivity extends BaseActivity implements FriendListContra
                     //Block the other items while the current user is pulling
                     mFriendListAdapter.notifyItemRangeChanged(0, position, BLOCK_ALL);
                     mFriendListAdapter.notifyItemChanged(position, 2);
-                    mFriendListAdapter.notifyItemRangeChanged(position + 1, mRecyclerViewItemList.size() - 1, BLOCK_ALL);
+                    mFriendListAdapter.notifyItemRangeChanged(position + 1, mRecyclerViewItemList.size() - position - 1, BLOCK_ALL);
                     break;
                 }
                 case 3: { //REQUESTING
