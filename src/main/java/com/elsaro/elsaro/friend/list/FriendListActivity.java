@@ -149,6 +149,7 @@ public class FriendListActivity extends BaseActivity implements FriendListContra
         // Every refresh starts from an empty list; the server path then appends "Requests" and
         // "Friends" sections in that order.
         mRecyclerViewItemList.clear();
+        mFriendListAdapter.notifyDataSetChanged();
 
         if (Constant.isNetworkAvailable(this)) {
             // A zero id means no stored user, so nothing is fetched and the list stays empty.

@@ -15,13 +15,19 @@ import retrofit2.Retrofit;
 
 /**
  * Loads pending requests and friends and sends accept, decline and delete to the backend; every
- * request shows the progress bar and every callback hides it before reporting to the view.
+ * request shows the progress bar and every callback not dropped hides it before reporting to the
+ * view.
  */
 public class FriendListPresenter implements FriendListContract.Presenter {
 
     private FriendListContract.View mView;
     private Retrofit mRetrofit;
     private FriendService friendService;
+    /**
+     * The refresh's latest list call: a newer refresh drops the replies of an earlier one, which
+     * would append their sections a second time.
+     */
+    private Call<BackendResponse<UserSimpleListResponse>> mListCall;
 
     public FriendListPresenter(FriendListContract.View view, Retrofit retrofit) {
         mView = view;
@@ -32,9 +38,13 @@ public class FriendListPresenter implements FriendListContract.Presenter {
     @Override
     public void getFriendList(long userId) {
         mView.showProgressBar();
-        friendService.getFriendList(userId).enqueue(new Callback<BackendResponse<UserSimpleListResponse>>() {
+        mListCall = friendService.getFriendList(userId);
+        mListCall.enqueue(new Callback<BackendResponse<UserSimpleListResponse>>() {
             @Override
             public void onResponse(Call<BackendResponse<UserSimpleListResponse>> call, Response<BackendResponse<UserSimpleListResponse>> response) {
+                if (call != mListCall) {
+                    return;
+                }
                 mView.hideProgressBar();
                 try {
                     switch (response.body().getResult()) {
@@ -56,6 +66,9 @@ public class FriendListPresenter implements FriendListContract.Presenter {
 
             @Override
             public void onFailure(Call<BackendResponse<UserSimpleListResponse>> call, Throwable t) {
+                if (call != mListCall) {
+                    return;
+                }
                 mView.hideProgressBar();
                 mView.showGeneralWebServiceError();
             }
@@ -65,9 +78,13 @@ public class FriendListPresenter implements FriendListContract.Presenter {
     @Override
     public void getUnconfirmedFriendList(long userId) {
         mView.showProgressBar();
-        friendService.getUnconfirmedFriendList(userId).enqueue(new Callback<BackendResponse<UserSimpleListResponse>>() {
+        mListCall = friendService.getUnconfirmedFriendList(userId);
+        mListCall.enqueue(new Callback<BackendResponse<UserSimpleListResponse>>() {
             @Override
             public void onResponse(Call<BackendResponse<UserSimpleListResponse>> call, Response<BackendResponse<UserSimpleListResponse>> response) {
+                if (call != mListCall) {
+                    return;
+                }
                 mView.hideProgressBar();
                 try {
                     // The view loads the friend list after either of the first two results.
@@ -90,6 +107,9 @@ public class FriendListPresenter implements FriendListContract.Presenter {
 
             @Override
             public void onFailure(Call<BackendResponse<UserSimpleListResponse>> call, Throwable t) {
+                if (call != mListCall) {
+                    return;
+                }
                 mView.hideProgressBar();
                 mView.showGeneralWebServiceError();
             }

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -79,6 +82,31 @@ public class FriendListTest {
         list = friendList(main);
         assertEquals(Arrays.asList("Friends", "Lin Wang", "Request location", "Can't connect to Acme", "RETRY"),
                 AppHost.texts(list));
+    }
+
+    /** Landscape: the rider scrolls down, pulls, scrolls back up and pulls again before the replies. */
+    @Test
+    @Config(qualifiers = "land")
+    public void pullTwiceBeforeTheReplies() throws Exception {
+        Activity main = main();
+        befriend(RIDER, LIN);
+        call("POST", "user/customer_friend?user_id=" + SAM + "&friend_id=" + RIDER + "&direct=0");
+        Activity list = friendList(main);
+        RecyclerView rows = list.findViewById(R.id.rv_list_friend_lisst);
+        rows.scrollBy(0, 1000);
+        pull(list);
+        rows.scrollBy(0, -1000);
+        pull(list);
+        step();
+        assertEquals(4, rows.getAdapter().getItemCount());
+    }
+
+    /** The rider pulls the list down: the spinner shows and the list refreshes. */
+    static SwipeRefreshLayout pull(Activity list) {
+        SwipeRefreshLayout layout = list.findViewById(R.id.srl_friend_list);
+        layout.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+        return layout;
     }
 
     /** J54: the rider asks Sam to share; Sam rejects; asked again while Sam shares with Lin. */
