@@ -157,11 +157,14 @@ public class FriendListActivity extends BaseActivity implements FriendListContra
                 if (mPresenter != null) {
                     mPresenter.getUnconfirmedFriendList(mUserId);
                 }
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
             }
         }
         else {
             // Offline, only cached confirmed friends are shown, without section headers or pending
             // requests.
+            swipeRefreshLayout.setRefreshing(false);
             for (FriendRealmModel friend : mRealmController.getFriendList()) {
                 mRecyclerViewItemList.add(new UserSimpleModel(friend));
             }
@@ -374,6 +377,7 @@ public class FriendListActivity extends BaseActivity implements FriendListContra
 
     @Override
     public void showGeneralWebServiceError() {
+        swipeRefreshLayout.setRefreshing(false);
         SingleToast.show(getString(R.string.toast_exception));
     }
 

@@ -65,7 +65,7 @@ public class FriendListTest {
         assertEquals("EMPTY_LIST", call("GET", "user/customer_friend?user_id=" + SAM));
     }
 
-    /** A request withdrawn before the answer is an error; offline the list comes from the cache. */
+    /** A request withdrawn before the answer is an error; offline the list comes from the cache and a pull ends. */
     @Test
     public void withdrawnRequestAndOffline() throws Exception {
         Activity main = main();
@@ -82,6 +82,7 @@ public class FriendListTest {
         list = friendList(main);
         assertEquals(Arrays.asList("Friends", "Lin Wang", "Request location", "Can't connect to Acme", "RETRY"),
                 AppHost.texts(list));
+        assertFalse(pull(list).isRefreshing());
     }
 
     /** Landscape: the rider scrolls down, pulls, scrolls back up and pulls again before the replies. */
