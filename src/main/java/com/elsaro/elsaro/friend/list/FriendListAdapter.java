@@ -208,7 +208,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     FirebaseUtil.getMetaData(((UserSimpleModel) mFavList.get(position)).getUserId(), new FirebaseUtil.OnMetadataChangeListener() {
                                         @Override
                                         public void onChange(FirebaseMetaDataModel firebaseMetaDataModel) {
-                                            if(firebaseMetaDataModel.getSharing_status() == 0 && firebaseMetaDataModel.getShared_user_id() == -1) {
+                                            if(firebaseMetaDataModel != null && firebaseMetaDataModel.getSharing_status() == 0 && firebaseMetaDataModel.getShared_user_id() == -1) {
 
 
                                                 FirebaseUtil.sendFriendRequest(((UserSimpleModel) mFavList.get(position)).getUserId(),
@@ -236,7 +236,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                         @Override
                                         public void onError() {
-
+                                            SingleToast.show(mContext.getString(R.string.toast_exception));
                                         }
                                     });
                                 }

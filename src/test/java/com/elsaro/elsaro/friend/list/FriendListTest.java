@@ -76,6 +76,9 @@ public class FriendListTest {
         click(list, 1, R.id.button_request_accept_item_friend_list);
         assertEquals("Sorry, something went wrong. Please try again later.", ShadowToast.getTextOfLatestToast());
         assertTrue(friendsOf(SAM).contains("EMPTY_LIST"));
+        // Lin has not signed in to the app yet: no sharing state to ask
+        click(list, 3, R.id.button_location_request_item_friend_list);
+        assertEquals("Friend not available", ShadowToast.getTextOfLatestToast());
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
