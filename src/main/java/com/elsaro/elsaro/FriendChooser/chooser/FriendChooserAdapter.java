@@ -120,10 +120,12 @@ public class FriendChooserAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void bind(final UserSimpleModel userModel, final int position) {
             name.setText(userModel.getFullName());
 
-            // With a null photo the image is left as it is, so a recycled row can still show the
-            // previous user's picture.
+            // With a null photo the image is cleared to the placeholder, so a recycled row does not
+            // keep the previous user's picture.
             if(userModel.getProfilePhoto() != null) {
                 profileImage.setImageURI(userModel.getProfilePhoto());
+            } else {
+                profileImage.setImageURI((String) null);
             }
 
             cardView.setOnClickListener(new View.OnClickListener() {

@@ -309,6 +309,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (userModel.getProfilePhoto() != null) {
                 profileImage.setImageURI(userModel.getProfilePhoto());
+            } else {
+                profileImage.setImageURI((String) null);
             }
 
             //Set different view by different friend status
