@@ -188,8 +188,8 @@ public class FriendChooserFragment extends Fragment implements FriendChooserCont
     @Override
     public void populateSearchResults(List<UserSimpleModel> users) {
         // The resulting order is: header, matches, header, friends. For example, 2 matches and 3
-        // friends give 7 rows.
-        if(users.size() > 0) {
+        // friends give 7 rows. A reply that comes after the field was cleared is not shown.
+        if(users.size() > 0 && !TextUtils.isEmpty(mSearchField.getText())) {
             mRecyclerViewItemList.clear();
             mRecyclerViewItemList.add(new ListHeaderModel("Search results"));
             mRecyclerViewItemList.addAll(users);
@@ -203,11 +203,18 @@ public class FriendChooserFragment extends Fragment implements FriendChooserCont
     @Override
     public void showNoSearchResultLayout() {
         mSearchResultsAvail = false;
+        // Earlier matches no longer fit the text: the plain friend list is shown again.
+        mRecyclerViewItemList.clear();
+        mRecyclerViewItemList.addAll(mFriendList);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showGeneralWebServiceError() {
-        SingleToast.show(getString(R.string.toast_exception));
+        // A reply can come after the user left the screen, when getString would throw.
+        if (isAdded()) {
+            SingleToast.show(getString(R.string.toast_exception));
+        }
     }
 
     /**

@@ -22,6 +22,10 @@ public class FriendChooserPresenter implements FriendChooserContract.Presenter {
     private Retrofit mRetrofit;
     private FriendService friendService;
     private FriendChooserContract.View mView;
+    /**
+     * The latest search; replies of earlier ones, which may come later, are dropped.
+     */
+    private Call<BackendResponse<UserSimpleListResponse>> mSearchCall;
 
     FriendChooserPresenter(FriendChooserContract.View view, Retrofit retrofit) {
         mView = view;
@@ -83,9 +87,13 @@ public class FriendChooserPresenter implements FriendChooserContract.Presenter {
         mView.showProgressBar();
         // Asks for the first page only: offset 0, at most 20 users.
         Call<BackendResponse<UserSimpleListResponse>> call = friendService.searchUser(query, 0, 20);
+        mSearchCall = call;
         call.enqueue(new Callback<BackendResponse<UserSimpleListResponse>>() {
             @Override
             public void onResponse(Call<BackendResponse<UserSimpleListResponse>> call, Response<BackendResponse<UserSimpleListResponse>> response) {
+                if (call != mSearchCall) {
+                    return;
+                }
                 mView.hideProgressBar();
                 if (response.code() == 200) {
                     switch (response.body().getResult()) {
@@ -109,6 +117,9 @@ public class FriendChooserPresenter implements FriendChooserContract.Presenter {
 
             @Override
             public void onFailure(Call<BackendResponse<UserSimpleListResponse>> call, Throwable t) {
+                if (call != mSearchCall) {
+                    return;
+                }
                 mView.hideProgressBar();
                 mView.showGeneralWebServiceError();
             }
