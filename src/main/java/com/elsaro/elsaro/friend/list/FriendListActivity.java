@@ -149,6 +149,7 @@ public class FriendListActivity extends BaseActivity implements FriendListContra
         // Every refresh starts from an empty list; the server path then appends "Requests" and
         // "Friends" sections in that order.
         mRecyclerViewItemList.clear();
+        mFriendListAdapter.notifyDataSetChanged();
 
         if (Constant.isNetworkAvailable(this)) {
             // A zero id means no stored user, so nothing is fetched and the list stays empty.
@@ -156,11 +157,14 @@ public class FriendListActivity extends BaseActivity implements FriendListContra
                 if (mPresenter != null) {
                     mPresenter.getUnconfirmedFriendList(mUserId);
                 }
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
             }
         }
         else {
             // Offline, only cached confirmed friends are shown, without section headers or pending
             // requests.
+            swipeRefreshLayout.setRefreshing(false);
             for (FriendRealmModel friend : mRealmController.getFriendList()) {
                 mRecyclerViewItemList.add(new UserSimpleModel(friend));
             }
@@ -238,7 +242,7 @@ public class FriendListActivity extends BaseActivity implements FriendListContra
                     //Block the other items while the current user is sharing
                     mFriendListAdapter.notifyItemRangeChanged(0, position, BLOCK_ALL);
                     mFriendListAdapter.notifyItemChanged(position, 1);
-                    mFriendListAdapter.notifyItemRangeChanged(position + 1, mRecyclerViewItemList.size() - 1, BLOCK_ALL);
+                    mFriendListAdapter.notifyItemRangeChanged(position + 1, mRecyclerViewItemList.size() - position - 1, BLOCK_ALL);
                     break;
                 }
                 case 2: { //PULLING
@@ -249,7 +253,7 @@ public class FriendListActivity extends BaseActivity implements FriendListContra
                     //Block the other items while the current user is pulling
                     mFriendListAdapter.notifyItemRangeChanged(0, position, BLOCK_ALL);
                     mFriendListAdapter.notifyItemChanged(position, 2);
-                    mFriendListAdapter.notifyItemRangeChanged(position + 1, mRecyclerViewItemList.size() - 1, BLOCK_ALL);
+                    mFriendListAdapter.notifyItemRangeChanged(position + 1, mRecyclerViewItemList.size() - position - 1, BLOCK_ALL);
                     break;
                 }
                 case 3: { //REQUESTING
@@ -373,6 +377,7 @@ public class FriendListActivity extends BaseActivity implements FriendListContra
 
     @Override
     public void showGeneralWebServiceError() {
+        swipeRefreshLayout.setRefreshing(false);
         SingleToast.show(getString(R.string.toast_exception));
     }
 
