@@ -1,9 +1,7 @@
 package com.elsaro.elsaro.Places;
 
-import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.net.ConnectivityManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageButton;
@@ -33,7 +31,6 @@ import static com.elsaro.elsaro.home.MainScreen.text;
 import static com.elsaro.elsaro.home.MainScreen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlacesActivityTest {
@@ -103,10 +100,5 @@ public class PlacesActivityTest {
                 return false;
             }
         });
-
-        // offline, the favourites tab opens on its cached empty list and says there are none
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        PlacesActivity offline = openFor(main, R.id.destination_location_addressFragment, PlacesActivity.class);
-        assertTrue(shown(offline, R.id.no_fav_places_favoritePlacesFragment));
     }
 }

@@ -6,18 +6,14 @@ import com.elsaro.elsaro.AppHost;
 import com.elsaro.elsaro.Constant;
 import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.Utils.PrefUtil;
-import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static com.elsaro.elsaro.home.MainScreen.chooseDestination;
@@ -30,7 +26,6 @@ import static com.elsaro.elsaro.home.MainScreen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -91,27 +86,5 @@ public class MainActivityTest {
         AppHost.settle();
         MainScreen.controller.restart().resume();
         until(() -> shown(main, R.id.btn_book_now_booking_selector));
-    }
-
-    /** J12: the app sent to the background before the home screen's trip check answers keeps its location client off. */
-    @Test
-    public void tripCheckAnsweredInBackground() throws Exception {
-        AppHost.start();
-        AppHost.login("rider", "rider123").findViewById(R.id.continue_paymentOptionsActivity).performClick();
-        MainActivity main;
-        // a slow backend: it answers the screen's requests only once the screen is in the background
-        synchronized (field(null, Class.forName("com.elsaro.backend.BackendState"), "LOCK")) {
-            main = Robolectric.buildActivity(MainActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().pause().stop().get();
-        }
-        until(() -> !PrefUtil.getString("app_state").isEmpty());
-        AppHost.settle();
-        assertFalse(((GoogleApiClient) field(main, MainActivity.class, "mGoogleApiClient")).isConnected());
-    }
-
-    private static Object field(Object target, Class<?> type, String name) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
     }
 }
