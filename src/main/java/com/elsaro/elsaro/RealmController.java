@@ -473,11 +473,6 @@ public class RealmController {
      * @param realmChangeListener
      */
     public void removeListenerOnPastTrips(RealmChangeListener<RealmResults<Trip>> realmChangeListener){
-        List<Integer> objectStatusList = new ArrayList<>();
-        objectStatusList.add(Constant.TRIP_STATUS.COMPLETED.getValue());
-        objectStatusList.add(Constant.TRIP_STATUS.CANCELLED.getValue());
-        objectStatusList.add(Constant.TRIP_STATUS.EXCEPTION.getValue());
-
         RealmResults<Trip> realmResults = mPastTripsResults;
         realmResults.removeChangeListener(realmChangeListener);
     }
