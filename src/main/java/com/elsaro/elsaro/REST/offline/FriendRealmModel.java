@@ -1,6 +1,7 @@
 package com.elsaro.elsaro.REST.offline;
 
 import com.elsaro.elsaro.REST.Model.UserSimpleModel;
+import com.elsaro.elsaro.friend.list.FriendListActivity;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -139,9 +140,9 @@ public class FriendRealmModel extends RealmObject {
     }
 
     /**
-     * Always returns 1, whatever the stored type field holds.
+     * Always returns TYPE_FRIEND, whatever the stored type field holds.
      */
     public int getItemType() {
-        return 1;
+        return FriendListActivity.ListItem.TYPE_FRIEND;
     }
 }
