@@ -223,45 +223,46 @@ public class FriendListActivity extends BaseActivity implements FriendListContra
         }
 
         // Shared user id -1 with status 0 means nobody is sharing, so every row is re-enabled.
-        if (event.getShared_user_id() == -1 && event.getSharing_status() == 0) {
+        if (event.getShared_user_id() == FirebaseUtil.USER_ID_DEFAULT
+                && event.getSharing_status() == FirebaseUtil.SharingStatus.DEFAULT) {
             // Nobody is sharing: allow all items
             mFriendListAdapter.notifyItemRangeChanged(0, mRecyclerViewItemList.size(), ALLOW_ALL);
         }
         else {
             switch (event.getSharing_status()) {
-                case 0: { //DEFAULT
+                case FirebaseUtil.SharingStatus.DEFAULT: {
 
                     Log.d(TAG, "onEvent: DEFAULT");
-                    mFriendListAdapter.notifyItemChanged(position, 0);
+                    mFriendListAdapter.notifyItemChanged(position, FirebaseUtil.SharingStatus.DEFAULT);
                     break;
                 }
-                case 1: { //SHARING
+                case FirebaseUtil.SharingStatus.SHARING: {
 
                     Log.d(TAG, "onEvent: SHARING");
 
                     //Block the other items while the current user is sharing
                     mFriendListAdapter.notifyItemRangeChanged(0, position, BLOCK_ALL);
-                    mFriendListAdapter.notifyItemChanged(position, 1);
+                    mFriendListAdapter.notifyItemChanged(position, FirebaseUtil.SharingStatus.SHARING);
                     mFriendListAdapter.notifyItemRangeChanged(position + 1, mRecyclerViewItemList.size() - position - 1, BLOCK_ALL);
                     break;
                 }
-                case 2: { //PULLING
+                case FirebaseUtil.SharingStatus.PULLING: {
 
 
                     Log.d(TAG, "onEvent: PULLING");
 
                     //Block the other items while the current user is pulling
                     mFriendListAdapter.notifyItemRangeChanged(0, position, BLOCK_ALL);
-                    mFriendListAdapter.notifyItemChanged(position, 2);
+                    mFriendListAdapter.notifyItemChanged(position, FirebaseUtil.SharingStatus.PULLING);
                     mFriendListAdapter.notifyItemRangeChanged(position + 1, mRecyclerViewItemList.size() - position - 1, BLOCK_ALL);
                     break;
                 }
-                case 3: { //REQUESTING
+                case FirebaseUtil.SharingStatus.REQUESTING: {
 
 
                     Log.d(TAG, "onEvent: REQUESTING");
                     // Requesting changes only the matching row; the other rows keep their state.
-                    mFriendListAdapter.notifyItemChanged(position, 3);
+                    mFriendListAdapter.notifyItemChanged(position, FirebaseUtil.SharingStatus.REQUESTING);
                     break;
                 }
             }

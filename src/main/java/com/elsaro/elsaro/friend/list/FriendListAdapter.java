@@ -98,7 +98,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (((UserSimpleModel) mFavList.get(position)).getType() == TYPE_FRIEND) {
                     int status = (int) payloads.get(0);
                     switch (status) {
-                        case 0: //tracking request received
+                        case FirebaseUtil.SharingStatus.DEFAULT: //tracking request received
                             friendListViewHolder.locationRequestBt.setText(mContext.getString(R.string.friend_list_accept_tracking_request));
                             friendListViewHolder.locationRequestBt.setEnabled(true);
                             friendListViewHolder.locationRequestBt.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
                             break;
-                        case 1://sharing
+                        case FirebaseUtil.SharingStatus.SHARING://sharing
                             friendListViewHolder.locationRequestBt.setText(mContext.getString(R.string.friend_list_cancel_sharing));
                             friendListViewHolder.locationRequestBt.setEnabled(true);
                             friendListViewHolder.deleteBt.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             });
                             friendListViewHolder.declineBt.setVisibility(View.GONE);
                             break;
-                        case 2: //tracking status
+                        case FirebaseUtil.SharingStatus.PULLING: //tracking status
                             friendListViewHolder.locationRequestBt.setText(mContext.getString(R.string.friend_list_cencel_pulling));
                             friendListViewHolder.locationRequestBt.setEnabled(true);
                             friendListViewHolder.deleteBt.setVisibility(View.GONE);
@@ -187,14 +187,14 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             });
                             friendListViewHolder.declineBt.setVisibility(View.GONE);
                             break;
-                        case 3: //pending confirmation
+                        case FirebaseUtil.SharingStatus.REQUESTING: //pending confirmation
                             friendListViewHolder.locationRequestBt.setText(mContext.getString(R.string.friend_list_pending_confirmation));
                             friendListViewHolder.deleteBt.setVisibility(View.GONE);
                             friendListViewHolder.locationRequestBt.setEnabled(false);
                             friendListViewHolder.declineBt.setVisibility(View.GONE);
                             friendListViewHolder.declineBt.setVisibility(View.GONE);
                             break;
-                        case 10://Request
+                        case FriendListActivity.ALLOW_ALL://Request
                             friendListViewHolder.locationRequestBt.setText(mContext.getString(R.string.friend_list_request_tracking));
                             friendListViewHolder.declineBt.setVisibility(View.GONE);
                             friendListViewHolder.locationRequestBt.setEnabled(true);
@@ -208,7 +208,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     FirebaseUtil.getMetaData(((UserSimpleModel) mFavList.get(position)).getUserId(), new FirebaseUtil.OnMetadataChangeListener() {
                                         @Override
                                         public void onChange(FirebaseMetaDataModel firebaseMetaDataModel) {
-                                            if(firebaseMetaDataModel != null && firebaseMetaDataModel.getSharing_status() == 0 && firebaseMetaDataModel.getShared_user_id() == -1) {
+                                            if(firebaseMetaDataModel != null && firebaseMetaDataModel.getSharing_status() == FirebaseUtil.SharingStatus.DEFAULT
+                                                    && firebaseMetaDataModel.getShared_user_id() == FirebaseUtil.USER_ID_DEFAULT) {
 
 
                                                 FirebaseUtil.sendFriendRequest(((UserSimpleModel) mFavList.get(position)).getUserId(),
@@ -243,7 +244,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             });
                             break;
 
-                        case 11:
+                        case FriendListActivity.BLOCK_ALL:
                             friendListViewHolder.locationRequestBt.setEnabled(false);
                             friendListViewHolder.declineBt.setVisibility(View.GONE);
                             break;
