@@ -5,6 +5,7 @@ import com.elsaro.elsaro.REST.Model.UserSimpleListResponse;
 import com.elsaro.elsaro.REST.Model.UserSimpleModel;
 import com.elsaro.elsaro.REST.Service.FriendService;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class FriendChooserPresenter implements FriendChooserContract.Presenter {
                 mView.hideProgressBar();
                 // Only status 200 is treated as success; any other code, including other 2xx
                 // codes, shows the general error.
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // This assumes a 200 response always has a body; a null body would throw.
                     switch (response.body().getResult()) {
                         case SUCCESS:
@@ -95,7 +96,7 @@ public class FriendChooserPresenter implements FriendChooserContract.Presenter {
                     return;
                 }
                 mView.hideProgressBar();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     switch (response.body().getResult()) {
                         case SUCCESS:
                             // Unlike the friend list, search results are not tagged with an item
