@@ -34,7 +34,7 @@ public class FriendChooserActivity extends BaseActivity implements
     public static final String USER_PHONE_NUMBER = "phone_number";
     public static final String USER_REMOVED = "user_removed";
     public static final int REQUEST_CODE = 8764;
-    private boolean isNewUserSelectionAvail = false;
+    private boolean isUserApplied = false;
     private SectionsPagerAdapter mSectionsPagerAdapter;
     private ViewPager mViewPager;
 
@@ -45,15 +45,15 @@ public class FriendChooserActivity extends BaseActivity implements
 
         if (getIntent().hasExtra(FRIEND_CHOOSER_REQUEST)) {
             Bundle extras = getIntent().getExtras();
-            // A missing or unrecognized request value leaves isNewUserSelectionAvail false, which
+            // A missing or unrecognized request value leaves isUserApplied false, which
             // hides the remove option. If the extra key exists but holds no string, this throws a
             // NullPointerException.
             if (extras.getString(FRIEND_CHOOSER_REQUEST).equals(FRIEND_CHOOSER_NEW)) {
-                isNewUserSelectionAvail = false;
+                isUserApplied = false;
             } else if (extras.getString(FRIEND_CHOOSER_REQUEST).equals(FRIEND_CHOOSER_APPLIED)) {
                 // In "applied" mode a user is already chosen, so the tabs get true and show a way
                 // to remove that choice.
-                isNewUserSelectionAvail = true;
+                isUserApplied = true;
             }
         }
 
@@ -86,7 +86,7 @@ public class FriendChooserActivity extends BaseActivity implements
 
     // Make fragment adapter for swipe view
     void setupViewPager() {
-        // Runs after the intent is read, because the adapter passes isNewUserSelectionAvail into
+        // Runs after the intent is read, because the adapter passes isUserApplied into
         // each fragment it builds.
         mSectionsPagerAdapter = new SectionsPagerAdapter(
                 getSupportFragmentManager());
@@ -131,9 +131,9 @@ public class FriendChooserActivity extends BaseActivity implements
             // Positions other than 0 or 1 give null. They never occur while getCount returns 2.
             Fragment nextFragment = null;
             if (position == 0) {
-                nextFragment = FriendChooserFragment.newInstance(isNewUserSelectionAvail);
+                nextFragment = FriendChooserFragment.newInstance(isUserApplied);
             } else if (position == 1) {
-                nextFragment = FriendNewFragment.newInstance(isNewUserSelectionAvail);
+                nextFragment = FriendNewFragment.newInstance(isUserApplied);
             }
             return nextFragment;
         }

@@ -58,10 +58,10 @@ public class FriendNewFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static FriendNewFragment newInstance(boolean isNewUserSelectionAvail) {
+    public static FriendNewFragment newInstance(boolean isApplied) {
         FriendNewFragment fragment = new FriendNewFragment();
         Bundle args = new Bundle();
-        args.putBoolean(ARG_USER_APPLIED, isNewUserSelectionAvail);
+        args.putBoolean(ARG_USER_APPLIED, isApplied);
         fragment.setArguments(args);
         return fragment;
     }
