@@ -140,7 +140,7 @@ public class FriendNewFragment extends Fragment {
     }
 
     @OnClick(R.id.remove_user_friend_add_new)
-    void removeButton() {
+    void removeUser() {
         mListener.onRemvoeUserFromAddNew();
     }
 

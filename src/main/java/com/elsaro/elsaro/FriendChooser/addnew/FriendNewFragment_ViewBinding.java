@@ -35,14 +35,14 @@ public class FriendNewFragment_ViewBinding implements Unbinder {
     target.mPhoneField = Utils.findRequiredViewAsType(source, R.id.edittext_phone_friend_add_new, "field 'mPhoneField'", EditText.class);
     // The remove button is both a bound field and a click target, so it is looked up once and then
     // cast.
-    view = Utils.findRequiredView(source, R.id.remove_user_friend_add_new, "field 'mRemoveBtn' and method 'removeButton'");
+    view = Utils.findRequiredView(source, R.id.remove_user_friend_add_new, "field 'mRemoveBtn' and method 'removeUser'");
     target.mRemoveBtn = Utils.castView(view, R.id.remove_user_friend_add_new, "field 'mRemoveBtn'", Button.class);
     view2131296762 = view;
-    // Debouncing stops a rapid double tap from firing removeButton twice.
+    // Debouncing stops a rapid double tap from firing removeUser twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.removeButton();
+        target.removeUser();
       }
     });
     view = Utils.findRequiredView(source, R.id.button_add_friend_add_new, "method 'onAddNewClicked'");
