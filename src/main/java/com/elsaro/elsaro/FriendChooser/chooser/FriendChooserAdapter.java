@@ -29,7 +29,7 @@ public class FriendChooserAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * These values must match the item types the models report: 0 for a header, 1 for a friend.
      */
-    public static final int TYPE_UNCOMFIRMED = 0;
+    public static final int TYPE_HEADER = 0;
     public static final int TYPE_FRIEND = 1;
 
     private LayoutInflater inflater;
@@ -52,7 +52,7 @@ public class FriendChooserAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Any view type other than 0 or 1 leaves the holder null.
         switch (viewType) {
-            case TYPE_UNCOMFIRMED: {
+            case TYPE_HEADER: {
                 View view = inflater.inflate(R.layout.item_list_header, parent, false);
                 holder = new HeaderViewHolder(view);
                 break;
@@ -70,7 +70,7 @@ public class FriendChooserAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
-            case TYPE_UNCOMFIRMED: {
+            case TYPE_HEADER: {
                 // The cast relies on type 0 items being ListHeaderModel; a mismatch throws
                 // ClassCastException.
                 ListHeaderModel listHeaderModel = (ListHeaderModel) mFavList.get(position);
