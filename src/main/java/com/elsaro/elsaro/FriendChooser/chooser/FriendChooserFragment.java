@@ -140,11 +140,11 @@ public class FriendChooserFragment extends Fragment implements FriendChooserCont
         return view;
     }
 
-            /**
-             * The host activity must implement the listener; any other host fails here with a
-             * RuntimeException.
-             */
-            @Override
+    /**
+     * The host activity must implement the listener; any other host fails here with a
+     * RuntimeException.
+     */
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof OnFriendChooserFragmentListener) {
