@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 public class FriendChooserFragmentTest {
 
     /**
-     * J23: the rider searches the chooser (opened as the booking sheets open it; their tests tap
+     * The rider searches the chooser (opened as the booking sheets open it; their tests tap
      * the way there), narrows the text to no match, clears it before a reply, then leaves while a
      * search fails. Sam's photo stays on Sam's row.
      */

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FriendListTest {
 
-    /** J51: Sam and Lin asked the rider; the rider accepts Sam, declines Lin, then removes Sam. */
+    /** Sam and Lin asked the rider; the rider accepts Sam, declines Lin, then removes Sam. */
     @Test
     public void acceptDeclineAndDeleteFriends() throws Exception {
         Activity main = main();
@@ -113,7 +113,7 @@ public class FriendListTest {
         return layout;
     }
 
-    /** J54: the rider asks Sam to share; Sam rejects; asked again while Sam shares with Lin. */
+    /** The rider asks Sam to share; Sam rejects; asked again while Sam shares with Lin. */
     @Test
     public void askFriendToShareLocation() throws Exception {
         Activity main = main();
@@ -141,7 +141,7 @@ public class FriendListTest {
         assertEquals(-1L, OtherSide.firebase("users/1001/share/metadata/shared_user_id"));
     }
 
-    /** J55 and J56 from the list: Lin asks; declined, asked again, shared (Sam's row blocked), stopped. */
+    /** From the list: Lin asks; declined, asked again, shared (Sam's row blocked), stopped. */
     @Test
     public void answerFromTheListAndStopSharing() throws Exception {
         Activity main = main();

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FriendSearchActivityTest {
 
-    /** J52 by search: nobody found, then Sam found and asked; Lin, already a friend, is refused. */
+    /** By search: nobody found, then Sam found and asked; Lin, already a friend, is refused. */
     @Test
     public void searchAndSendRequest() throws Exception {
         Activity main = main();
@@ -52,7 +52,7 @@ public class FriendSearchActivityTest {
         assertEquals("This user is already your friend.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J52 by QR code: Lin's code adds Lin at once; again, one's own and a driver's code are refused. */
+    /** By QR code: Lin's code adds Lin at once; again, one's own and a driver's code are refused. */
     @Test
     public void scanFriendsQrCode() throws Exception {
         Activity search = open(main());

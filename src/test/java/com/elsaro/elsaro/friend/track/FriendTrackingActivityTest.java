@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FriendTrackingActivityTest {
 
-    /** J57 and J56: Sam shares with the rider, who follows him on the map, then stops following. */
+    /** Sam shares with the rider, who follows him on the map, then stops following. */
     @Test
     public void followFriendOnTheMap() throws Exception {
         Activity main = main();
