@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J50: the drivers the rider blocked (after a trip), from the drawer; unblock one. */
+/** The drivers the rider blocked (after a trip), from the drawer; unblock one. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedDriversActivityTest {
 
@@ -41,7 +41,7 @@ public class BlockedDriversActivityTest {
         assertEquals("EMPTY_LIST", DriverSteps.backend(DriverService.class).getBlockedDriverList(1001).execute().body().getResult().name());
     }
 
-    /** J50: back on the screen, the rider scrolls a long list before it has loaded again. */
+    /** Back on the screen, the rider scrolls a long list before it has loaded again. */
     @Test
     public void scrollWhileTheListReloads() throws Exception {
         AppHost.start();

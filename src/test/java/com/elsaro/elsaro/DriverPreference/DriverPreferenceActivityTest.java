@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11: driver preferences from Settings, with the choice lists of the stand-in; saved and shown again. */
+/** Driver preferences from Settings, with the choice lists of the stand-in; saved and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverPreferenceActivityTest {
 
@@ -93,7 +93,7 @@ public class DriverPreferenceActivityTest {
         assertEquals("Ford", chosen(screen, R.id.vehicleBrand_driverPreference));
     }
 
-    /** J11 with the server out of reach: the lists never come, and Save keeps the switches only. */
+    /** With the server out of reach: the lists never come, and Save keeps the switches only. */
     @Test
     public void saveWhileTheServerIsOutOfReach() throws Exception {
         AppHost.start();
@@ -108,7 +108,7 @@ public class DriverPreferenceActivityTest {
         assertEquals("", saved.getGender());
     }
 
-    /** J11: the saved preferences go with a ride request; asking for a wheelchair leaves only the van. */
+    /** The saved preferences go with a ride request; asking for a wheelchair leaves only the van. */
     @Test
     public void preferencesGoWithARideRequest() throws Exception {
         AppHost.start();

@@ -50,7 +50,7 @@ public class FavoriteDriverActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** J40, J41: the drawer's list shows the drivers' requests with distance; confirm, decline, drag. */
+    /** The drawer's list shows the drivers' requests with distance; confirm, decline, drag. */
     @Test
     public void requestsAndFavouritesFromTheDrawerConfirmDeclineAndReorder() throws Exception {
         AppHost.start();
@@ -90,7 +90,7 @@ public class FavoriteDriverActivityTest {
         assertTrue(text, text.contains("driver_id%3D502"));
     }
 
-    /** J42: delete, confirm, and the list is empty here and in the stand-in. */
+    /** Delete, confirm, and the list is empty here and in the stand-in. */
     @Test
     public void removeAFavouriteDriver() throws Exception {
         AppHost.start();
@@ -104,7 +104,7 @@ public class FavoriteDriverActivityTest {
         assertEquals("EMPTY_LIST", DriverSteps.backend(DriverService.class).getFavoriteDriverList(1001).execute().body().getResult().name());
     }
 
-    /** J45, J46 (S2, S9): the shared link opens the driver's card; adding him reloads the list. */
+    /** The shared link opens the driver's card; adding him reloads the list. */
     @Test
     public void shareADriversLinkAndOpenIt() throws Exception {
         AppHost.start();
@@ -144,7 +144,7 @@ public class FavoriteDriverActivityTest {
         assertEquals(501, favourites(1002).get(0).getDriver().getId());
     }
 
-    /** J47: the negotiation dialog's checks in order, then the offer reaches the stand-in. */
+    /** The negotiation dialog's checks in order, then the offer reaches the stand-in. */
     @Test
     public void requestAFavouriteDriverAtMyOwnPrice() throws Exception {
         AppHost.start();
@@ -189,7 +189,7 @@ public class FavoriteDriverActivityTest {
         assertEquals(list.getString(R.string.pickup_map_order_processing), toast());
     }
 
-    /** J47: the offer made while the rider's other device waits for a ride gets that message alone. */
+    /** The offer made while the rider's other device waits for a ride gets that message alone. */
     @Test
     public void offerWhileAnotherRideIsAsked() throws Exception {
         AppHost.start();
@@ -211,7 +211,7 @@ public class FavoriteDriverActivityTest {
         other.get();
     }
 
-    /** J47: no card gives the dialog's card prompt; a driver gone off duty or busy is not available. */
+    /** No card gives the dialog's card prompt; a driver gone off duty or busy is not available. */
     @Test
     public void requestWithoutACardOrFromADriverNoLongerFree() throws Exception {
         AppHost.start();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeDialogTest {
 
-    /** J53: Add Friend, My QR code: the code of the rider's id, for a friend's app to scan; Close. */
+    /** Add Friend, My QR code: the code of the rider's id, for a friend's app to scan; Close. */
     @Test
     public void showsMyQrCode() throws Exception {
         Activity search = FriendSearchActivityTest.open(main());

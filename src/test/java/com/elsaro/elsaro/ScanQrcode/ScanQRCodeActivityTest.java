@@ -25,7 +25,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44, J52: the scanner as the friend search and the driver search open it. */
+/** The scanner as the friend search and the driver search open it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRCodeActivityTest {
 

@@ -24,7 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: the favourite drivers as taxis on a map, following the locations their app shares. */
+/** The favourite drivers as taxis on a map, following the locations their app shares. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class FavoriteMapActivityTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43, J44: find a driver by name or by his QR code, from the favourite drivers' menu. */
+/** Find a driver by name or by his QR code, from the favourite drivers' menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverSearchActivityTest {
 
