@@ -880,10 +880,10 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
     }
 
     @Override
-    public void updateEstimatedPrice(String lowFare, String highFare, String newhighFare) {
+    public void updateEstimatedPrice(String lowFare, String highFare, String highFareOrigin) {
         mBookTripModel.setEstimate_low_fare(lowFare);
         mBookTripModel.setEstimate_high_fare(highFare);
-        mBookTripModel.setEstimate_high_fare_origin(newhighFare);
+        mBookTripModel.setEstimate_high_fare_origin(highFareOrigin);
 
         // A range is shown only when the low and high fares differ, e.g. "… 12-15". Equal fares
         // are shown as a single value.

@@ -12,32 +12,32 @@ public interface FavoriteDriverContract {
 
     interface Presenter {
 
-        void loadFavoriteDriverList(long referredLogsId);
+        void loadFavoriteDriverList(long userId);
 
         /**
          * Position is the list index the view uses for removal or reinsertion.
          */
-        void deleteDriver(long referredLogsId, long driverId, int position);
+        void deleteDriver(long userId, long driverId, int position);
 
-        void requestFavoriteDriver(long driverId, long referredLogsId);
+        void requestFavoriteDriver(long userId, long driverId);
 
         /**
          * Coordinates travel as strings, so parsing and validation belong to the implementation.
          */
-        void calculateEstimatedPrice(String currentLatd, String currentLonk,
-                                     String destinationLatd, String destinationLonk, long driverId);
+        void calculateEstimatedPrice(String pickupLat, String pickupLng,
+                                     String destinationLat, String destinationLng, long driverId);
 
         void requestTripWithNegotiatedPrice(BookTripModel bookTrip);
 
         void referDriver(long driverId);
 
         /**
-         * Confirm and decline take the transition id, driver id and list position together so the
+         * Confirm and decline take the user id, driver id and list position together so the
          * view can update that row.
          */
-        void performConfirmRequest(long confirmTransitionId, long driverId, int position);
+        void performConfirmRequest(long userId, long driverId, int position);
 
-        void performDeclineRequest(long declineTransitionId, long driverId, int position);
+        void performDeclineRequest(long userId, long driverId, int position);
 
         void changeFavoriteDriverPosition(long driverId, int position);
     }
@@ -59,7 +59,7 @@ public interface FavoriteDriverContract {
 
         void showNegotiationSucess();
 
-        void updateEstimatedPrice(String amount, String currency, String location);
+        void updateEstimatedPrice(String lowFare, String highFare, String highFareOrigin);
 
         void removeDriverFromFavoriteList(int position);
 
