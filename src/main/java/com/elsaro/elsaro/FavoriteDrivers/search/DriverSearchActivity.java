@@ -103,7 +103,7 @@ public class DriverSearchActivity extends BaseActivity implements DriverSearchCo
     }
 
     @OnTextChanged(R.id.edittext_search_driver_search_activity)
-    void searchUsers() {
+    void searchDrivers() {
         if (!TextUtils.isEmpty(mSearchField.getText())) {
             mPresenter.searchDriver(mSearchField.getText().toString().trim());
         } else {

@@ -42,14 +42,14 @@ public class DriverSearchActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_driver_search_activity, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.edittext_search_driver_search_activity, "field 'mSearchField' and method 'searchUsers'");
+    view = Utils.findRequiredView(source, R.id.edittext_search_driver_search_activity, "field 'mSearchField' and method 'searchDrivers'");
     target.mSearchField = Utils.castView(view, R.id.edittext_search_driver_search_activity, "field 'mSearchField'", EditText.class);
     searchFieldView = view;
-    // Only onTextChanged forwards to searchUsers, so it fires once per edit.
+    // Only onTextChanged forwards to searchDrivers, so it fires once per edit.
     searchFieldTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.searchUsers();
+        target.searchDrivers();
       }
 
       @Override
