@@ -114,10 +114,10 @@ public class DriverSearchActivity extends BaseActivity implements DriverSearchCo
     @OnClick(R.id.button_scan_qr_code_driver_search_activity)
     void scanCode() {
         Intent intent = new Intent(this, ScanQRCodeActivity.class);
-        intent.putExtra(ScanQRCodeActivity.ARG_REQUEST_FROM, 2);
-        // Request code 238 must match the case in onActivityResult; the extra value 2 tells the
+        intent.putExtra(ScanQRCodeActivity.ARG_REQUEST_FROM, ScanQRCodeActivity.FROM_FAVORITE_DRIVER);
+        // The request code must match the case in onActivityResult; the extra value tells the
         // scanner which screen asked.
-        startActivityForResult(intent, 238);
+        startActivityForResult(intent, ScanQRCodeActivity.REQUEST_CODE);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class DriverSearchActivity extends BaseActivity implements DriverSearchCo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 238:
+            case ScanQRCodeActivity.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         // A missing extra yields driver id 0, which is still passed on to the
