@@ -463,18 +463,18 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
             favoriteDriverList.add(favoriteDriver);
         }
 
-        List<FavoriteDriver> realmRemovedFavoriteDriver = new ArrayList<>();
+        List<FavoriteDriver> confirmedFavoriteDrivers = new ArrayList<>();
         // Add all confirmed requests to list with type specified as Confirm
         for (int i = 0 ; i < favoriteDriverListModel.getFavorite_driver_list().size(); i++) {
             FavoriteDriver favoriteDriver = favoriteDriverListModel.getFavorite_driver_list().get(i);
             favoriteDriver.setType("Confirm");
             favoriteDriver.setId(favoriteDriver.getDriver().getId());
             favoriteDriverList.add(favoriteDriver);
-            realmRemovedFavoriteDriver.add(favoriteDriver);
+            confirmedFavoriteDrivers.add(favoriteDriver);
         }
         mFavoriteDriverList.addAll(favoriteDriverList);
         mFavoriteDriverAdapter.notifyDataSetChanged();
-        mRealmController.addFavoriteDrivers(realmRemovedFavoriteDriver);
+        mRealmController.addFavoriteDrivers(confirmedFavoriteDrivers);
     }
 
     @Override
