@@ -676,8 +676,8 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
 
             @Override
             public void onClick(View v) {
-                Intent mSearchDestinationIntent = new Intent(FavoriteDriverActivity.this, PlacesActivity.class);
-                startActivityForResult(mSearchDestinationIntent, PICKUP);
+                Intent mSearchPickupIntent = new Intent(FavoriteDriverActivity.this, PlacesActivity.class);
+                startActivityForResult(mSearchPickupIntent, PICKUP);
                 overridePendingTransition(R.anim.slideinright, R.anim.slideoutleft);
             }
         });
