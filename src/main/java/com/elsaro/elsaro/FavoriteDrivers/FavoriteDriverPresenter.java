@@ -167,9 +167,9 @@ public class FavoriteDriverPresenter implements FavoriteDriverContract.Presenter
     public void changeFavoriteDriverPosition(long driverId, int position) {
 
         // The outcome is ignored: neither success nor failure updates the view or shows an error.
-        Call<BackendResponse> repos = driverService.changeFavoriteDriverPosition(driverId, position);
+        Call<BackendResponse> request = driverService.changeFavoriteDriverPosition(driverId, position);
 
-        repos.enqueue(new Callback<BackendResponse>() {
+        request.enqueue(new Callback<BackendResponse>() {
             @Override
             public void onResponse(Call<BackendResponse> call, Response<BackendResponse> response) {
             }
@@ -182,9 +182,9 @@ public class FavoriteDriverPresenter implements FavoriteDriverContract.Presenter
 
     public void getFavoriteDriverList(long userId) {
 
-        Call<BackendResponse<FavoriteDriverListModel>> repos = driverService.getFavoriteDriverList(userId);
+        Call<BackendResponse<FavoriteDriverListModel>> request = driverService.getFavoriteDriverList(userId);
 
-        repos.enqueue(new Callback<BackendResponse<FavoriteDriverListModel>>() {
+        request.enqueue(new Callback<BackendResponse<FavoriteDriverListModel>>() {
             @Override
             public void onResponse(Call<BackendResponse<FavoriteDriverListModel>> call, Response<BackendResponse<FavoriteDriverListModel>> response) {
                 try {
@@ -242,9 +242,9 @@ public class FavoriteDriverPresenter implements FavoriteDriverContract.Presenter
         // The service is created on each call rather than cached like driverService.
         FavoriteDriverService favoriteDriverService = mRetrofit.create(FavoriteDriverService.class);
 
-        Call<FavoriteDriverResponse> repos = favoriteDriverService.confirmFavoriteDriver(userAndDriverIdModel);
+        Call<FavoriteDriverResponse> request = favoriteDriverService.confirmFavoriteDriver(userAndDriverIdModel);
 
-        repos.enqueue(new Callback<FavoriteDriverResponse>() {
+        request.enqueue(new Callback<FavoriteDriverResponse>() {
             @Override
             public void onResponse(Call<FavoriteDriverResponse> call, Response<FavoriteDriverResponse> response) {
                 try {
@@ -309,9 +309,9 @@ public class FavoriteDriverPresenter implements FavoriteDriverContract.Presenter
 
     public void declineFavoriteDriver(UserAndDriverIdModel userAndDriverIdModel, int position) {
 
-        Call<FavoriteDriverResponse> repos = driverService.declineFavoriteDriver(userAndDriverIdModel);
+        Call<FavoriteDriverResponse> request = driverService.declineFavoriteDriver(userAndDriverIdModel);
 
-        repos.enqueue(new Callback<FavoriteDriverResponse>() {
+        request.enqueue(new Callback<FavoriteDriverResponse>() {
             @Override
             public void onResponse(Call<FavoriteDriverResponse> call, Response<FavoriteDriverResponse> response) {
                 try {
@@ -359,9 +359,9 @@ public class FavoriteDriverPresenter implements FavoriteDriverContract.Presenter
 
         // Unlike confirm and decline, only SUCCESS removes the row here. Any other status leaves
         // the list unchanged and shows an error.
-        Call<BackendResponse> repos = driverService.deleteFavoriteDriver(userId, driverId, type);
+        Call<BackendResponse> request = driverService.deleteFavoriteDriver(userId, driverId, type);
 
-        repos.enqueue(new Callback<BackendResponse>() {
+        request.enqueue(new Callback<BackendResponse>() {
             @Override
             public void onResponse(Call<BackendResponse> call, Response<BackendResponse> response) {
                 try {
