@@ -181,9 +181,9 @@ public class ReferredDriverDialog extends Dialog {
         DriverService driverService = RetrofitInstance
                 .getRetrofitInstance()
                 .create(DriverService.class);
-        Call<BackendResponse<TripDetailModel>> tripData = driverService
+        Call<BackendResponse<TripDetailModel>> call = driverService
                 .getDriverProfile(mDriverId);
-        tripData.enqueue(new Callback<BackendResponse<TripDetailModel>>() {
+        call.enqueue(new Callback<BackendResponse<TripDetailModel>>() {
             @Override
             public void onResponse(Call<BackendResponse<TripDetailModel>> call,
                                    Response<BackendResponse<TripDetailModel>> response) {
