@@ -926,8 +926,7 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite_driver, parent, false);
-            ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-            return viewHolder;
+            return new ViewHolder(itemLayoutView);
         }
 
         @Override
