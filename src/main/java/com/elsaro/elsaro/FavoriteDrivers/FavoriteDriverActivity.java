@@ -393,8 +393,8 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
         boolean isSuccess = true;
         switch (item.getItemId()) {
             case R.id.scan_qrcode_favorite_list_activity:
-                Intent scanQrCodeIntent = new Intent(this, DriverSearchActivity.class);
-                startActivity(scanQrCodeIntent);
+                Intent driverSearchIntent = new Intent(this, DriverSearchActivity.class);
+                startActivity(driverSearchIntent);
                 overridePendingTransition(R.anim.slideinright, R.anim.slideoutleft);
 
                 break;
