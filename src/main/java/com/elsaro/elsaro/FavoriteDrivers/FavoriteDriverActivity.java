@@ -340,7 +340,7 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
         // shows a retry snackbar that calls onResume again.
         if (Constant.isNetworkAvailable(this)) {
             if (mPresenter != null) {
-                mPresenter.loadFavoriteDriverList(getUserId_2());
+                mPresenter.loadFavoriteDriverList(getLoggedInUserId());
             }
         } else {
             mFavoriteDriverList.clear();
@@ -378,7 +378,7 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
     @Subscribe
     public void onEvent(CommonEvent event) {
         if (event.getType() == 5) {
-            mPresenter.loadFavoriteDriverList(getUserId_2());
+            mPresenter.loadFavoriteDriverList(getLoggedInUserId());
         }
     }
 
@@ -393,8 +393,8 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
         boolean isSuccess = true;
         switch (item.getItemId()) {
             case R.id.scan_qrcode_favorite_list_activity:
-                Intent scanQrCodeIntent = new Intent(this, DriverSearchActivity.class);
-                startActivity(scanQrCodeIntent);
+                Intent driverSearchIntent = new Intent(this, DriverSearchActivity.class);
+                startActivity(driverSearchIntent);
                 overridePendingTransition(R.anim.slideinright, R.anim.slideoutleft);
 
                 break;
@@ -463,18 +463,18 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
             favoriteDriverList.add(favoriteDriver);
         }
 
-        List<FavoriteDriver> realmRemovedFavoriteDriver = new ArrayList<>();
+        List<FavoriteDriver> confirmedFavoriteDrivers = new ArrayList<>();
         // Add all confirmed requests to list with type specified as Confirm
         for (int i = 0 ; i < favoriteDriverListModel.getFavorite_driver_list().size(); i++) {
             FavoriteDriver favoriteDriver = favoriteDriverListModel.getFavorite_driver_list().get(i);
             favoriteDriver.setType("Confirm");
             favoriteDriver.setId(favoriteDriver.getDriver().getId());
             favoriteDriverList.add(favoriteDriver);
-            realmRemovedFavoriteDriver.add(favoriteDriver);
+            confirmedFavoriteDrivers.add(favoriteDriver);
         }
         mFavoriteDriverList.addAll(favoriteDriverList);
         mFavoriteDriverAdapter.notifyDataSetChanged();
-        mRealmController.addFavoriteDrivers(realmRemovedFavoriteDriver);
+        mRealmController.addFavoriteDrivers(confirmedFavoriteDrivers);
     }
 
     @Override
@@ -676,8 +676,8 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
 
             @Override
             public void onClick(View v) {
-                Intent mSearchDestinationIntent = new Intent(FavoriteDriverActivity.this, PlacesActivity.class);
-                startActivityForResult(mSearchDestinationIntent, PICKUP);
+                Intent mSearchPickupIntent = new Intent(FavoriteDriverActivity.this, PlacesActivity.class);
+                startActivityForResult(mSearchPickupIntent, PICKUP);
                 overridePendingTransition(R.anim.slideinright, R.anim.slideoutleft);
             }
         });
@@ -880,10 +880,10 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
     }
 
     @Override
-    public void updateEstimatedPrice(String lowFare, String highFare, String newhighFare) {
+    public void updateEstimatedPrice(String lowFare, String highFare, String highFareOrigin) {
         mBookTripModel.setEstimate_low_fare(lowFare);
         mBookTripModel.setEstimate_high_fare(highFare);
-        mBookTripModel.setEstimate_high_fare_origin(newhighFare);
+        mBookTripModel.setEstimate_high_fare_origin(highFareOrigin);
 
         // A range is shown only when the low and high fares differ, e.g. "… 12-15". Equal fares
         // are shown as a single value.
@@ -926,8 +926,7 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite_driver, parent, false);
-            ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-            return viewHolder;
+            return new ViewHolder(itemLayoutView);
         }
 
         @Override

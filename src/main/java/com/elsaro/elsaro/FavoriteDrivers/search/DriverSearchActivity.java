@@ -103,7 +103,7 @@ public class DriverSearchActivity extends BaseActivity implements DriverSearchCo
     }
 
     @OnTextChanged(R.id.edittext_search_driver_search_activity)
-    void searchUsers() {
+    void searchDrivers() {
         if (!TextUtils.isEmpty(mSearchField.getText())) {
             mPresenter.searchDriver(mSearchField.getText().toString().trim());
         } else {
@@ -114,10 +114,10 @@ public class DriverSearchActivity extends BaseActivity implements DriverSearchCo
     @OnClick(R.id.button_scan_qr_code_driver_search_activity)
     void scanCode() {
         Intent intent = new Intent(this, ScanQRCodeActivity.class);
-        intent.putExtra(ScanQRCodeActivity.ARG_REQUEST_FROM, 2);
-        // Request code 238 must match the case in onActivityResult; the extra value 2 tells the
+        intent.putExtra(ScanQRCodeActivity.ARG_REQUEST_FROM, ScanQRCodeActivity.FROM_FAVORITE_DRIVER);
+        // The request code must match the case in onActivityResult; the extra value tells the
         // scanner which screen asked.
-        startActivityForResult(intent, 238);
+        startActivityForResult(intent, ScanQRCodeActivity.REQUEST_CODE);
     }
 
     @Override
@@ -160,14 +160,14 @@ public class DriverSearchActivity extends BaseActivity implements DriverSearchCo
     @Override
     public void onAddFavoriteClick(int position) {
         // position comes from bind time and can be stale if the list changed without rebinding.
-        mPresenter.addFavoriteDriver(getUserId_2(), mDriverList.get(position).getId());
+        mPresenter.addFavoriteDriver(getLoggedInUserId(), mDriverList.get(position).getId());
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 238:
+            case ScanQRCodeActivity.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         // A missing extra yields driver id 0, which is still passed on to the
