@@ -10,10 +10,10 @@ interface TripDetailContract {
 
     interface View {
         /**
-         * fareStatus is passed as a plain int; its values are set by the caller and read by the
-         * view.
+         * loadType is LOAD_FROM_SERVER or LOAD_FROM_REALM of TripDetailActivity and tells where
+         * the trip came from.
          */
-        void populateViews(TripDetailModel tripDetails, int fareStatus);
+        void populateViews(TripDetailModel tripDetails, int loadType);
 
         void hideFavButton();
 
@@ -32,9 +32,9 @@ interface TripDetailContract {
         void showWebServiceError();
 
         /**
-         * Receives the status returned after cancellation so the view can react to it.
+         * Receives the id of the trip that was cancelled so the view can react to it.
          */
-        void onSuccessfullyCancelBookedTrip(int status);
+        void onSuccessfullyCancelBookedTrip(int tripId);
 
         void showEmptyReasonError();
 
@@ -67,11 +67,11 @@ interface TripDetailContract {
         void getTripDetails(long tripId);
 
         /**
-         * reasonValueId and userCancelReason travel together; an empty reason is reported through
-         * showEmptyReasonError.
+         * The trip's assigned driver and destination go with the reason; an empty reason is
+         * reported through showEmptyReasonError.
          */
-        void cancelBookedTrip(long tripId, String userCancelReason, long reasonValueId,
-                              String note);
+        void cancelBookedTrip(long tripId, String userCancelReason, long driverId,
+                              String destination);
 
         /**
          * Both list calls take the rider and driver ids; outcomes arrive through the matching show
