@@ -362,9 +362,8 @@ public class TripDetailActivity extends BaseActivity implements TripDetailContra
         if (event.getType() == 3) {
             if (mPresenter != null) {
                 Message message = new Message();
-                // The value 1 equals ARG_MESSAGE_PAGE_UPDATE, the only arg1 value the handler acts
-                // on.
-                message.arg1 = 1;
+                // ARG_MESSAGE_PAGE_UPDATE is the only arg1 value the handler acts on.
+                message.arg1 = ARG_MESSAGE_PAGE_UPDATE;
                 mHandler.sendMessage(message);
             }
         }
@@ -560,7 +559,7 @@ public class TripDetailActivity extends BaseActivity implements TripDetailContra
         /**
          * Show Trip Date and time
          */
-        if (mTripRealmModel.getTripStatus() == 6 || mTripRealmModel.getTripStatus() == 9) {
+        if (mTripRealmModel.getTripStatus() == Constant.TRIP_STATUS.COMPLETED.getValue() || mTripRealmModel.getTripStatus() == Constant.TRIP_STATUS.EXCEPTION.getValue()) {
             mDestinationAddressTextView.setText(mTripRealmModel.getEndLocation());
             Date date = new Date(mTripRealmModel.getStartTime());
             mTripTimeTextView.setText(Constant.getFormattedDate(date));
@@ -569,9 +568,9 @@ public class TripDetailActivity extends BaseActivity implements TripDetailContra
             Date date = new Date(mTripRealmModel.getAcceptanceTime());
             mTripTimeTextView.setText(Constant.getFormattedDate(date));
         }
-        // This runs after the block above, so for status 1 the pickup time overrides the time set
-        // there. A pickup time of 0 means none is set and is shown as a red warning.
-        if (mTripRealmModel.getTripStatus() == 1) {
+        // This runs after the block above, so for a booked trip the pickup time overrides the time
+        // set there. A pickup time of 0 means none is set and is shown as a red warning.
+        if (mTripRealmModel.getTripStatus() == Constant.TRIP_STATUS.BOOKED.getValue()) {
             if (mTripRealmModel.getPickupTime() == 0) {
                 mTripTimeTextView.setText(getString(R.string.upcoming_trips_no_pick_up_time));
                 mTripTimeTextView.setTextColor(getResources().getColor(R.color.red_new));

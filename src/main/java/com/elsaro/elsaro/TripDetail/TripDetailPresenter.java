@@ -165,8 +165,8 @@ class TripDetailPresenter implements TripDetailContract.Presenter {
                     switch (response.body().getResult()) {
                         case SUCCESS :
                             if (mTripDetailView.isActive()) {
-                                // The second argument is always 2 for this screen.
-                                mTripDetailView.populateViews(response.body().getData(), 2);
+                                // The second argument is always LOAD_FROM_SERVER for this screen.
+                                mTripDetailView.populateViews(response.body().getData(), TripDetailActivity.LOAD_FROM_SERVER);
                             }
                             break;
                         case MODEL_NOT_FOUND :
