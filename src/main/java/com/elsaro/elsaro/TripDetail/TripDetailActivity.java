@@ -160,7 +160,7 @@ public class TripDetailActivity extends BaseActivity implements TripDetailContra
     public static final String TRIP_TYPE = "trip_type";
     public static final int TRIP_TYPE_PAST = 0;
     public static final int TRIP_TYPE_UPCOMING = 1;
-    private static final String TAG_REPORT_ITEM_DIAlOG = "report_item_dialog";
+    private static final String TAG_REPORT_ITEM_DIALOG = "report_item_dialog";
     /**
      * Define constant to load Trip From Realm and Server
      */
@@ -273,7 +273,7 @@ public class TripDetailActivity extends BaseActivity implements TripDetailContra
     void reportItem() {
         //Creating FragmentManager to show Dialog
         ReportItemDialog reportItemDialog = ReportItemDialog.newInstance(mTripId);
-        reportItemDialog.show(getSupportFragmentManager(), TripDetailActivity.TAG_REPORT_ITEM_DIAlOG);
+        reportItemDialog.show(getSupportFragmentManager(), TripDetailActivity.TAG_REPORT_ITEM_DIALOG);
     }
 
     @OnClick(R.id.block_button_trip_detail_activity)
