@@ -71,7 +71,7 @@ public class PastTripsFragment extends Fragment implements PastTripsContract.Vie
         public void onItemClick(int tripId) {
             Intent intent = new Intent(getActivity(), TripDetailActivity.class);
             intent.putExtra("trip_id", tripId);
-            intent.putExtra("trip_type", 0);
+            intent.putExtra("trip_type", TripDetailActivity.TRIP_TYPE_PAST);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.slideinright, R.anim.slideoutleft);
         }
@@ -304,13 +304,13 @@ public class PastTripsFragment extends Fragment implements PastTripsContract.Vie
             if (address.contains(",")) {
                 try {
                     String[] parts = address.split(",");
-                    String[] res = Arrays.copyOfRange(parts, 0, Math.min(parts.length, 2));
+                    String[] firstParts = Arrays.copyOfRange(parts, 0, Math.min(parts.length, 2));
                     StringBuilder builder = new StringBuilder();
-                    for (String str : res) {
-                        builder.append(str).append(", ");
+                    for (String part : firstParts) {
+                        builder.append(part).append(", ");
                     }
-                    String str1 = builder.toString();
-                    result = str1.substring(0, str1.length() - 2);
+                    String joined = builder.toString();
+                    result = joined.substring(0, joined.length() - 2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

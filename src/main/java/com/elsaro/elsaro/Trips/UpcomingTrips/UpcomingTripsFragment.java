@@ -294,13 +294,13 @@ public class UpcomingTripsFragment extends Fragment implements UpcomingTripsCont
                     // At most the first two parts, so a single comma in "a," gives "a"; e.g.
                     // "12 Main St, City, NY" becomes "12 Main St,  City".
                     String[] parts = address.split(",");
-                    String[] res = Arrays.copyOfRange(parts, 0, Math.min(parts.length, 2));
+                    String[] firstParts = Arrays.copyOfRange(parts, 0, Math.min(parts.length, 2));
                     StringBuilder builder = new StringBuilder();
-                    for (String str : res)
-                        builder.append(str).append(", ");
-                    String s = builder.toString();
+                    for (String part : firstParts)
+                        builder.append(part).append(", ");
+                    String joined = builder.toString();
                     // Drops the trailing ", " added after the last part.
-                    result = (s.substring(0, s.length() - 2));
+                    result = (joined.substring(0, joined.length() - 2));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -315,8 +315,8 @@ public class UpcomingTripsFragment extends Fragment implements UpcomingTripsCont
         public void onItemClick(int tripId) {
             Intent tripDetail = new Intent(getActivity(), TripDetailActivity.class);
             tripDetail.putExtra("trip_id", tripId);
-            // Trip type 1 is passed to the detail screen for trips opened from this list.
-            tripDetail.putExtra("trip_type", 1);
+            // TRIP_TYPE_UPCOMING is passed to the detail screen for trips opened from this list.
+            tripDetail.putExtra("trip_type", TripDetailActivity.TRIP_TYPE_UPCOMING);
             // Expects the detail screen to return RESULT_OK with the cancelled trip id, which
             // onActivityResult removes.
             startActivityForResult(tripDetail, TRIP_STATUS_REQUEST);
