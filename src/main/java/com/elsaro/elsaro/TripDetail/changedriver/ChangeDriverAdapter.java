@@ -38,7 +38,7 @@ public class ChangeDriverAdapter extends RecyclerView.Adapter<ChangeDriverAdapte
     }
 
     @Override
-    public ChangeDriverViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ChangeDriverViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_common_profile_list_one_button, viewGroup, false);
         return new ChangeDriverViewHolder(view);
     }
