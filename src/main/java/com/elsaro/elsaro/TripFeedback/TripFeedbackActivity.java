@@ -43,13 +43,13 @@ import retrofit2.Retrofit;
  */
 public class TripFeedbackActivity extends BaseActivity implements TripFeedbackContract.View {
 
-    public static String ARG = "trip_id";
+    public static String ARG_TRIP_ID = "trip_id";
     @Inject
     Retrofit mRetrofit;
     @BindView(R.id.total_amount_trip_feedback)
     TextView mTotalAmount;
     @BindView(R.id.trip_fare_trip_feedback)
-    TextView mTripDFare;
+    TextView mTripFare;
     @BindView(R.id.trip_discount_trip_feedback)
     TextView mDiscount;
     @BindView(R.id.black_car_fund_trip_feedback)
@@ -77,7 +77,7 @@ public class TripFeedbackActivity extends BaseActivity implements TripFeedbackCo
     @BindView(R.id.tip_layout_trip_feedback)
     LinearLayout mTipLayout;
     @BindView(R.id.driver_image_trip_feedback)
-    SimpleDraweeView mDriveImage;
+    SimpleDraweeView mDriverImage;
     /**
      * Set from the trip summary; stays 0 until trip details arrive, so a preset tip picked before
      * then computes 0.
@@ -153,9 +153,9 @@ public class TripFeedbackActivity extends BaseActivity implements TripFeedbackCo
         // The tip base is getTotal_amount, while the displayed total is getUser_total_amount; the
         // two may differ.
         mTotalAmountValue = trip.getTotal_amount();
-        mDriveImage.setImageURI(driver.getProfile_photo_url());
+        mDriverImage.setImageURI(driver.getProfile_photo_url());
         mTotalAmount.setText("$" + trip.getUser_total_amount());
-        mTripDFare.setText("$" + trip.getTrip_fare());
+        mTripFare.setText("$" + trip.getTrip_fare());
         mDiscount.setText("- $" + trip.getPromoSavingAmount());
         mBlackCarFund.setText("$" + trip.getBlack_car_fund());
         mTax.setText("$" + trip.getTax());

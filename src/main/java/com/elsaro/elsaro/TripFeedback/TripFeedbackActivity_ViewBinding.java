@@ -38,7 +38,7 @@ public class TripFeedbackActivity_ViewBinding implements Unbinder {
 
         View view;
         target.mTotalAmount = Utils.findRequiredViewAsType(source, R.id.total_amount_trip_feedback, "field 'mTotalAmount'", TextView.class);
-        target.mTripDFare = Utils.findRequiredViewAsType(source, R.id.trip_fare_trip_feedback, "field 'mTripDFare'", TextView.class);
+        target.mTripFare = Utils.findRequiredViewAsType(source, R.id.trip_fare_trip_feedback, "field 'mTripFare'", TextView.class);
         target.mDiscount = Utils.findRequiredViewAsType(source, R.id.trip_discount_trip_feedback, "field 'mDiscount'", TextView.class);
         target.mBlackCarFund = Utils.findRequiredViewAsType(source, R.id.black_car_fund_trip_feedback, "field 'mBlackCarFund'", TextView.class);
         target.mTax = Utils.findRequiredViewAsType(source, R.id.trip_tax_trip_feedback, "field 'mTax'", TextView.class);
@@ -97,7 +97,7 @@ public class TripFeedbackActivity_ViewBinding implements Unbinder {
         });
         target.mFareSummeryLayout = Utils.findRequiredViewAsType(source, R.id.fare_summery_layout_trip_feedback, "field 'mFareSummeryLayout'", TableLayout.class);
         target.mTipLayout = Utils.findRequiredViewAsType(source, R.id.tip_layout_trip_feedback, "field 'mTipLayout'", LinearLayout.class);
-        target.mDriveImage = Utils.findRequiredViewAsType(source, R.id.driver_image_trip_feedback, "field 'mDriveImage'", SimpleDraweeView.class);
+        target.mDriverImage = Utils.findRequiredViewAsType(source, R.id.driver_image_trip_feedback, "field 'mDriverImage'", SimpleDraweeView.class);
         // Only a listener is attached; the close view has no field on the activity.
         view = Utils.findRequiredView(source, R.id.close_trip_feedback, "method 'close'");
         closeView = view;
@@ -118,7 +118,7 @@ public class TripFeedbackActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.mTotalAmount = null;
-        target.mTripDFare = null;
+        target.mTripFare = null;
         target.mDiscount = null;
         target.mBlackCarFund = null;
         target.mTax = null;
@@ -132,7 +132,7 @@ public class TripFeedbackActivity_ViewBinding implements Unbinder {
         target.mSubmit = null;
         target.mFareSummeryLayout = null;
         target.mTipLayout = null;
-        target.mDriveImage = null;
+        target.mDriverImage = null;
 
         ((CompoundButton) tip10View).setOnCheckedChangeListener(null);
         tip10View = null;

@@ -102,7 +102,7 @@ public class FirebaseDatabaseHelper {
                                     // This reads the id stored by an earlier DRIVER_ACCEPTED
                                     // entry; if DRIVER_CANCEL_TRIP or a trip end came first it is
                                     // 0.
-                                    mIntent.putExtra(TripFeedbackActivity.ARG, PrefUtil.getInt("current_trip_id"));
+                                    mIntent.putExtra(TripFeedbackActivity.ARG_TRIP_ID, PrefUtil.getInt("current_trip_id"));
                                     mContext.startActivity(mIntent);
                                     break;
 
