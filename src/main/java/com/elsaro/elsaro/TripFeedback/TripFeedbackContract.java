@@ -22,10 +22,10 @@ public interface TripFeedbackContract {
         void showGeneralWebServiceError();
 
         /**
-         * mData is the trip whose amounts fill the fare summary; driver supplies the photo and
+         * trip is the trip whose amounts fill the fare summary; driver supplies the photo and
          * name.
          */
-        void showTripSummery(Trip mData, Driver driver);
+        void showTripSummery(Trip trip, Driver driver);
 
         void goBack();
     }

@@ -2,6 +2,7 @@ package com.elsaro.elsaro.TripFeedback;
 
 import android.content.SharedPreferences;
 
+import com.elsaro.elsaro.Constant;
 import com.elsaro.elsaro.REST.Model.BackendResponse;
 import com.elsaro.elsaro.REST.Model.ServerResponse;
 import com.elsaro.elsaro.REST.Model.TripDetailModel;
@@ -89,9 +90,10 @@ public class TripFeedbackPresenter implements TripFeedbackContract.Presenter {
                             if (tripDetailModel.getTrip().getPay_status() == 1) {
                                 mTripFeedbackView.hideTipLayout();
                             }
-                            // Trip types 1 and 8 hide both the fare summary and the tip section.
-                            if (tripDetailModel.getTrip().getTrip_type() == 1 || tripDetailModel
-                                    .getTrip().getTrip_type() == 8) {
+                            // Insurance trips (broker or senior center) hide both the fare summary
+                            // and the tip section.
+                            if (tripDetailModel.getTrip().getTrip_type() == Constant.TRIP_TYPE.INSURANCE_BROKER.getValue() || tripDetailModel
+                                    .getTrip().getTrip_type() == Constant.TRIP_TYPE.INSURANCE_SENIOR_CENTER.getValue()) {
                                 mTripFeedbackView.hideFarelayout();
                                 mTripFeedbackView.hideTipLayout();
                             }
