@@ -41,7 +41,7 @@ public class AddCardActivityTest {
         add.findViewById(R.id.add_card_button_addCardActivity).performClick();
     }
 
-    /** J26: Add card on the payment screen stores the card at the stand-in; the list shows it masked. */
+    /** Add card on the payment screen stores the card at the stand-in; the list shows it masked. */
     @Test
     public void addCard() throws Exception {
         AppHost.start();
@@ -59,7 +59,7 @@ public class AddCardActivityTest {
         assertTrue(AppHost.waitFor(() -> AppHost.texts(options).contains("**** **** **** 1111")));
     }
 
-    /** J26: an incomplete form or a missing device id sends nothing; an unknown account gets the dialog. */
+    /** An incomplete form or a missing device id sends nothing; an unknown account gets the dialog. */
     @Test
     public void addCardErrors() throws Exception {
         AppHost.start();

@@ -22,7 +22,7 @@ import java.util.List;
 import static com.elsaro.elsaro.AboutElsaro.AboutElsaroActivityTest.fromDrawer;
 import static org.junit.Assert.assertEquals;
 
-/** J58: the flight check, from the main screen's drawer. */
+/** The flight check, from the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightCheckActivityTest {
 

@@ -100,7 +100,7 @@ public class PaymentOptionsActivityTest {
                 AppHost.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** J06: the first login opens the payment setup; Continue leads to the map, and so does every later login. */
+    /** The first login opens the payment setup; Continue leads to the map, and so does every later login. */
     @Test
     public void firstLoginSetsUpPaymentThenLaterLoginsGoToMain() throws Exception {
         AppHost.start();
@@ -115,7 +115,7 @@ public class PaymentOptionsActivityTest {
         assertTrue(AppHost.login("sam", "sam12345") instanceof MainActivity);
     }
 
-    /** J24: the booking sheet's payment row returns cash where the base allows it, else a card. */
+    /** The booking sheet's payment row returns cash where the base allows it, else a card. */
     @Test
     public void bookingSheetGetsCardOrCash() throws Exception {
         MainActivity main = bookingSheet();
@@ -143,7 +143,7 @@ public class PaymentOptionsActivityTest {
         assertTrue(AppHost.waitFor(() -> DriverControl.currentTripId(1001) > 0));
     }
 
-    /** J25: the drawer's payment screen lists the rider's card and deletes it at the stand-in. */
+    /** The drawer's payment screen lists the rider's card and deletes it at the stand-in. */
     @Test
     public void deleteCard() throws Exception {
         AppHost.start();
@@ -156,7 +156,7 @@ public class PaymentOptionsActivityTest {
         assertFalse(AppHost.texts(options).contains("**** **** **** 4242"));
     }
 
-    /** J25: a card is not deleted during a trip, when it is already gone, or while a trip is unpaid. */
+    /** A card is not deleted during a trip, when it is already gone, or while a trip is unpaid. */
     @Test
     public void deleteCardErrors() throws Exception {
         AppHost.start();

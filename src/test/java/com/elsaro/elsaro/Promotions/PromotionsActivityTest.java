@@ -44,7 +44,7 @@ public class PromotionsActivityTest {
         return promotions;
     }
 
-    /** J27: a code added on the promotions screen is applied to the booking sheet, then removed. */
+    /** A code added on the promotions screen is applied to the booking sheet, then removed. */
     @Test
     public void applyAndRemovePromotion() throws Exception {
         MainActivity main = bookingSheet();
@@ -69,7 +69,7 @@ public class PromotionsActivityTest {
         assertTrue(AppHost.texts(main).contains(main.getString(R.string.request_drivet_fragment_add_promotion)));
     }
 
-    /** J27: empty, invalid, expired, used-up and already added codes each get their message. */
+    /** Empty, invalid, expired, used-up and already added codes each get their message. */
     @Test
     public void promoCodeResults() throws Exception {
         AppHost.start();

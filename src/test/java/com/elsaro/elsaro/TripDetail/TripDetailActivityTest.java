@@ -74,7 +74,7 @@ public class TripDetailActivityTest {
 
     private int mTripId, mPaidElsewhere, mCancelled;
 
-    /** J39: Pay fails while the rider has no card; after adding one it pays the trip and Pay goes. */
+    /** Pay fails while the rider has no card; after adding one it pays the trip and Pay goes. */
     @Test
     public void payUnpaidTrip() throws Exception {
         AppHost.start();
@@ -99,7 +99,7 @@ public class TripDetailActivityTest {
         assertEquals(1, trips().getTripDetail(tripId).execute().body().getData().getTrip().getPay_status());
     }
 
-    /** J39: a trip with nothing to pay gets the general error; a trip paid meanwhile counts as paid. */
+    /** A trip with nothing to pay gets the general error; a trip paid meanwhile counts as paid. */
     @Test
     public void paymentResults() throws Exception {
         AppHost.start();

@@ -58,7 +58,7 @@ public class TripDetailTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** J32: a past trip's receipt: the trip, the route, the fare lines and the driver. */
+    /** A past trip's receipt: the trip, the route, the fare lines and the driver. */
     @Test
     public void pastTripShowsItsReceipt() throws Exception {
         AppHost.start();
@@ -76,7 +76,7 @@ public class TripDetailTest {
         assertTrue(texts.contains(String.format("$%.02f", trip.getUser_total_amount())));
     }
 
-    /** J33: Cancel, a reason (none is refused), Submit: the trip is cancelled and leaves the upcoming list. */
+    /** Cancel, a reason (none is refused), Submit: the trip is cancelled and leaves the upcoming list. */
     @Test
     public void cancelBookedTripWithAReason() throws Exception {
         AppHost.start();
@@ -99,7 +99,7 @@ public class TripDetailTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** J34: Request now turns the booked trip into a ride that a driver takes, and the map follows it. */
+    /** Request now turns the booked trip into a ride that a driver takes, and the map follows it. */
     @Test
     public void requestNowTurnsTheBookingIntoARide() throws Exception {
         AppHost.start();
@@ -128,7 +128,7 @@ public class TripDetailTest {
         assertEquals(ride, DriverControl.currentTripId(1001));
     }
 
-    /** J36 and J37: Favourite and Block the trip's driver, each confirmed, with the stand-in's answers. */
+    /** Favourite and Block the trip's driver, each confirmed, with the stand-in's answers. */
     @Test
     public void favouriteAndBlockTheTripsDriver() throws Exception {
         AppHost.start();
@@ -157,7 +157,7 @@ public class TripDetailTest {
     }
 
     /**
-     * J38: Report an item: the text goes to support as a ticket and the dialog closes; a reply that
+     * Report an item: the text goes to support as a ticket and the dialog closes; a reply that
      * comes when the screen is gone gives the same toast, and no other after it.
      */
     @Test

@@ -31,7 +31,7 @@ public class TripFeedbackTest {
 
     private int mId;
 
-    /** J28: the driver ends the trip, the feedback screen opens once; 20 % tip, four stars, a comment, back to the map. */
+    /** The driver ends the trip, the feedback screen opens once; 20 % tip, four stars, a comment, back to the map. */
     @Test
     public void tripPaymentOpensFeedbackOnceAndSubmitTipsAndRates() throws Exception {
         AppHost.start();
@@ -44,7 +44,7 @@ public class TripFeedbackTest {
         AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity feedback = Rides.next(main);
         AppHost.settle();
-        assertNull("S16: opened again", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertNull("opened again", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         Trip ended = Rides.detail(id).getTrip();
         assertTrue(AppHost.texts(feedback).contains("$" + ended.getUser_total_amount()));
 

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TripsTest {
 
-    /** J30: 21 past trips come 20 at a time; scrolling near the end loads the rest, then no more; pull to refresh starts again. */
+    /** 21 past trips come 20 at a time; scrolling near the end loads the rest, then no more; pull to refresh starts again. */
     @Test
     public void pastTripsComeTwentyAtATimeToTheEnd() throws Exception {
         AppHost.start();
@@ -100,7 +100,7 @@ public class TripsTest {
         throw new IllegalStateException("no past trips");
     }
 
-    /** J31: the rider's booked rides, soonest first. */
+    /** The rider's booked rides, soonest first. */
     @Test
     public void upcomingTripsListTheBookedRides() throws Exception {
         AppHost.start();

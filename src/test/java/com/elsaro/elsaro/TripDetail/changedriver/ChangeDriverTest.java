@@ -44,7 +44,7 @@ public class ChangeDriverTest {
         return change;
     }
 
-    /** J35: a favourite driver is assigned to the booked trip. */
+    /** A favourite driver is assigned to the booked trip. */
     @Test
     public void assignAFavouriteDriverToTheBookedTrip() throws Exception {
         AppHost.start();
