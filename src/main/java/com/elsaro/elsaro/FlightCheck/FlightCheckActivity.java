@@ -292,8 +292,7 @@ public class FlightCheckActivity extends BaseActivity implements DatePickerDialo
             View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_flight_check, parent, false);
 
             // Return a new holder instance
-            ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-            return viewHolder;
+            return new ViewHolder(itemLayoutView);
         }
 
         // Involves populating data into the item through viewholder

@@ -240,8 +240,7 @@ public class PastTripsFragment extends Fragment implements PastTripsContract.Vie
         @Override
         public PastTripsAdapter.PastTripsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_past_trips, parent, false);
-            PastTripsViewHolder viewHolder = new PastTripsViewHolder(itemLayoutView);
-            return viewHolder;
+            return new PastTripsViewHolder(itemLayoutView);
         }
 
         @Override
