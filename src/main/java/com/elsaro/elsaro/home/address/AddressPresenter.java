@@ -2,7 +2,6 @@ package com.elsaro.elsaro.home.address;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.elsaro.elsaro.REST.Model.BackendResponse;
-import com.elsaro.elsaro.REST.Model.GeocodeResultModel;
 import com.elsaro.elsaro.REST.Model.GeocodingResponse;
 import com.elsaro.elsaro.REST.Model.UserAndPlaceIdModel;
 import com.elsaro.elsaro.REST.Service.GeocodingService;
@@ -72,7 +71,7 @@ class AddressPresenter implements AddressContract.Presenter {
                 // A null body, null results or an empty list throws here and falls through to
                 // showNoPickupAddress, so any unusable reply shows "no address".
                 try {
-                    String address = ((GeocodeResultModel) response.body().getResults().get(0)).getFormatted_address();
+                    String address = response.body().getResults().get(0).getFormatted_address();
                     // The view is only touched while it reports itself active, so a detached
                     // screen is never updated.
                     if (mAddressView.isActive()) mAddressView.showPickupAddress(address);
