@@ -25,7 +25,6 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.REST.Model.GoogleDirectionsResponse;
-import com.elsaro.elsaro.REST.Model.GoogleDirectionsRoute;
 import com.elsaro.elsaro.REST.Service.GeocodingService;
 import com.elsaro.elsaro.RetrofitInstance;
 import com.elsaro.elsaro.Utils.PrefUtil;
@@ -148,7 +147,7 @@ public class MapUtil implements MapUtilContract.Presenter {
                     // first route's overview polyline is used.
                     if (response.isSuccessful() && response.body().getStatus().equalsIgnoreCase("OK")) {
                         PolylineOptions rectOptions = new PolylineOptions()
-                                .addAll(((GoogleDirectionsRoute) response.body().getRoutes().get(0)).getOverview_polyline().getDecodedPoints())
+                                .addAll(response.body().getRoutes().get(0).getOverview_polyline().getDecodedPoints())
                                 .jointType(JointType.ROUND)
                                 .width(16)
                                 .zIndex(10.0f);
