@@ -39,7 +39,7 @@ public class PlacesActivityTest {
         return RetrofitInstance.getRetrofitInstance().create(UserService.class).getFavoritePlaceList(1001).execute().body();
     }
 
-    /** J13: a searched pickup moves the map there; a searched destination gives the route from it; not the same place twice. */
+    /** A searched pickup moves the map there; a searched destination gives the route from it; not the same place twice. */
     @Test
     public void searchPickupAndDestination() throws Exception {
         MainActivity main = MainScreen.open("rider", "rider123");
@@ -59,7 +59,7 @@ public class PlacesActivityTest {
         assertEquals(40.7484, markers(main.getMap()).get(1).getPosition().latitude, 1e-6);
     }
 
-    /** J14, J15: the star saves the destination; the favourites tab gives it back as a destination, and its star deletes it. */
+    /** The star saves the destination; the favourites tab gives it back as a destination, and its star deletes it. */
     @Test
     public void saveUseAndDeleteAFavouritePlace() throws Exception {
         MainActivity main = MainScreen.open("rider", "rider123");

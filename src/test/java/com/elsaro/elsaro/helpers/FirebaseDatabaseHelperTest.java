@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J60: the trip statuses the drivers' side writes to the rider's notification list, as the rider meets them. */
+/** The trip statuses the drivers' side writes to the rider's notification list, as the rider meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseDatabaseHelperTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** J12: the pin's minutes and the nearby cars at the map's centre, its address; no driver far out; my location. */
+    /** The pin's minutes and the nearby cars at the map's centre, its address; no driver far out; my location. */
     @Test
     public void pickupPinShowsMinutesCarsAndAddress() throws Exception {
         MainActivity main = MainScreen.open("rider", "rider123");
@@ -59,7 +59,7 @@ public class MainActivityTest {
         assertEquals(40.7580, main.getMap().getCameraPosition().target.latitude, 1e-6);
     }
 
-    /** J16: pickup and destination markers, the green route, the book-now / book-later sheet; back returns to the pin. */
+    /** Pickup and destination markers, the green route, the book-now / book-later sheet; back returns to the pin. */
     @Test
     public void routePreviewThenBookingSheet() throws Exception {
         MainActivity main = MainScreen.open("rider", "rider123");

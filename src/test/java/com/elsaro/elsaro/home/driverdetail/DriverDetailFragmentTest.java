@@ -44,7 +44,7 @@ public class DriverDetailFragmentTest {
         return false;
     }
 
-    /** J19, J20: the driver's card and status, the car following the driver's location, the dialer; S6: reopened, the app finds the trip. */
+    /** The driver's card and status, the car following the driver's location, the dialer; reopened, the app finds the trip. */
     @Test
     public void followTheTripAndCallTheDriver() throws Exception {
         MainActivity main = rideAccepted("Sedan");
@@ -92,7 +92,7 @@ public class DriverDetailFragmentTest {
         assertEquals(3, trip(DriverControl.currentTripId(1001)).getTrip_status());
     }
 
-    /** J21: cancel after the driver arrived: the fee dialog, then the trip cancelled and the pin again. */
+    /** Cancel after the driver arrived: the fee dialog, then the trip cancelled and the pin again. */
     @Test
     public void cancelTheTripWithItsFee() throws Exception {
         MainActivity main = rideAccepted("Sedan");

@@ -85,7 +85,7 @@ public class BookLaterFragmentTest {
         return null;
     }
 
-    /** J22, S15, J23 later: a van two hours ahead with a promo for an entered person, at the van's fare; it is then upcoming. */
+    /** A van two hours ahead with a promo for an entered person, at the van's fare; it is then upcoming. */
     @Test
     public void bookAVanForLaterForSomeoneElse() throws Exception {
         MainActivity main = MainScreen.open("rider", "rider123");
@@ -131,7 +131,7 @@ public class BookLaterFragmentTest {
         assertEquals("Pat", trips().getTripDetail(booked.getId()).execute().body().getData().getUser().getFirstName());
     }
 
-    /** J22 errors: a trip already booked for that time (from the rider's other device); the card gone before reserving. */
+    /** Booking errors: a trip already booked for that time (from the rider's other device); the card gone before reserving. */
     @Test
     public void bookingErrorsDuplicateAndCard() throws Exception {
         MainActivity main = MainScreen.open("rider", "rider123");

@@ -52,7 +52,7 @@ public class RequestRideFragmentTest {
         return main;
     }
 
-    /** J17: fares and card of the vehicle, the offer's 80 % rule, a promo, the search, then the driver's sheet. */
+    /** Fares and card of the vehicle, the offer's 80 % rule, a promo, the search, then the driver's sheet. */
     @Test
     public void requestRideWithOfferAndPromoThenDriverSheet() throws Exception {
         MainActivity main = toRequestSheet("rider", "rider123");
@@ -88,7 +88,7 @@ public class RequestRideFragmentTest {
         assertEquals("T602345C", text(main, R.id.plate_number_driverDetailFragment));
     }
 
-    /** J17: the sedan's second base, then the limo (one base) is requested; J18: the X of the search cancels the request: a toast, the pin again, the trip cancelled. */
+    /** The sedan's second base, then the limo (one base) is requested; the X of the search cancels the request: a toast, the pin again, the trip cancelled. */
     @Test
     public void cancelWhileSearching() throws Exception {
         MainActivity main = toRequestSheet("rider", "rider123");
@@ -108,7 +108,7 @@ public class RequestRideFragmentTest {
         assertEquals(0, DriverControl.currentTripId(1001));
     }
 
-    /** J23 now: a friend found in the chooser rides; the request goes to the third-party endpoint. */
+    /** A friend found in the chooser rides now; the request goes to the third-party endpoint. */
     @Test
     public void requestRideForAFriend() throws Exception {
         MainActivity main = toRequestSheet("rider", "rider123");
@@ -126,7 +126,7 @@ public class RequestRideFragmentTest {
         assertEquals("Sam", trips().checkCurrentTrip(1001).execute().body().getData().getUser().getFirstName());
     }
 
-    /** J17 errors and tolls: no driver (then Retry), no toll inside Manhattan, the toll warning to LaGuardia, a trip over the maximum length. */
+    /** Request errors and tolls: no driver (then Retry), no toll inside Manhattan, the toll warning to LaGuardia, a trip over the maximum length. */
     @Test
     public void requestErrorsNoDriverTollAndTooFar() throws Exception {
         MainActivity main = MainScreen.open("rider", "rider123");
@@ -160,7 +160,7 @@ public class RequestRideFragmentTest {
         until(() -> shown(main, R.id.estimated_time_pickupLocationPinFragment));
     }
 
-    /** J17 error: a rider without a card is asked to add one. */
+    /** Request error: a rider without a card is asked to add one. */
     @Test
     public void requestErrorNoCard() throws Exception {
         MainActivity sam = toRequestSheet("sam", "sam12345");
@@ -168,7 +168,7 @@ public class RequestRideFragmentTest {
         assertTrue(dialogTexts().contains(sam.getString(R.string.bt_add_card)));
     }
 
-    /** J17 errors: a request already waiting, a trip under way, an unpaid trip. */
+    /** Request errors: a request already waiting, a trip under way, an unpaid trip. */
     @Test
     public void requestErrorsOfABusyRider() throws Exception {
         MainActivity main = MainScreen.open("rider", "rider123");
@@ -194,7 +194,7 @@ public class RequestRideFragmentTest {
         until(() -> text(main, R.id.driver_name_driverDetailFragment).length() > 0);
     }
 
-    /** J17 errors: a trip that ended unpaid (booked ahead, the card removed, then run as a ride now) blocks a new one. */
+    /** Request error: a trip that ended unpaid (booked ahead, the card removed, then run as a ride now) blocks a new one. */
     @Test
     public void requestErrorUnpaidTrip() throws Exception {
         MainActivity main = MainScreen.open("rider", "rider123");
