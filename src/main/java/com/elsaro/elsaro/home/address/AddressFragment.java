@@ -1,5 +1,6 @@
 package com.elsaro.elsaro.home.address;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -138,19 +139,19 @@ public class AddressFragment extends Fragment implements AddressContract.View {
 
     @OnClick(R.id.favorite_place_addressFragment)
     void addPlaceToFavoriteList() {
-        String mDestinationLatValue = String.valueOf(mDestinationLat);
-        String mDestinationLngValue = String.valueOf(mDestinationLng);
+        String destinationLatValue = String.valueOf(mDestinationLat);
+        String destinationLngValue = String.valueOf(mDestinationLng);
 
         // The two TextUtils checks always pass, since String.valueOf of a double is never empty,
         // e.g. 0.0 gives "0.0"; only the text length really gates the favorite.
         if(mDestinationField.getText().length() > 0
-                && !TextUtils.isEmpty(mDestinationLatValue)
-                && !TextUtils.isEmpty(mDestinationLngValue)) {
+                && !TextUtils.isEmpty(destinationLatValue)
+                && !TextUtils.isEmpty(destinationLngValue)) {
 
             mPresenter.addFavorite(
                     PrefUtil.getLong("user_id"),
-                    mDestinationLatValue,
-                    mDestinationLngValue,
+                    destinationLatValue,
+                    destinationLngValue,
                     mDestinationField.getText().toString());
 
             // The icon turns yellow right away, without waiting for the presenter's result.
@@ -164,8 +165,8 @@ public class AddressFragment extends Fragment implements AddressContract.View {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case PICKUP_ADDRESS:
-                // -1 is Activity.RESULT_OK; cancelled searches leave the fields untouched.
-                if (resultCode == -1) {
+                // Cancelled searches leave the fields untouched.
+                if (resultCode == Activity.RESULT_OK) {
 
                     String destinationAddress = mDestinationField.getText().toString();
 
@@ -205,7 +206,7 @@ public class AddressFragment extends Fragment implements AddressContract.View {
                 }
                 break;
             case DESTINATION_ADDRESS:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     String destinationAddress = data.getStringExtra("search address extra");
 
                     // An empty destination result hides the favorite icon but leaves the old
