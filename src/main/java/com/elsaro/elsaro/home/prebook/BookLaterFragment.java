@@ -186,8 +186,8 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
         } else {
             addPerson.putExtra("friend_chooser_request", "friend_chooser_applied");
         }
-        // Request code 8764 is matched in onActivityResult to read the chosen second rider.
-        startActivityForResult(addPerson, 8764);
+        // The request code is matched in onActivityResult to read the chosen second rider.
+        startActivityForResult(addPerson, FriendChooserActivity.REQUEST_CODE);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 8764) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == FriendChooserActivity.REQUEST_CODE) {
             try {
                 boolean isUserRemoved = data.getBooleanExtra("user_removed", false);
                 // Removing a person only clears the flag; reserveRide checks that flag before

@@ -272,8 +272,8 @@ public class RequestRideFragment extends Fragment
         } else {
             friendChooserIntent.putExtra("friend_chooser_request", "friend_chooser_applied");
         }
-        // 8764 identifies the friend-chooser result in onActivityResult.
-        startActivityForResult(friendChooserIntent, 8764);
+        // The request code identifies the friend-chooser result in onActivityResult.
+        startActivityForResult(friendChooserIntent, FriendChooserActivity.REQUEST_CODE);
     }
 
     @OnClick(R.id.request_ride_button)
@@ -432,7 +432,7 @@ public class RequestRideFragment extends Fragment
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 8764) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == FriendChooserActivity.REQUEST_CODE) {
             try {
                 // The extras are read only when a user was chosen; a missing "user_removed" counts
                 // as a chosen user.
