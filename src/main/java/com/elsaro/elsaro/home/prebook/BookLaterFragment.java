@@ -173,7 +173,7 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
         mVehicleTypeRecyclerView.setLayoutManager(layoutManager);
         // The adapter wraps mPreBookResponse directly; later changes only need
         // notifyDataSetChanged.
-        mVehicleTypeAdapter = new VehicleTypeAdapter(getContext(), mPreBookResponse, 2, mVehicleListItemListener);
+        mVehicleTypeAdapter = new VehicleTypeAdapter(getContext(), mPreBookResponse, VehicleTypeAdapter.BOOK_LATER_FRAGMENT, mVehicleListItemListener);
         mVehicleTypeRecyclerView.setAdapter(mVehicleTypeAdapter);
         return view;
     }

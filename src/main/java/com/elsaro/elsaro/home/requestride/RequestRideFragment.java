@@ -204,7 +204,7 @@ public class RequestRideFragment extends Fragment
         mVehicleTypeRecyclerView.setHasFixedSize(true);
         SmoothLinearLayoutManager layoutManager = new SmoothLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         mVehicleTypeRecyclerView.setLayoutManager(layoutManager);
-        mVehicleTypeAdapter = new VehicleTypeAdapter(getContext(), mAvailableVehicleList, 1, mVehicleListItemListener);
+        mVehicleTypeAdapter = new VehicleTypeAdapter(getContext(), mAvailableVehicleList, VehicleTypeAdapter.REQUEST_RIDE_FRAGMENT, mVehicleListItemListener);
         mVehicleTypeRecyclerView.setAdapter(mVehicleTypeAdapter);
 
         mBaseTypeRecyclerView.setHasFixedSize(true);
