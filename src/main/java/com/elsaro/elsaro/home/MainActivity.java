@@ -139,8 +139,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         , DriverDetailListener, BookingSelectorFragment.BookingSelectorFragmentListener, MapUtilContract.View, BookLaterFragment.BookLaterListener, LocationListener, EasyPermissions.PermissionCallbacks, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     public static final int RC_LOCATION = 1234;
-    private static final int RC_LOCATION_2 = 1235;
-    private static final int RC_LOCATION_3 = 1236;
+    private static final int RC_GO_TO_CURRENT_LOCATION = 1235;
+    private static final int RC_SET_MAP_LOCATION_OFF = 1236;
     public static final int ZOOM_LEVEL = 14;
     public static final int ANIMATION_SPEED = 600;
     private static final String TAG = MainActivity.class.getCanonicalName();
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     /**
      * If permission is granted later through EasyPermissions with RC_LOCATION, this method runs
      * again. The same request code is shared with setMapLocationOn, so both methods annotated with
-     * it are re-invoked; setMapLocationOff has its own code, RC_LOCATION_3.
+     * it are re-invoked; setMapLocationOff has its own code, RC_SET_MAP_LOCATION_OFF.
      */
     @AfterPermissionGranted(RC_LOCATION)
     private void startLocationUpdates() {
@@ -473,14 +473,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-    @AfterPermissionGranted(RC_LOCATION_3)
+    @AfterPermissionGranted(RC_SET_MAP_LOCATION_OFF)
     void setMapLocationOff() {
         if (EasyPermissions.hasPermissions(this, mLocationPermissions)) {
             mGoogleMap.setMyLocationEnabled(false);
 
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.permission_location_message),
-                    RC_LOCATION_3, mLocationPermissions);
+                    RC_SET_MAP_LOCATION_OFF, mLocationPermissions);
         }
     }
 
@@ -611,10 +611,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Uses its own request code, RC_LOCATION_2, so that granting permission here only re-runs this
-     * method.
+     * Uses its own request code, RC_GO_TO_CURRENT_LOCATION, so that granting permission here only
+     * re-runs this method.
      */
-    @AfterPermissionGranted(RC_LOCATION_2)
+    @AfterPermissionGranted(RC_GO_TO_CURRENT_LOCATION)
     private void goToCurrentLocation() {
         try {
             if (EasyPermissions.hasPermissions(this, mLocationPermissions)) {
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             } else {
                 EasyPermissions.requestPermissions(this,
                         getString(R.string.permission_location_message),
-                        RC_LOCATION_2, mLocationPermissions);
+                        RC_GO_TO_CURRENT_LOCATION, mLocationPermissions);
             }
         } catch (Exception e) {
             showMessage(R.string.toast_exception);
