@@ -933,16 +933,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             List<VehicleBasic> nearByDrivers = event.getVehicleList();
             for (int i = 0; i < nearByDrivers.size(); i++) {
-                String strlat = nearByDrivers.get(i).getLatitude();
-                double lat = Double.parseDouble(strlat);
-                String strlong = nearByDrivers.get(i).getLongitude();
-                double lng = Double.parseDouble(strlong);
+                double lat = Double.parseDouble(nearByDrivers.get(i).getLatitude());
+                double lng = Double.parseDouble(nearByDrivers.get(i).getLongitude());
 
                 // Vehicle type 1 gets the limo icon, 2 the van icon, and any other value the taxi
                 // icon.
                 carType.add(Integer.valueOf(nearByDrivers.get(i).getVehicle_type_id()));
-                LatLng constat = new LatLng(lat, lng);
-                DriverLocations.add(constat);
+                DriverLocations.add(new LatLng(lat, lng));
 
             }
             if (DriverLocations.size() > 0) {
