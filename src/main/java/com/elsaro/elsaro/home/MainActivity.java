@@ -158,10 +158,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private static Marker mDriverMarker;
     public static Timer t;
     /**
-     * DriverLocations and carType are parallel lists: index i in both describes the same vehicle.
+     * driverLocations and carType are parallel lists: index i in both describes the same vehicle.
      * They are refilled together on each NearByVehiclesEvent.
      */
-    ArrayList<LatLng> DriverLocations = new ArrayList<>();//for veh location added in list
+    ArrayList<LatLng> driverLocations = new ArrayList<>();//for veh location added in list
     ArrayList<Integer> carType = new ArrayList<>();
 
     TransparentProgressDialog mProgressDialog;
@@ -793,8 +793,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onNoCardError() {
         initState();
-        Intent mAddCardIntent = new Intent(this, AddCardActivity.class);
-        startActivity(mAddCardIntent);
+        Intent addCardIntent = new Intent(this, AddCardActivity.class);
+        startActivity(addCardIntent);
     }
 
     @Override
@@ -922,8 +922,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         mGoogleMap.clear();
 
-        if (!DriverLocations.isEmpty()) {
-            DriverLocations.clear();
+        if (!driverLocations.isEmpty()) {
+            driverLocations.clear();
             carType.clear();
         }
 
@@ -939,17 +939,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // Vehicle type 1 gets the limo icon, 2 the van icon, and any other value the taxi
                 // icon.
                 carType.add(Integer.valueOf(nearByDrivers.get(i).getVehicle_type_id()));
-                DriverLocations.add(new LatLng(lat, lng));
+                driverLocations.add(new LatLng(lat, lng));
 
             }
-            if (DriverLocations.size() > 0) {
+            if (driverLocations.size() > 0) {
 
-                for (int j = 0; j < DriverLocations.size(); j++) {
+                for (int j = 0; j < driverLocations.size(); j++) {
                     MarkerOptions marker = new MarkerOptions()
                             .rotation(Float.parseFloat(nearByDrivers.get(j).getDirection()))
                             .anchor(0.5f, 0.5f)
                             .flat(true)
-                            .position(DriverLocations.get(j));
+                            .position(driverLocations.get(j));
 
                     if (carType.get(j) == 1) {
 
