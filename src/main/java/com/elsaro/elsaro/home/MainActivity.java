@@ -758,7 +758,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onUserInCurrentTip() {
+    public void onUserInCurrentTrip() {
         driverDetailState();
     }
 

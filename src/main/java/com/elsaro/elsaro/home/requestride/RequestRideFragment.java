@@ -549,7 +549,7 @@ public class RequestRideFragment extends Fragment
     public void navigateToDriverDetails() {
         if (isActive()) {
             if(mListener!=null)
-                mListener.onUserInCurrentTip();
+                mListener.onUserInCurrentTrip();
         } else {
             // When not resumed, the driver-detail state is saved to preferences instead of
             // navigating, so it can be acted on later.

@@ -6,7 +6,7 @@ import com.elsaro.elsaro.REST.Model.BookTripModel;
  * Callbacks from the request-ride screen to its host.
  */
 public interface RequestRideListener {
-    void onUserInCurrentTip();
+    void onUserInCurrentTrip();
 
     /**
      * numColumn and the active flag let the host lay out around the newly created view.
