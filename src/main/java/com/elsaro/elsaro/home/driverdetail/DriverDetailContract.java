@@ -29,7 +29,7 @@ public interface DriverDetailContract {
 
     interface Presenter {
 
-        void getDriverLocation(long userId);
+        void getDriverLocation(long driverId);
 
         void checkCurrentTrip(long userId);
 

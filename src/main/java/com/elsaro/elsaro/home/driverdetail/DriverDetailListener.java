@@ -8,9 +8,9 @@ import com.elsaro.elsaro.REST.Model.TrackDriverModel;
 public interface DriverDetailListener
 {
     /**
-     * Called once the fragment's views exist, passing the state of the current trip.
+     * Called once the fragment's views are laid out, passing the height of its content.
      */
-    void onDriverDetailViewCreated(int tripState);
+    void onDriverDetailViewCreated(int viewHeight);
     void updateDriverLocation(TrackDriverModel trackDriverObject);
     void updatePickupAndDestinationMarkers(double pickupLat, double pickupLong, double destinationLat, double destinationLong);
     /**

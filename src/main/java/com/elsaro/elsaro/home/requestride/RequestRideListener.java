@@ -9,9 +9,10 @@ public interface RequestRideListener {
     void onUserInCurrentTrip();
 
     /**
-     * numColumn and the active flag let the host lay out around the newly created view.
+     * The view's height and whether it is expanded let the host lay out around the newly created
+     * view.
      */
-    void onRequestRideViewCreated(int numColumn, boolean isRequestRideActive);
+    void onRequestRideViewCreated(int viewHeight, boolean isViewExpanded);
 
     void navigateToInitState();
 
