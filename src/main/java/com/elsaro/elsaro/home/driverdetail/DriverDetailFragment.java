@@ -369,7 +369,7 @@ public class DriverDetailFragment extends Fragment implements DriverDetailContra
     }
 
     @OnClick(R.id.retry_driverDetailFragment)
-    void Retry() {
+    void retry() {
 
         if (Constant.isNetworkAvailable(getActivity())) {
 

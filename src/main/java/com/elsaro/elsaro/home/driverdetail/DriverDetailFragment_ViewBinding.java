@@ -77,13 +77,13 @@ public class DriverDetailFragment_ViewBinding implements Unbinder {
     });
     target.mProgressBarLayout = Utils.findRequiredViewAsType(source, R.id.progress_bar_background_driverDetailFragment, "field 'mProgressBarLayout'", LinearLayout.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar_driverDetailFragment, "field 'mProgressBar'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.retry_driverDetailFragment, "field 'mRetryButton' and method 'Retry'");
+    view = Utils.findRequiredView(source, R.id.retry_driverDetailFragment, "field 'mRetryButton' and method 'retry'");
     target.mRetryButton = Utils.castView(view, R.id.retry_driverDetailFragment, "field 'mRetryButton'", Button.class);
     view2131296767 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Retry();
+        target.retry();
       }
     });
     target.mMoreInfoLayout = Utils.findRequiredViewAsType(source, R.id.more_info_layout_driverDetailFragment, "field 'mMoreInfoLayout'", FrameLayout.class);
