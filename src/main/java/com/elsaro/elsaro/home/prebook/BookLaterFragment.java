@@ -91,7 +91,7 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
     @BindView(R.id.card_image_book_later_fragment)
     SimpleDraweeView mCardImage;
     @BindView(R.id.add_promotion_book_later_fragment)
-    TextView mPromotionCodeFragment;
+    TextView mAddPromotion;
     @BindView(R.id.add_person_book_later_fragment)
     TextView mAddPerson;
     /**
@@ -376,13 +376,13 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
                 // clears mPromoCode so it is not sent.
                 if (!isPromoCodeRemoved) {
                     mPromoCode=promotionsCodeApplied;
-                    mPromotionCodeFragment.setText(promotionsCodeApplied);
+                    mAddPromotion.setText(promotionsCodeApplied);
                     isPromoApplied = true;
                     SingleToast.show(getString(R.string.request_ride_fragment_promo_code_warning));
                 } else {
                     mPromoCode="";
                     isPromoApplied = false;
-                    mPromotionCodeFragment.setText(getResources().getString(R.string.request_drivet_fragment_add_promotion));
+                    mAddPromotion.setText(getResources().getString(R.string.request_drivet_fragment_add_promotion));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

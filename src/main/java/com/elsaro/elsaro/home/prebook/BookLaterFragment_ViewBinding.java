@@ -90,8 +90,8 @@ public class BookLaterFragment_ViewBinding implements Unbinder {
         target.onErrorActionClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.add_promotion_book_later_fragment, "field 'mPromotionCodeFragment' and method 'selectPromotion'");
-    target.mPromotionCodeFragment = Utils.castView(view, R.id.add_promotion_book_later_fragment, "field 'mPromotionCodeFragment'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.add_promotion_book_later_fragment, "field 'mAddPromotion' and method 'selectPromotion'");
+    target.mAddPromotion = Utils.castView(view, R.id.add_promotion_book_later_fragment, "field 'mAddPromotion'", TextView.class);
     promotionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,7 +141,7 @@ public class BookLaterFragment_ViewBinding implements Unbinder {
     target.mErrorLayout = null;
     target.mError = null;
     target.mErrorAction = null;
-    target.mPromotionCodeFragment = null;
+    target.mAddPromotion = null;
     target.mPickupTime = null;
     target.mPickupTimeIcon = null;
     target.mAddPerson = null;

@@ -89,7 +89,7 @@ public class RequestRideFragment extends Fragment
     @BindView(R.id.add_person_rideRequestFragment)
     TextView mAddPerson;
     @BindView(R.id.add_promotion_rideRequestFragment)
-    TextView mPromotionCodeFragment;
+    TextView mAddPromotion;
     @BindView(R.id.offer_price_requestRideFragment)
     EditText mOfferPrice;
 
@@ -421,13 +421,13 @@ public class RequestRideFragment extends Fragment
                 if (!isPromoCodeRemoved) {
                     Log.d("Promotions", "Applied : " + promotionCode);
                     mPromoCode = promotionCode;
-                    mPromotionCodeFragment.setText(promotionCode);
+                    mAddPromotion.setText(promotionCode);
                     isPromoApplied = true;
                 } else {
                     Log.d("Promotions", "Removed");
                     mPromoCode = "";
                     isPromoApplied = false;
-                    mPromotionCodeFragment.setText(getResources().getString(R.string.request_drivet_fragment_add_promotion));
+                    mAddPromotion.setText(getResources().getString(R.string.request_drivet_fragment_add_promotion));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -92,8 +92,8 @@ public class RequestRideFragment_ViewBinding implements Unbinder {
         target.onErrorActionClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.add_promotion_rideRequestFragment, "field 'mPromotionCodeFragment' and method 'selectPromotion'");
-    target.mPromotionCodeFragment = Utils.castView(view, R.id.add_promotion_rideRequestFragment, "field 'mPromotionCodeFragment'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.add_promotion_rideRequestFragment, "field 'mAddPromotion' and method 'selectPromotion'");
+    target.mAddPromotion = Utils.castView(view, R.id.add_promotion_rideRequestFragment, "field 'mAddPromotion'", TextView.class);
     promotionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class RequestRideFragment_ViewBinding implements Unbinder {
     target.mErrorLayout = null;
     target.mError = null;
     target.mErrorAction = null;
-    target.mPromotionCodeFragment = null;
+    target.mAddPromotion = null;
     target.mOfferPrice = null;
 
     // Detaching listeners drops their captured fragment reference from the views.
