@@ -438,17 +438,17 @@ public class RequestRideFragment extends Fragment
                 // as a chosen user.
                 boolean isUserRemoved = data.getBooleanExtra("user_removed", false);
                 if (!isUserRemoved) {
-                    String mFirstName = data.getStringExtra("first_name");
-                    String mLastName = data.getStringExtra("last_name");
-                    String mUserEmail = data.getStringExtra("email_address");
-                    String mPhoneNumber = data.getStringExtra("phone_number");
+                    String firstName = data.getStringExtra("first_name");
+                    String lastName = data.getStringExtra("last_name");
+                    String userEmail = data.getStringExtra("email_address");
+                    String phoneNumber = data.getStringExtra("phone_number");
 
                     mThirdPartyUser = new UserSimpleModel();
-                    mThirdPartyUser.setFirstName(mFirstName);
-                    mThirdPartyUser.setLastName(mLastName);
-                    mThirdPartyUser.setEmail(mUserEmail);
-                    mThirdPartyUser.setPhoneNumber(mPhoneNumber);
-                    mAddPerson.setText(mFirstName + " " + mLastName);
+                    mThirdPartyUser.setFirstName(firstName);
+                    mThirdPartyUser.setLastName(lastName);
+                    mThirdPartyUser.setEmail(userEmail);
+                    mThirdPartyUser.setPhoneNumber(phoneNumber);
+                    mAddPerson.setText(firstName + " " + lastName);
 
                     // This overwrites the name set just above, so the label always shows the
                     // generic text once a person is added.
