@@ -683,8 +683,7 @@ public class RequestRideFragment extends Fragment
         @Override
         public BaseTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_base_type, parent, false);
-            BaseTypeViewHolder baseTypeViewHolder = new BaseTypeViewHolder(itemLayoutView);
-            return baseTypeViewHolder;
+            return new BaseTypeViewHolder(itemLayoutView);
         }
 
         @Override

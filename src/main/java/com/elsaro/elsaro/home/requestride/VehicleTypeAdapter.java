@@ -66,8 +66,7 @@ public class VehicleTypeAdapter extends RecyclerView.Adapter<VehicleTypeAdapter.
     public VehicleTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_vehicle_type, parent, false);
-        VehicleTypeViewHolder vehicleTypeViewHolder = new VehicleTypeViewHolder(itemLayoutView);
-        return vehicleTypeViewHolder;
+        return new VehicleTypeViewHolder(itemLayoutView);
     }
 
     @Override
