@@ -38,8 +38,8 @@ public class PickupLocationPinPresenter implements PickupLocationPinContract.Pre
             mPickupLocationPinView.setProgressBar(true);
             // Each request gets a number. Only the reply or failure matching the latest number
             // updates the screen, so older ones arriving later are dropped.
-            estimatedTimeRequestCount = ++estimatedTimeRequestCount;
-            final int tempCount = estimatedTimeRequestCount;
+            estimatedTimeRequestCount++;
+            final int requestNumber = estimatedTimeRequestCount;
             DriverService driverService = mRetrofit.create(DriverService.class);
             Call<EstimatedTimeResponse> call = driverService.getEstimatedTime(latLng.latitude, latLng.longitude);
             call.enqueue(new Callback<EstimatedTimeResponse>() {
@@ -49,7 +49,7 @@ public class PickupLocationPinPresenter implements PickupLocationPinContract.Pre
                         // The spinner is hidden for every reply, even one that is then dropped as
                         // stale.
                         mPickupLocationPinView.setProgressBar(false);
-                        if (tempCount == estimatedTimeRequestCount) {
+                        if (requestNumber == estimatedTimeRequestCount) {
                             BackendResponse.Status status = BackendResponse
                                     .Status.valueOf(response.body().getResult());
                             switch (status) {
@@ -101,7 +101,7 @@ public class PickupLocationPinPresenter implements PickupLocationPinContract.Pre
                 public void onFailure(Call<EstimatedTimeResponse> call, Throwable t) {
                     t.printStackTrace();
                     mPickupLocationPinView.setProgressBar(false);
-                    if (tempCount == estimatedTimeRequestCount && mPickupLocationPinView.isActive()) {
+                    if (requestNumber == estimatedTimeRequestCount && mPickupLocationPinView.isActive()) {
                         mPickupLocationPinView.showEstimatedTime("Try\nAgain");
                         EventBus.getDefault().post(new NearByVehiclesEvent(-1, null));
                     }
