@@ -25,8 +25,8 @@ public class FavoritePlacesPresenter implements FavoritePlacesContract.Presenter
 
     private SharedPreferences mSharedPreferences;
 
-    public FavoritePlacesPresenter(FavoritePlacesContract.View createTripView, Retrofit retrofit, SharedPreferences sharedPreferences) {
-        this.mFavoritePlacesView = createTripView;
+    public FavoritePlacesPresenter(FavoritePlacesContract.View favoritePlacesView, Retrofit retrofit, SharedPreferences sharedPreferences) {
+        this.mFavoritePlacesView = favoritePlacesView;
         this.mRetrofit = retrofit;
         this.mSharedPreferences = sharedPreferences;
     }
