@@ -54,21 +54,21 @@ public class FirebaseDatabaseHelper {
         try {
             firebaseNotificationListener = FirebaseUtil.setOnNotificationChangeListener(mUserId, new FirebaseUtil.OnNotificationListChangeListener() {
                 @Override
-                public void onChange(List<FirebaseNotificationModel> positionModels) {
-                    if (positionModels != null) {
+                public void onChange(List<FirebaseNotificationModel> notifications) {
+                    if (notifications != null) {
                         Log.d(TAG, "onChange: Notification recevied");
 
                         // The list is reset before the entries are handled so the same
                         // notifications are not processed again.
                         FirebaseUtil.resetNotificationList(mUserId);
 
-                        for (FirebaseNotificationModel position : positionModels) {
+                        for (FirebaseNotificationModel notification : notifications) {
                             // A fresh intent is built per entry because several cases set a class
                             // and flags on it and start an activity.
                             mIntent = new Intent(Intent.ACTION_MAIN);
 
                             // Responses that match no case are skipped without any action.
-                            switch (position.getResponse()) {
+                            switch (notification.getResponse()) {
                                 case "DRIVER_ARRIVED":
                                     PrefUtil.setInt("app_status", 1);
                                     PrefUtil.setInt("driver_status", 1);
@@ -78,7 +78,7 @@ public class FirebaseDatabaseHelper {
                                     PrefUtil.setInt("app_status", 2);
                                     // The trip id is narrowed to int for storage, so ids above
                                     // Integer.MAX_VALUE wrap around.
-                                    PrefUtil.setInt("current_trip_id", (int) position.getTrip_id());
+                                    PrefUtil.setInt("current_trip_id", (int) notification.getTrip_id());
                                     PrefUtil.setInt("driver_status", 2);
                                     PrefUtil.setString("app_state", "driver_detail_state");
 
@@ -92,7 +92,7 @@ public class FirebaseDatabaseHelper {
                                     break;
 
                                 case "TRIP_PAYMENT":
-                                    PrefUtil.setDouble("trip_fare", position.getTrip_fare());
+                                    PrefUtil.setDouble("trip_fare", notification.getTrip_fare());
                                     PrefUtil.setString("app_state", "init_state");
 
                                     mIntent.setClass(mContext, TripFeedbackActivity.class);
@@ -120,7 +120,7 @@ public class FirebaseDatabaseHelper {
 
                                 case "DRIVER_NEGOTIATED_PRICE":
                                     mIntent.setClass(mContext, NegotiatedOfferDialog.class);
-                                    mIntent.putExtra("trip_id", String.valueOf(position.getTrip_id()));
+                                    mIntent.putExtra("trip_id", String.valueOf(notification.getTrip_id()));
                                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     mContext.startActivity(mIntent);
                                     break;
