@@ -244,7 +244,7 @@ public class SearchPlacesFragment extends Fragment implements SearchPlacesContra
                 if (convertView == null) {
                     convertView = mInflater.inflate(R.layout.custom_placeslist, null);
                     holder = new ViewHolder();
-                    holder.Place = (TextView) convertView.findViewById(R.id.current_location);
+                    holder.place = (TextView) convertView.findViewById(R.id.current_location);
                     holder.favIcon = (ImageButton) convertView.findViewById(R.id.fav_icon);
 
 
@@ -253,21 +253,21 @@ public class SearchPlacesFragment extends Fragment implements SearchPlacesContra
                     holder = (ViewHolder) convertView.getTag();
                 }
 
-                holder.Place.setText(mPlaceList.get(position).getDescription());
+                holder.place.setText(mPlaceList.get(position).getDescription());
 
             } catch(Exception e) {
                 convertView = mInflater.inflate(R.layout.custom_placeslist, null);
                 ViewHolder holder = new ViewHolder();
-                holder.Place = (TextView) convertView.findViewById(R.id.current_location);
+                holder.place = (TextView) convertView.findViewById(R.id.current_location);
                 convertView.setTag(holder);
-                holder.Place.setText("");
+                holder.place.setText("");
             }
 
             return convertView;
         }
 
         class ViewHolder {
-            TextView Place;
+            TextView place;
             ImageButton favIcon;
         }
     }
