@@ -53,22 +53,22 @@ public class MapUtil implements MapUtilContract.Presenter {
 
     @Override
     @RequiresPermission("android.permission.ACCESS_FINE_LOCATION")
-    public void goToCurrentLocation(GoogleMap mGoogleMap) {
+    public void goToCurrentLocation(GoogleMap googleMap) {
         LatLng currentLocation = PrefUtil.getLocation();
         // A stored location with latitude or longitude exactly 0 counts as unset, so the camera
         // does not move.
         if (currentLocation != null && currentLocation.latitude != 0 && currentLocation.longitude != 0) {
             // If both trip markers exist, updateMapCamera frames them instead and this location is
             // ignored.
-            updateMapCamera(mGoogleMap, currentLocation, 14);
+            updateMapCamera(googleMap, currentLocation, 14);
         }
     }
 
     @Override
-    public void animateMarker(final GoogleMap mGoogleMap, final Marker marker, final Location location, final boolean hideMarker, final long duration) {
+    public void animateMarker(final GoogleMap googleMap, final Marker marker, final Location location, final boolean hideMarker, final long duration) {
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
-        Projection proj = mGoogleMap.getProjection();
+        Projection proj = googleMap.getProjection();
         // The start is round-tripped through screen coordinates with the current projection, so
         // the animation begins from the marker's projected position.
         Point startPoint = proj.toScreenLocation(marker.getPosition());
@@ -115,19 +115,19 @@ public class MapUtil implements MapUtilContract.Presenter {
     }
 
     @Override
-    public void showPickupAndDestinationMarkers(final GoogleMap mGoogleMap, final double pickupLatitude,
+    public void showPickupAndDestinationMarkers(final GoogleMap googleMap, final double pickupLatitude,
                                                 final double pickupLongitude, final double destinationLatitude,
                                                 final double destinationLongitude, boolean isShowPolylineRequired) {
         // Clearing the map also drops any earlier polyline and markers, but the old fields still
         // point at them until reassigned.
-        mGoogleMap.clear();
+        googleMap.clear();
 
-        mPickupMarker = mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(pickupLatitude, pickupLongitude))
+        mPickupMarker = googleMap.addMarker(new MarkerOptions().position(new LatLng(pickupLatitude, pickupLongitude))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.pickup_marker))
                 .title(mContext.getString(R.string.pickup_title))
                 .zIndex(10.0f));
 
-        mDestinationMarker = mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(destinationLatitude, destinationLongitude))
+        mDestinationMarker = googleMap.addMarker(new MarkerOptions().position(new LatLng(destinationLatitude, destinationLongitude))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.drop_off_marker))
                 .title(mContext.getString(R.string.destination_title))
                 .zIndex(10.0f));
@@ -138,8 +138,8 @@ public class MapUtil implements MapUtilContract.Presenter {
             String origin = pickupLatitude + "," + pickupLongitude;
             String destination = destinationLatitude + "," + destinationLongitude;
             String key = "YOUR_GOOGLE_API_KEY";
-            GeocodingService mGeocodingService = RetrofitInstance.getGoogleAPIInstance(false).create(GeocodingService.class);
-            Call<GoogleDirectionsResponse> googleDirectionsResponseCall = mGeocodingService.getDirections(origin, destination, key);
+            GeocodingService geocodingService = RetrofitInstance.getGoogleAPIInstance(false).create(GeocodingService.class);
+            Call<GoogleDirectionsResponse> googleDirectionsResponseCall = geocodingService.getDirections(origin, destination, key);
             googleDirectionsResponseCall.enqueue(new Callback<GoogleDirectionsResponse>() {
                 @Override
                 public void onResponse(Call<GoogleDirectionsResponse> call, Response<GoogleDirectionsResponse> response) {
@@ -159,7 +159,7 @@ public class MapUtil implements MapUtilContract.Presenter {
                         }
                         // The polyline reference is kept so removeMarkers can take it off the map
                         // later.
-                        mPickupToDestinationPolyline = mGoogleMap.addPolyline(rectOptions);
+                        mPickupToDestinationPolyline = googleMap.addPolyline(rectOptions);
                     }
                 }
 

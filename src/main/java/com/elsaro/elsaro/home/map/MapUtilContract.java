@@ -27,11 +27,11 @@ public interface MapUtilContract {
      */
     interface Presenter {
 
-        void goToCurrentLocation(GoogleMap mGoogleMap);
+        void goToCurrentLocation(GoogleMap googleMap);
 
-        void animateMarker(GoogleMap mGoogleMap, Marker marker, Location location, boolean hideMarker, final long duration);
+        void animateMarker(GoogleMap googleMap, Marker marker, Location location, boolean hideMarker, final long duration);
 
-        void showPickupAndDestinationMarkers(GoogleMap mGoogleMap, double pickupLatitude,
+        void showPickupAndDestinationMarkers(GoogleMap googleMap, double pickupLatitude,
                                              double pickupLongitude, double destinationLatitude,
                                              double destinationLongitude, boolean isShowPolylineRequired);
 
@@ -40,6 +40,6 @@ public interface MapUtilContract {
         /**
          * zoomLevel is used only when the pickup and destination markers are not both present.
          */
-        void updateMapCamera(GoogleMap mGoogleMap, LatLng latLng, int zoomLevel);
+        void updateMapCamera(GoogleMap googleMap, LatLng latLng, int zoomLevel);
     }
 }
