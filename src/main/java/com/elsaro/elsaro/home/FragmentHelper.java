@@ -154,19 +154,19 @@ class FragmentHelper {
         }
     }
 
-    public void showBookLaterFragment(String mPickupLocation,
-                                      double mPickupLatitude,
-                                      double mPickupLongitude,
-                                      String mDestinationLocation,
-                                      double mDestinationLatitude,
-                                      double mDestinationLongitude) {
+    public void showBookLaterFragment(String pickupLocation,
+                                      double pickupLatitude,
+                                      double pickupLongitude,
+                                      String destinationLocation,
+                                      double destinationLatitude,
+                                      double destinationLongitude) {
 
         // Boxed Long here; it is unboxed when passed to the model constructor.
         Long userId = PrefUtil.getLong("user_id");
 
         AvailableVehicleRequestModel availableVehicleRequestModel = new AvailableVehicleRequestModel(
-                userId, mPickupLocation, mPickupLatitude, mPickupLongitude,
-                mDestinationLocation, mDestinationLatitude, mDestinationLongitude);
+                userId, pickupLocation, pickupLatitude, pickupLongitude,
+                destinationLocation, destinationLatitude, destinationLongitude);
 
 
         showFragment(BookLaterFragment.newInstance(availableVehicleRequestModel),
