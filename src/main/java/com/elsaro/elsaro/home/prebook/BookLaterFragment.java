@@ -98,7 +98,7 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
      * Backing list shared with the adapter; it is cleared and refilled in place so the adapter
      * keeps seeing the same list.
      */
-    private List<PreBookAvailableVehicleModel> mPreBookResponse=new ArrayList<>();
+    private List<PreBookAvailableVehicleModel> mPreBookVehicleList=new ArrayList<>();
     private AvailableVehicleRequestModel mAvailableVehicleRequestModel;
     private VehicleTypeAdapter mVehicleTypeAdapter;
     /**
@@ -171,9 +171,9 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
         mVehicleTypeRecyclerView.setHasFixedSize(true);
         SmoothLinearLayoutManager layoutManager = new SmoothLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         mVehicleTypeRecyclerView.setLayoutManager(layoutManager);
-        // The adapter wraps mPreBookResponse directly; later changes only need
+        // The adapter wraps mPreBookVehicleList directly; later changes only need
         // notifyDataSetChanged.
-        mVehicleTypeAdapter = new VehicleTypeAdapter(getContext(), mPreBookResponse, VehicleTypeAdapter.BOOK_LATER_FRAGMENT, mVehicleListItemListener);
+        mVehicleTypeAdapter = new VehicleTypeAdapter(getContext(), mPreBookVehicleList, VehicleTypeAdapter.BOOK_LATER_FRAGMENT, mVehicleListItemListener);
         mVehicleTypeRecyclerView.setAdapter(mVehicleTypeAdapter);
         return view;
     }
@@ -229,10 +229,10 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
                 bookTripModel.setDestination_lat(String.valueOf(mAvailableVehicleRequestModel.getDestination_lat()));
                 bookTripModel.setDestination_lng(String.valueOf(mAvailableVehicleRequestModel.getDestination_lng()));
                 // Throws if no vehicle is selected, since mSelectedVehicle is -1 then.
-                bookTripModel.setVehicle_type_id(mPreBookResponse.get(mSelectedVehicle).getVehicle_type().getId());
-                bookTripModel.setEstimate_low_fare(String.valueOf(mPreBookResponse.get(mSelectedVehicle).getEstimate_price().getEstimate_low_fare()));
-                bookTripModel.setEstimate_high_fare(String.valueOf(mPreBookResponse.get(mSelectedVehicle).getEstimate_price().getEstimate_high_fare()));
-                bookTripModel.setEstimate_high_fare_origin(String.valueOf(mPreBookResponse.get(mSelectedVehicle).getEstimate_price().getEstimate_high_fare_origin()));
+                bookTripModel.setVehicle_type_id(mPreBookVehicleList.get(mSelectedVehicle).getVehicle_type().getId());
+                bookTripModel.setEstimate_low_fare(String.valueOf(mPreBookVehicleList.get(mSelectedVehicle).getEstimate_price().getEstimate_low_fare()));
+                bookTripModel.setEstimate_high_fare(String.valueOf(mPreBookVehicleList.get(mSelectedVehicle).getEstimate_price().getEstimate_high_fare()));
+                bookTripModel.setEstimate_high_fare_origin(String.valueOf(mPreBookVehicleList.get(mSelectedVehicle).getEstimate_price().getEstimate_high_fare_origin()));
                 if (mPromoCode != null && !TextUtils.isEmpty(mPromoCode)) {
                     bookTripModel.setPromo_code(mPromoCode);
                 }
@@ -468,9 +468,9 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
             return;
         }
         mSelectVehicleTitle.setVisibility(View.VISIBLE);
-        mPreBookResponse.clear();
+        mPreBookVehicleList.clear();
         // A null vehicle list from the response would throw here.
-        mPreBookResponse.addAll(preBookResponseModel.getVehicle_type_list());
+        mPreBookVehicleList.addAll(preBookResponseModel.getVehicle_type_list());
         mVehicleTypeAdapter.notifyDataSetChanged();
         // A default card from the server replaces any card chosen earlier.
         if (preBookResponseModel.getDefault_credit_card() != null) {

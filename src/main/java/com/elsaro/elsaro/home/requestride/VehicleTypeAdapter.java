@@ -30,7 +30,7 @@ public class VehicleTypeAdapter extends RecyclerView.Adapter<VehicleTypeAdapter.
     public static final int REQUEST_RIDE_FRAGMENT = 1;
     public static final int BOOK_LATER_FRAGMENT = 2;
     private List<AvailableVehicleModel> availableVehicleList;
-    private List<PreBookAvailableVehicleModel> mPreBookResponse;
+    private List<PreBookAvailableVehicleModel> mPreBookVehicleList;
 
     /**
      * -1 means nothing is selected yet, so no row starts highlighted.
@@ -50,11 +50,11 @@ public class VehicleTypeAdapter extends RecyclerView.Adapter<VehicleTypeAdapter.
                 availableVehicleList = (List<AvailableVehicleModel>) listModel;
                 break;
             case BOOK_LATER_FRAGMENT:
-                mPreBookResponse = (List<PreBookAvailableVehicleModel>) listModel;
+                mPreBookVehicleList = (List<PreBookAvailableVehicleModel>) listModel;
                 break;
             default:
                 availableVehicleList = new ArrayList<>();
-                mPreBookResponse = new ArrayList<>();
+                mPreBookVehicleList = new ArrayList<>();
                 break;
         }
         itemListener = listener;
@@ -85,11 +85,11 @@ public class VehicleTypeAdapter extends RecyclerView.Adapter<VehicleTypeAdapter.
         } else if (mCallFrom == BOOK_LATER_FRAGMENT) {
             // Shows the high end of the fare estimate rounded to 2 places, e.g. 12.345 gives
             // "$12.35" if roundupDouble rounds up.
-            holder.vehiclePrice.setText("$" + CommonUtils.roundupDouble(mPreBookResponse.get(position).getEstimate_price().getEstimate_high_fare(), 2));
-            holder.vehicleCapacity.setText(mPreBookResponse.get(position).getVehicle_type().getCapacity() + " Seats");
-            holder.vehicleName.setText(mPreBookResponse.get(position).getVehicle_type().getName());
-            if (mPreBookResponse.get(position).getVehicle_type().getImage_url() != null) {
-                holder.vehicleImage.setImageURI(Uri.parse(mPreBookResponse.get(position).getVehicle_type().getImage_url()));
+            holder.vehiclePrice.setText("$" + CommonUtils.roundupDouble(mPreBookVehicleList.get(position).getEstimate_price().getEstimate_high_fare(), 2));
+            holder.vehicleCapacity.setText(mPreBookVehicleList.get(position).getVehicle_type().getCapacity() + " Seats");
+            holder.vehicleName.setText(mPreBookVehicleList.get(position).getVehicle_type().getName());
+            if (mPreBookVehicleList.get(position).getVehicle_type().getImage_url() != null) {
+                holder.vehicleImage.setImageURI(Uri.parse(mPreBookVehicleList.get(position).getVehicle_type().getImage_url()));
             } else {
                 holder.vehicleImage.setImageURI((Uri) null);
             }
@@ -124,7 +124,7 @@ public class VehicleTypeAdapter extends RecyclerView.Adapter<VehicleTypeAdapter.
     public int getItemCount() {
         // Any callFrom other than request-now counts the pre-book list, which is empty for unknown
         // values.
-        return mCallFrom == REQUEST_RIDE_FRAGMENT ? availableVehicleList.size() : mPreBookResponse.size();
+        return mCallFrom == REQUEST_RIDE_FRAGMENT ? availableVehicleList.size() : mPreBookVehicleList.size();
     }
 
     public interface VehicleListItemListener {
