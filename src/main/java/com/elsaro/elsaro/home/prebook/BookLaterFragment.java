@@ -315,7 +315,7 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
 
     @OnClick(R.id.pickup_time_book_later_fragment)
     void selectDateTime() {
-        CustomDateTimePicker custom = new CustomDateTimePicker(getActivity(),
+        CustomDateTimePicker dateTimePicker = new CustomDateTimePicker(getActivity(),
                 new CustomDateTimePicker.ICustomDateTimeListener() {
 
                     @Override
@@ -340,10 +340,10 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
 
                     }
                 });
-        custom.set24HourFormat(false);
+        dateTimePicker.set24HourFormat(false);
         Calendar now = Calendar.getInstance();
-        custom.setDate(now);
-        custom.showDialog();
+        dateTimePicker.setDate(now);
+        dateTimePicker.showDialog();
     }
 
     @Override
