@@ -28,6 +28,7 @@ import com.elsaro.elsaro.REST.Model.GoogleDirectionsResponse;
 import com.elsaro.elsaro.REST.Service.GeocodingService;
 import com.elsaro.elsaro.RetrofitInstance;
 import com.elsaro.elsaro.Utils.PrefUtil;
+import com.elsaro.elsaro.home.MainActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -60,7 +61,7 @@ public class MapUtil implements MapUtilContract.Presenter {
         if (currentLocation != null && currentLocation.latitude != 0 && currentLocation.longitude != 0) {
             // If both trip markers exist, updateMapCamera frames them instead and this location is
             // ignored.
-            updateMapCamera(googleMap, currentLocation, 14);
+            updateMapCamera(googleMap, currentLocation, MainActivity.ZOOM_LEVEL);
         }
     }
 
@@ -205,10 +206,10 @@ public class MapUtil implements MapUtilContract.Presenter {
             builder.include(mDestinationMarker.getPosition());
             LatLngBounds bounds = builder.build();
             // Both camera moves animate over 600 ms with no completion callback.
-            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, (int) padding), 600, null);
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, (int) padding), MainActivity.ANIMATION_SPEED, null);
         } else {
             if (latLng != null) {
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel), 600, null);
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel), MainActivity.ANIMATION_SPEED, null);
             }
         }
     }
