@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -269,7 +270,7 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
 
     // Pickup must be at least one hour from now
     private boolean isPickupTimeValid() {
-        return mPickupTimeVal>=(new Date().getTime()+3600000);
+        return mPickupTimeVal>=(new Date().getTime()+DateUtils.HOUR_IN_MILLIS);
     }
 
     private String mPaymentCardId;
