@@ -12,6 +12,6 @@ public interface AddressContract {
     }
 
     interface Presenter {
-        void addFavorite(long id, String lat, String lng, String address);
+        void addFavorite(long userId, String lat, String lng, String address);
     }
 }

@@ -522,7 +522,7 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
     public interface BookLaterListener {
         void onNoCardError();
 
-        void onBookLaterViewCreated(int parentHeight, boolean isViewExpanded);
+        void onBookLaterViewCreated(int viewHeight, boolean isViewExpanded);
 
         void onPreBookTripSuccess();
     }
