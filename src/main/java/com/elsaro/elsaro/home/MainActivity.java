@@ -139,8 +139,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         , DriverDetailListener, BookingSelectorFragment.BookingSelectorFragmentListener, MapUtilContract.View, BookLaterFragment.BookLaterListener, LocationListener, EasyPermissions.PermissionCallbacks, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     public static final int RC_LOCATION = 1234;
-    private static final int RC_LOCATION_2 = 1235;
-    private static final int RC_LOCATION_3 = 1236;
+    private static final int RC_GO_TO_CURRENT_LOCATION = 1235;
+    private static final int RC_SET_MAP_LOCATION_OFF = 1236;
     public static final int ZOOM_LEVEL = 14;
     public static final int ANIMATION_SPEED = 600;
     private static final String TAG = MainActivity.class.getCanonicalName();
@@ -158,10 +158,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private static Marker mDriverMarker;
     public static Timer t;
     /**
-     * DriverLocations and carType are parallel lists: index i in both describes the same vehicle.
+     * driverLocations and carType are parallel lists: index i in both describes the same vehicle.
      * They are refilled together on each NearByVehiclesEvent.
      */
-    ArrayList<LatLng> DriverLocations = new ArrayList<>();//for veh location added in list
+    ArrayList<LatLng> driverLocations = new ArrayList<>();//for veh location added in list
     ArrayList<Integer> carType = new ArrayList<>();
 
     TransparentProgressDialog mProgressDialog;
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     /**
      * If permission is granted later through EasyPermissions with RC_LOCATION, this method runs
      * again. The same request code is shared with setMapLocationOn, so both methods annotated with
-     * it are re-invoked; setMapLocationOff has its own code, RC_LOCATION_3.
+     * it are re-invoked; setMapLocationOff has its own code, RC_SET_MAP_LOCATION_OFF.
      */
     @AfterPermissionGranted(RC_LOCATION)
     private void startLocationUpdates() {
@@ -473,14 +473,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-    @AfterPermissionGranted(RC_LOCATION_3)
+    @AfterPermissionGranted(RC_SET_MAP_LOCATION_OFF)
     void setMapLocationOff() {
         if (EasyPermissions.hasPermissions(this, mLocationPermissions)) {
             mGoogleMap.setMyLocationEnabled(false);
 
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.permission_location_message),
-                    RC_LOCATION_3, mLocationPermissions);
+                    RC_SET_MAP_LOCATION_OFF, mLocationPermissions);
         }
     }
 
@@ -611,10 +611,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Uses its own request code, RC_LOCATION_2, so that granting permission here only re-runs this
-     * method.
+     * Uses its own request code, RC_GO_TO_CURRENT_LOCATION, so that granting permission here only
+     * re-runs this method.
      */
-    @AfterPermissionGranted(RC_LOCATION_2)
+    @AfterPermissionGranted(RC_GO_TO_CURRENT_LOCATION)
     private void goToCurrentLocation() {
         try {
             if (EasyPermissions.hasPermissions(this, mLocationPermissions)) {
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             } else {
                 EasyPermissions.requestPermissions(this,
                         getString(R.string.permission_location_message),
-                        RC_LOCATION_2, mLocationPermissions);
+                        RC_GO_TO_CURRENT_LOCATION, mLocationPermissions);
             }
         } catch (Exception e) {
             showMessage(R.string.toast_exception);
@@ -758,7 +758,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onUserInCurrentTip() {
+    public void onUserInCurrentTrip() {
         driverDetailState();
     }
 
@@ -793,8 +793,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onNoCardError() {
         initState();
-        Intent mAddCardIntent = new Intent(this, AddCardActivity.class);
-        startActivity(mAddCardIntent);
+        Intent addCardIntent = new Intent(this, AddCardActivity.class);
+        startActivity(addCardIntent);
     }
 
     @Override
@@ -922,8 +922,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         mGoogleMap.clear();
 
-        if (!DriverLocations.isEmpty()) {
-            DriverLocations.clear();
+        if (!driverLocations.isEmpty()) {
+            driverLocations.clear();
             carType.clear();
         }
 
@@ -933,26 +933,23 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             List<VehicleBasic> nearByDrivers = event.getVehicleList();
             for (int i = 0; i < nearByDrivers.size(); i++) {
-                String strlat = nearByDrivers.get(i).getLatitude();
-                double lat = Double.parseDouble(strlat);
-                String strlong = nearByDrivers.get(i).getLongitude();
-                double lng = Double.parseDouble(strlong);
+                double lat = Double.parseDouble(nearByDrivers.get(i).getLatitude());
+                double lng = Double.parseDouble(nearByDrivers.get(i).getLongitude());
 
                 // Vehicle type 1 gets the limo icon, 2 the van icon, and any other value the taxi
                 // icon.
                 carType.add(Integer.valueOf(nearByDrivers.get(i).getVehicle_type_id()));
-                LatLng constat = new LatLng(lat, lng);
-                DriverLocations.add(constat);
+                driverLocations.add(new LatLng(lat, lng));
 
             }
-            if (DriverLocations.size() > 0) {
+            if (driverLocations.size() > 0) {
 
-                for (int j = 0; j < DriverLocations.size(); j++) {
+                for (int j = 0; j < driverLocations.size(); j++) {
                     MarkerOptions marker = new MarkerOptions()
                             .rotation(Float.parseFloat(nearByDrivers.get(j).getDirection()))
                             .anchor(0.5f, 0.5f)
                             .flat(true)
-                            .position(DriverLocations.get(j));
+                            .position(driverLocations.get(j));
 
                     if (carType.get(j) == 1) {
 

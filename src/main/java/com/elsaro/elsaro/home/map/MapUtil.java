@@ -25,10 +25,10 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.REST.Model.GoogleDirectionsResponse;
-import com.elsaro.elsaro.REST.Model.GoogleDirectionsRoute;
 import com.elsaro.elsaro.REST.Service.GeocodingService;
 import com.elsaro.elsaro.RetrofitInstance;
 import com.elsaro.elsaro.Utils.PrefUtil;
+import com.elsaro.elsaro.home.MainActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -54,22 +54,22 @@ public class MapUtil implements MapUtilContract.Presenter {
 
     @Override
     @RequiresPermission("android.permission.ACCESS_FINE_LOCATION")
-    public void goToCurrentLocation(GoogleMap mGoogleMap) {
+    public void goToCurrentLocation(GoogleMap googleMap) {
         LatLng currentLocation = PrefUtil.getLocation();
         // A stored location with latitude or longitude exactly 0 counts as unset, so the camera
         // does not move.
         if (currentLocation != null && currentLocation.latitude != 0 && currentLocation.longitude != 0) {
             // If both trip markers exist, updateMapCamera frames them instead and this location is
             // ignored.
-            updateMapCamera(mGoogleMap, currentLocation, 14);
+            updateMapCamera(googleMap, currentLocation, MainActivity.ZOOM_LEVEL);
         }
     }
 
     @Override
-    public void animateMarker(final GoogleMap mGoogleMap, final Marker marker, final Location location, final boolean hideMarker, final long duration) {
+    public void animateMarker(final GoogleMap googleMap, final Marker marker, final Location location, final boolean hideMarker, final long duration) {
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
-        Projection proj = mGoogleMap.getProjection();
+        Projection proj = googleMap.getProjection();
         // The start is round-tripped through screen coordinates with the current projection, so
         // the animation begins from the marker's projected position.
         Point startPoint = proj.toScreenLocation(marker.getPosition());
@@ -116,19 +116,19 @@ public class MapUtil implements MapUtilContract.Presenter {
     }
 
     @Override
-    public void showPickupAndDestinationMarkers(final GoogleMap mGoogleMap, final double pickupLatitude,
+    public void showPickupAndDestinationMarkers(final GoogleMap googleMap, final double pickupLatitude,
                                                 final double pickupLongitude, final double destinationLatitude,
                                                 final double destinationLongitude, boolean isShowPolylineRequired) {
         // Clearing the map also drops any earlier polyline and markers, but the old fields still
         // point at them until reassigned.
-        mGoogleMap.clear();
+        googleMap.clear();
 
-        mPickupMarker = mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(pickupLatitude, pickupLongitude))
+        mPickupMarker = googleMap.addMarker(new MarkerOptions().position(new LatLng(pickupLatitude, pickupLongitude))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.pickup_marker))
                 .title(mContext.getString(R.string.pickup_title))
                 .zIndex(10.0f));
 
-        mDestinationMarker = mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(destinationLatitude, destinationLongitude))
+        mDestinationMarker = googleMap.addMarker(new MarkerOptions().position(new LatLng(destinationLatitude, destinationLongitude))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.drop_off_marker))
                 .title(mContext.getString(R.string.destination_title))
                 .zIndex(10.0f));
@@ -139,8 +139,8 @@ public class MapUtil implements MapUtilContract.Presenter {
             String origin = pickupLatitude + "," + pickupLongitude;
             String destination = destinationLatitude + "," + destinationLongitude;
             String key = "YOUR_GOOGLE_API_KEY";
-            GeocodingService mGeocodingService = RetrofitInstance.getGoogleAPIInstance(false).create(GeocodingService.class);
-            Call<GoogleDirectionsResponse> googleDirectionsResponseCall = mGeocodingService.getDirections(origin, destination, key);
+            GeocodingService geocodingService = RetrofitInstance.getGoogleAPIInstance(false).create(GeocodingService.class);
+            Call<GoogleDirectionsResponse> googleDirectionsResponseCall = geocodingService.getDirections(origin, destination, key);
             googleDirectionsResponseCall.enqueue(new Callback<GoogleDirectionsResponse>() {
                 @Override
                 public void onResponse(Call<GoogleDirectionsResponse> call, Response<GoogleDirectionsResponse> response) {
@@ -148,7 +148,7 @@ public class MapUtil implements MapUtilContract.Presenter {
                     // first route's overview polyline is used.
                     if (response.isSuccessful() && response.body().getStatus().equalsIgnoreCase("OK")) {
                         PolylineOptions rectOptions = new PolylineOptions()
-                                .addAll(((GoogleDirectionsRoute) response.body().getRoutes().get(0)).getOverview_polyline().getDecodedPoints())
+                                .addAll(response.body().getRoutes().get(0).getOverview_polyline().getDecodedPoints())
                                 .jointType(JointType.ROUND)
                                 .width(16)
                                 .zIndex(10.0f);
@@ -160,7 +160,7 @@ public class MapUtil implements MapUtilContract.Presenter {
                         }
                         // The polyline reference is kept so removeMarkers can take it off the map
                         // later.
-                        mPickupToDestinationPolyline = mGoogleMap.addPolyline(rectOptions);
+                        mPickupToDestinationPolyline = googleMap.addPolyline(rectOptions);
                     }
                 }
 
@@ -206,10 +206,10 @@ public class MapUtil implements MapUtilContract.Presenter {
             builder.include(mDestinationMarker.getPosition());
             LatLngBounds bounds = builder.build();
             // Both camera moves animate over 600 ms with no completion callback.
-            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, (int) padding), 600, null);
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, (int) padding), MainActivity.ANIMATION_SPEED, null);
         } else {
             if (latLng != null) {
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel), 600, null);
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel), MainActivity.ANIMATION_SPEED, null);
             }
         }
     }

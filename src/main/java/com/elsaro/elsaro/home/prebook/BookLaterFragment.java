@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,14 +92,14 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
     @BindView(R.id.card_image_book_later_fragment)
     SimpleDraweeView mCardImage;
     @BindView(R.id.add_promotion_book_later_fragment)
-    TextView mPromotionCodeFragment;
+    TextView mAddPromotion;
     @BindView(R.id.add_person_book_later_fragment)
     TextView mAddPerson;
     /**
      * Backing list shared with the adapter; it is cleared and refilled in place so the adapter
      * keeps seeing the same list.
      */
-    private List<PreBookAvailableVehicleModel> mPreBookResponse=new ArrayList<>();
+    private List<PreBookAvailableVehicleModel> mPreBookVehicleList=new ArrayList<>();
     private AvailableVehicleRequestModel mAvailableVehicleRequestModel;
     private VehicleTypeAdapter mVehicleTypeAdapter;
     /**
@@ -171,9 +172,9 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
         mVehicleTypeRecyclerView.setHasFixedSize(true);
         SmoothLinearLayoutManager layoutManager = new SmoothLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         mVehicleTypeRecyclerView.setLayoutManager(layoutManager);
-        // The adapter wraps mPreBookResponse directly; later changes only need
+        // The adapter wraps mPreBookVehicleList directly; later changes only need
         // notifyDataSetChanged.
-        mVehicleTypeAdapter = new VehicleTypeAdapter(getContext(), mPreBookResponse, 2, mVehicleListItemListener);
+        mVehicleTypeAdapter = new VehicleTypeAdapter(getContext(), mPreBookVehicleList, VehicleTypeAdapter.BOOK_LATER_FRAGMENT, mVehicleListItemListener);
         mVehicleTypeRecyclerView.setAdapter(mVehicleTypeAdapter);
         return view;
     }
@@ -186,8 +187,8 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
         } else {
             addPerson.putExtra("friend_chooser_request", "friend_chooser_applied");
         }
-        // Request code 8764 is matched in onActivityResult to read the chosen second rider.
-        startActivityForResult(addPerson, 8764);
+        // The request code is matched in onActivityResult to read the chosen second rider.
+        startActivityForResult(addPerson, FriendChooserActivity.REQUEST_CODE);
     }
 
     @Override
@@ -229,10 +230,10 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
                 bookTripModel.setDestination_lat(String.valueOf(mAvailableVehicleRequestModel.getDestination_lat()));
                 bookTripModel.setDestination_lng(String.valueOf(mAvailableVehicleRequestModel.getDestination_lng()));
                 // Throws if no vehicle is selected, since mSelectedVehicle is -1 then.
-                bookTripModel.setVehicle_type_id(mPreBookResponse.get(mSelectedVehicle).getVehicle_type().getId());
-                bookTripModel.setEstimate_low_fare(String.valueOf(mPreBookResponse.get(mSelectedVehicle).getEstimate_price().getEstimate_low_fare()));
-                bookTripModel.setEstimate_high_fare(String.valueOf(mPreBookResponse.get(mSelectedVehicle).getEstimate_price().getEstimate_high_fare()));
-                bookTripModel.setEstimate_high_fare_origin(String.valueOf(mPreBookResponse.get(mSelectedVehicle).getEstimate_price().getEstimate_high_fare_origin()));
+                bookTripModel.setVehicle_type_id(mPreBookVehicleList.get(mSelectedVehicle).getVehicle_type().getId());
+                bookTripModel.setEstimate_low_fare(String.valueOf(mPreBookVehicleList.get(mSelectedVehicle).getEstimate_price().getEstimate_low_fare()));
+                bookTripModel.setEstimate_high_fare(String.valueOf(mPreBookVehicleList.get(mSelectedVehicle).getEstimate_price().getEstimate_high_fare()));
+                bookTripModel.setEstimate_high_fare_origin(String.valueOf(mPreBookVehicleList.get(mSelectedVehicle).getEstimate_price().getEstimate_high_fare_origin()));
                 if (mPromoCode != null && !TextUtils.isEmpty(mPromoCode)) {
                     bookTripModel.setPromo_code(mPromoCode);
                 }
@@ -269,7 +270,7 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
 
     // Pickup must be at least one hour from now
     private boolean isPickupTimeValid() {
-        return mPickupTimeVal>=(new Date().getTime()+3600000);
+        return mPickupTimeVal>=(new Date().getTime()+DateUtils.HOUR_IN_MILLIS);
     }
 
     private String mPaymentCardId;
@@ -315,7 +316,7 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
 
     @OnClick(R.id.pickup_time_book_later_fragment)
     void selectDateTime() {
-        CustomDateTimePicker custom = new CustomDateTimePicker(getActivity(),
+        CustomDateTimePicker dateTimePicker = new CustomDateTimePicker(getActivity(),
                 new CustomDateTimePicker.ICustomDateTimeListener() {
 
                     @Override
@@ -340,10 +341,10 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
 
                     }
                 });
-        custom.set24HourFormat(false);
+        dateTimePicker.set24HourFormat(false);
         Calendar now = Calendar.getInstance();
-        custom.setDate(now);
-        custom.showDialog();
+        dateTimePicker.setDate(now);
+        dateTimePicker.showDialog();
     }
 
     @Override
@@ -376,18 +377,18 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
                 // clears mPromoCode so it is not sent.
                 if (!isPromoCodeRemoved) {
                     mPromoCode=promotionsCodeApplied;
-                    mPromotionCodeFragment.setText(promotionsCodeApplied);
+                    mAddPromotion.setText(promotionsCodeApplied);
                     isPromoApplied = true;
                     SingleToast.show(getString(R.string.request_ride_fragment_promo_code_warning));
                 } else {
                     mPromoCode="";
                     isPromoApplied = false;
-                    mPromotionCodeFragment.setText(getResources().getString(R.string.request_drivet_fragment_add_promotion));
+                    mAddPromotion.setText(getResources().getString(R.string.request_drivet_fragment_add_promotion));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 8764) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == FriendChooserActivity.REQUEST_CODE) {
             try {
                 boolean isUserRemoved = data.getBooleanExtra("user_removed", false);
                 // Removing a person only clears the flag; reserveRide checks that flag before
@@ -468,9 +469,9 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
             return;
         }
         mSelectVehicleTitle.setVisibility(View.VISIBLE);
-        mPreBookResponse.clear();
+        mPreBookVehicleList.clear();
         // A null vehicle list from the response would throw here.
-        mPreBookResponse.addAll(preBookResponseModel.getVehicle_type_list());
+        mPreBookVehicleList.addAll(preBookResponseModel.getVehicle_type_list());
         mVehicleTypeAdapter.notifyDataSetChanged();
         // A default card from the server replaces any card chosen earlier.
         if (preBookResponseModel.getDefault_credit_card() != null) {
@@ -521,7 +522,7 @@ public class BookLaterFragment extends Fragment implements BookLaterContract.Vie
     public interface BookLaterListener {
         void onNoCardError();
 
-        void onBookLaterViewCreated(int parentHeight, boolean isViewExpanded);
+        void onBookLaterViewCreated(int viewHeight, boolean isViewExpanded);
 
         void onPreBookTripSuccess();
     }

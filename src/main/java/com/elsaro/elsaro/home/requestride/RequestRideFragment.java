@@ -89,7 +89,7 @@ public class RequestRideFragment extends Fragment
     @BindView(R.id.add_person_rideRequestFragment)
     TextView mAddPerson;
     @BindView(R.id.add_promotion_rideRequestFragment)
-    TextView mPromotionCodeFragment;
+    TextView mAddPromotion;
     @BindView(R.id.offer_price_requestRideFragment)
     EditText mOfferPrice;
 
@@ -204,7 +204,7 @@ public class RequestRideFragment extends Fragment
         mVehicleTypeRecyclerView.setHasFixedSize(true);
         SmoothLinearLayoutManager layoutManager = new SmoothLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         mVehicleTypeRecyclerView.setLayoutManager(layoutManager);
-        mVehicleTypeAdapter = new VehicleTypeAdapter(getContext(), mAvailableVehicleList, 1, mVehicleListItemListener);
+        mVehicleTypeAdapter = new VehicleTypeAdapter(getContext(), mAvailableVehicleList, VehicleTypeAdapter.REQUEST_RIDE_FRAGMENT, mVehicleListItemListener);
         mVehicleTypeRecyclerView.setAdapter(mVehicleTypeAdapter);
 
         mBaseTypeRecyclerView.setHasFixedSize(true);
@@ -272,8 +272,8 @@ public class RequestRideFragment extends Fragment
         } else {
             friendChooserIntent.putExtra("friend_chooser_request", "friend_chooser_applied");
         }
-        // 8764 identifies the friend-chooser result in onActivityResult.
-        startActivityForResult(friendChooserIntent, 8764);
+        // The request code identifies the friend-chooser result in onActivityResult.
+        startActivityForResult(friendChooserIntent, FriendChooserActivity.REQUEST_CODE);
     }
 
     @OnClick(R.id.request_ride_button)
@@ -421,34 +421,34 @@ public class RequestRideFragment extends Fragment
                 if (!isPromoCodeRemoved) {
                     Log.d("Promotions", "Applied : " + promotionCode);
                     mPromoCode = promotionCode;
-                    mPromotionCodeFragment.setText(promotionCode);
+                    mAddPromotion.setText(promotionCode);
                     isPromoApplied = true;
                 } else {
                     Log.d("Promotions", "Removed");
                     mPromoCode = "";
                     isPromoApplied = false;
-                    mPromotionCodeFragment.setText(getResources().getString(R.string.request_drivet_fragment_add_promotion));
+                    mAddPromotion.setText(getResources().getString(R.string.request_drivet_fragment_add_promotion));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 8764) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == FriendChooserActivity.REQUEST_CODE) {
             try {
                 // The extras are read only when a user was chosen; a missing "user_removed" counts
                 // as a chosen user.
                 boolean isUserRemoved = data.getBooleanExtra("user_removed", false);
                 if (!isUserRemoved) {
-                    String mFirstName = data.getStringExtra("first_name");
-                    String mLastName = data.getStringExtra("last_name");
-                    String mUserEmail = data.getStringExtra("email_address");
-                    String mPhoneNumber = data.getStringExtra("phone_number");
+                    String firstName = data.getStringExtra("first_name");
+                    String lastName = data.getStringExtra("last_name");
+                    String userEmail = data.getStringExtra("email_address");
+                    String phoneNumber = data.getStringExtra("phone_number");
 
                     mThirdPartyUser = new UserSimpleModel();
-                    mThirdPartyUser.setFirstName(mFirstName);
-                    mThirdPartyUser.setLastName(mLastName);
-                    mThirdPartyUser.setEmail(mUserEmail);
-                    mThirdPartyUser.setPhoneNumber(mPhoneNumber);
-                    mAddPerson.setText(mFirstName + " " + mLastName);
+                    mThirdPartyUser.setFirstName(firstName);
+                    mThirdPartyUser.setLastName(lastName);
+                    mThirdPartyUser.setEmail(userEmail);
+                    mThirdPartyUser.setPhoneNumber(phoneNumber);
+                    mAddPerson.setText(firstName + " " + lastName);
 
                     // This overwrites the name set just above, so the label always shows the
                     // generic text once a person is added.
@@ -549,7 +549,7 @@ public class RequestRideFragment extends Fragment
     public void navigateToDriverDetails() {
         if (isActive()) {
             if(mListener!=null)
-                mListener.onUserInCurrentTip();
+                mListener.onUserInCurrentTrip();
         } else {
             // When not resumed, the driver-detail state is saved to preferences instead of
             // navigating, so it can be acted on later.
@@ -683,8 +683,7 @@ public class RequestRideFragment extends Fragment
         @Override
         public BaseTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_base_type, parent, false);
-            BaseTypeViewHolder baseTypeViewHolder = new BaseTypeViewHolder(itemLayoutView);
-            return baseTypeViewHolder;
+            return new BaseTypeViewHolder(itemLayoutView);
         }
 
         @Override

@@ -6,12 +6,13 @@ import com.elsaro.elsaro.REST.Model.BookTripModel;
  * Callbacks from the request-ride screen to its host.
  */
 public interface RequestRideListener {
-    void onUserInCurrentTip();
+    void onUserInCurrentTrip();
 
     /**
-     * numColumn and the active flag let the host lay out around the newly created view.
+     * The view's height and whether it is expanded let the host lay out around the newly created
+     * view.
      */
-    void onRequestRideViewCreated(int numColumn, boolean isRequestRideActive);
+    void onRequestRideViewCreated(int viewHeight, boolean isViewExpanded);
 
     void navigateToInitState();
 
