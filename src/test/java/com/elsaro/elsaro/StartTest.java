@@ -81,7 +81,7 @@ public class StartTest {
         }
     }
 
-    /** J61: logged in on another phone (Firebase device id), or a token the backend rejects at start. */
+    /** Logged in on another phone (Firebase device id), or a token the backend rejects at start. */
     @Test
     public void sessionTakenElsewhereEndsAtLoginWithTheNotice() throws Exception {
         AppHost.start();

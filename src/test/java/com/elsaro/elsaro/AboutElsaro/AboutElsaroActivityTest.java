@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59: About, from the main screen's drawer: version and rating the app in the store. */
+/** About, from the main screen's drawer: version and rating the app in the store. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutElsaroActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J48: the favourite driver's answer to the rider's price, pushed through the notification list. */
+/** The favourite driver's answer to the rider's price, pushed through the notification list. */
 @RunWith(RobolectricTestRunner.class)
 public class NegotiatedOfferDialogTest {
 

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TrackingRequestDialogTest {
 
-    /** J55 and J56: Sam asks while the app is open; the rider shares, then stops from the banner. */
+    /** Sam asks while the app is open; the rider shares, then stops from the banner. */
     @Test
     public void shareFromTheDialogUntilStoppedOnTheBanner() throws Exception {
         Activity main = main();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: the backend's content pages, opened from About and from Sign-up's terms link. */
+/** The backend's content pages, opened from About and from Sign-up's terms link. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the driver sheet starts tracking on each resume, and again for another driver. */
+/** The driver sheet starts tracking on each resume, and again for another driver. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverTrackingServiceTest {
 

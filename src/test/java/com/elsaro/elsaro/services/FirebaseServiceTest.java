@@ -29,7 +29,7 @@ public class FirebaseServiceTest {
 
     private ServiceController<FirebaseService> mService;
 
-    /** J55: the rider shares the location with Sam; the login screen (where a logout ends) ends the sharing service. */
+    /** The rider shares the location with Sam; the login screen (where a logout ends) ends the sharing service. */
     @Test
     public void noFixIsSentOnceTheServiceIsTerminated() throws Exception {
         AppHost.start();
