@@ -166,7 +166,7 @@ public class LanguageActivity extends BaseActivity implements LanguageContract.V
      */
     @Override
     public boolean isActive() {
-        return Build.VERSION.SDK_INT >= 18 ? !isDestroyed() : isActivityActive;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? !isDestroyed() : isActivityActive;
     }
 
     @Override

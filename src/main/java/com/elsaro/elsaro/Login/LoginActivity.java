@@ -333,7 +333,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, E
     @Override
     public boolean isActive() {
         // API 18 is where isDestroyed() was added.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return !isDestroyed();
         } else {
             return isActivityActive;

@@ -198,7 +198,7 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
     public boolean isActive() {
         // isDestroyed exists from API 18; older versions rely on the flag kept in onCreate and
         // onDestroy.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return !isDestroyed();
         } else {
             return isActivityActive;
