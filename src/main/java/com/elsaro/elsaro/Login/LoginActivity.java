@@ -53,8 +53,8 @@ import retrofit2.Retrofit;
  */
 public class LoginActivity extends BaseActivity implements LoginContract.View, EasyPermissions.PermissionCallbacks {
     public static final String FORCED_LOGOUT = "forced logout";
-    private static final int RC_PHONE = 123;
-    private static final int RC_PHONE_2 = 1234;
+    private static final int RC_PHONE_LOGIN = 123;
+    private static final int RC_PHONE_SIGN_UP = 1234;
     /**
      * Static, so the last device id read survives into later instances of this activity within the
      * same process.
@@ -160,10 +160,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, E
     }
 
     /**
-     * Runs again automatically when RC_PHONE is granted, so the login continues after the
+     * Runs again automatically when RC_PHONE_LOGIN is granted, so the login continues after the
      * permission prompt.
      */
-    @AfterPermissionGranted(RC_PHONE)
+    @AfterPermissionGranted(RC_PHONE_LOGIN)
     @OnClick(R.id.loginButton_loginActivity)
     void login() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, E
         } else {
             // Without the permission nothing is sent; the user is asked first.
             EasyPermissions.requestPermissions(this, getString(R.string.permission_phone_message),
-                    RC_PHONE, Manifest.permission.READ_PHONE_STATE);
+                    RC_PHONE_LOGIN, Manifest.permission.READ_PHONE_STATE);
 
 
         }
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, E
     /**
      * Sign-up is gated on the same phone permission as login, with its own request code.
      */
-    @AfterPermissionGranted(RC_PHONE_2)
+    @AfterPermissionGranted(RC_PHONE_SIGN_UP)
 
     @OnClick(R.id.signUp_loginActivity)
     void signUp() {
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, E
                 Constant.showDialogInternet(LoginActivity.this);
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.permission_phone_message),
-                    RC_PHONE_2, Manifest.permission.READ_PHONE_STATE);
+                    RC_PHONE_SIGN_UP, Manifest.permission.READ_PHONE_STATE);
         }
     }
 
