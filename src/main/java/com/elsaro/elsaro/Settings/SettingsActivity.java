@@ -54,11 +54,11 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
         mPresenter = new SettingsPresenter(this, mRetrofit, this);
 
         try {
-            Toolbar mToolBar = (Toolbar) findViewById(R.id.toolbar);
-            setSupportActionBar(mToolBar);
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            setSupportActionBar(toolbar);
             getSupportActionBar().setTitle(getString(R.string.settings_title));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
@@ -92,8 +92,8 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
 
     @OnClick(R.id.change_password_settingsActivity)
     void goToChangePasswordPage() {
-        Intent pasword = new Intent(SettingsActivity.this, ChangePasswordActivity.class);
-        startActivity(pasword);
+        Intent changePassword = new Intent(SettingsActivity.this, ChangePasswordActivity.class);
+        startActivity(changePassword);
         overridePendingTransition(R.anim.slideinright, R.anim.slideoutleft);
     }
 
