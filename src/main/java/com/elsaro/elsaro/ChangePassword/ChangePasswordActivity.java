@@ -91,11 +91,11 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     isActivityActive = true;
     mPresenter = new ChangePasswordPresenter(this, mRetrofit);//Build the changePassword presenter object with ChangePasswordActivity instance and Retrofit instance
     mProgressDialog = new TransparentProgressDialog(this, R.drawable.spinner, "");
-    // The font asset is loaded once per screen and shared by all three fields; style 0 is normal.
+    // The font asset is loaded once per screen and shared by all three fields, in the normal style.
     pro = Typeface.createFromAsset(getAssets(), "MYRIADPRO_REGULAR.OTF");
-    mPassword.setTypeface(pro, 0);
-    mNewPassword.setTypeface(pro, 0);
-    mConfirmPassword.setTypeface(pro, 0);
+    mPassword.setTypeface(pro, Typeface.NORMAL);
+    mNewPassword.setTypeface(pro, Typeface.NORMAL);
+    mConfirmPassword.setTypeface(pro, Typeface.NORMAL);
   }
 
   @Override

@@ -120,15 +120,15 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.View 
         // The font file must exist in assets or createFromAsset throws and the activity fails to
         // open.
         pro = Typeface.createFromAsset(getAssets(), "MYRIADPRO_REGULAR.OTF");
-        mTermsAndConditions.setTypeface(pro, 0);
-        mFirstName.setTypeface(pro, 0);
-        mLastName.setTypeface(pro, 0);
-        mPhoneNumber.setTypeface(pro, 0);
-        mUsername.setTypeface(pro, 0);
-        mEmail.setTypeface(pro, 0);
-        mPassword.setTypeface(pro, 0);
-        mConfirmPassword.setTypeface(pro, 0);
-        // Only the button is bold; the other fields use style 0, which is Typeface.NORMAL.
+        mTermsAndConditions.setTypeface(pro, Typeface.NORMAL);
+        mFirstName.setTypeface(pro, Typeface.NORMAL);
+        mLastName.setTypeface(pro, Typeface.NORMAL);
+        mPhoneNumber.setTypeface(pro, Typeface.NORMAL);
+        mUsername.setTypeface(pro, Typeface.NORMAL);
+        mEmail.setTypeface(pro, Typeface.NORMAL);
+        mPassword.setTypeface(pro, Typeface.NORMAL);
+        mConfirmPassword.setTypeface(pro, Typeface.NORMAL);
+        // Only the button is bold; the other fields use Typeface.NORMAL.
         mSignUpButton.setTypeface(pro, Typeface.BOLD);
     }
 
