@@ -150,14 +150,14 @@ public interface SignUpContract {
          * @param phoneNumber specified phone number
          * @param deviceId specified device id
          * @param deviceToken specified device token
-         * @param isTermsAndConsitionsChecked specified flag
+         * @param isTermsAndConditionsChecked specified flag
          *                                    if the terms and condition is cheked
          */
         void performSignUp(String username, String email, String password,
                            String confirmPassword, String firstName, String lastName,
                            String phoneNumber, String deviceId, String appLanguage,
                            String deviceToken,
-                           boolean isTermsAndConsitionsChecked);
+                           boolean isTermsAndConditionsChecked);
 
         /**
          * Veirfy code for the specified user.

@@ -39,7 +39,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                               String firstName, String lastName, String phoneNumber, String deviceId,
                               String appLanguage,
                               String deviceToken,
-                              boolean isTermsAndConsitionsChecked) {
+                              boolean isTermsAndConditionsChecked) {
         // A null id from the caller keeps the previous stored value, but the request below still
         // sends the argument as given.
         if (deviceId != null) {
@@ -64,7 +64,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
         } else if (confirmPassword.equalsIgnoreCase("") ||
                 confirmPassword.equals(password) == false) {
             mSignUpView.showInvalidConfirmPasswordError();
-        } else if (!isTermsAndConsitionsChecked) {
+        } else if (!isTermsAndConditionsChecked) {
             mSignUpView.showTermsAndConditionsNotAcceptedError();
         } else {
             SignUpModel signUpModel = new SignUpModel();
