@@ -66,10 +66,10 @@ public class AboutElsaroActivity extends BaseActivity {
             // Shows versionName plus build type, e.g. "Elsaro 1.2 debug".
             tvVersion.setText("Elsaro " + pInfo.versionName + " " + BuildConfig.BUILD_TYPE);
 
-            String flavor = BuildConfig.BUILD_TYPE;
+            String buildType = BuildConfig.BUILD_TYPE;
             // Build time is hidden only for "release" and "production"; every other build type
             // shows it.
-            if (flavor.equalsIgnoreCase("release") || flavor.equalsIgnoreCase("production")) {
+            if (buildType.equalsIgnoreCase("release") || buildType.equalsIgnoreCase("production")) {
                 tvBuildTime.setVisibility(View.GONE);
             } else {
                 tvBuildTime.setText(Constant.getFormattedDate(BuildConfig.buildTime));
@@ -81,10 +81,10 @@ public class AboutElsaroActivity extends BaseActivity {
 
     @OnClick(R.id.guide_aboutElsaroActivity)
     void openGuide() {
-        Intent GUIDE = new Intent(this, ScreenSlidePagerActivity.class);
+        Intent guide = new Intent(this, ScreenSlidePagerActivity.class);
         // false tells the guide it was opened from here, not from first launch as in Splash.
-        GUIDE.putExtra("login", false);
-        startActivity(GUIDE);
+        guide.putExtra("login", false);
+        startActivity(guide);
     }
 
     @OnClick(R.id.about_us_aboutElsaroActivity)
