@@ -9,10 +9,9 @@ import com.elsaro.elsaro.REST.Model.User;
 public interface EditProfileContract {
     interface View {
         /**
-         * true shows the progress indicator and false hides it; the parameter name does not
-         * describe it.
+         * true shows the progress indicator and false hides it.
          */
-        void setProgressBar(boolean message);
+        void setProgressBar(boolean active);
         void updateUserDetails(User user);
         /**
          * Checked before every UI callback so that async responses do not touch a screen that has
