@@ -11,11 +11,11 @@ import retrofit2.Retrofit;
 
 public class WebViewPresenter implements WebViewContract.Presenter {
 
-    private WebViewContract.View mAboutElsaroView;
+    private WebViewContract.View mWebContentView;
     private Retrofit mRetrofit;
 
-    public WebViewPresenter(WebViewContract.View AboutElsaro,Retrofit retrofit) {
-        mAboutElsaroView = AboutElsaro;
+    public WebViewPresenter(WebViewContract.View webContentView,Retrofit retrofit) {
+        mWebContentView = webContentView;
         mRetrofit = retrofit;
     }
 
@@ -24,7 +24,7 @@ public class WebViewPresenter implements WebViewContract.Presenter {
         // The request is enqueued before the progress bar is shown; since callbacks arrive
         // asynchronously, the hide still comes after the show.
         loadContentFromServer(contentType);
-        mAboutElsaroView.setProgressBar(true);
+        mWebContentView.setProgressBar(true);
     }
 
 
@@ -42,24 +42,24 @@ public class WebViewPresenter implements WebViewContract.Presenter {
                 try {
                     // The progress bar is hidden before the result is checked, so it closes on
                     // every outcome, including a malformed body.
-                    mAboutElsaroView.setProgressBar(false);
+                    mWebContentView.setProgressBar(false);
                     // A null body or data throws here and is caught below, so the user sees the
                     // general error.
                     switch (response.body().getResult()){
                         case SUCCESS:
-                            if (mAboutElsaroView.isActive())
-                                mAboutElsaroView.updateWebView(response.body().getData().getContent());
+                            if (mWebContentView.isActive())
+                                mWebContentView.updateWebView(response.body().getData().getContent());
                             break;
                         default:
-                            if (mAboutElsaroView.isActive())
-                                mAboutElsaroView.showGeneralWebServiceError();
+                            if (mWebContentView.isActive())
+                                mWebContentView.showGeneralWebServiceError();
                             break;
                     }
                 }
                 catch (Exception e){
                     e.printStackTrace();
-                    if (mAboutElsaroView.isActive())
-                        mAboutElsaroView.showGeneralWebServiceError();
+                    if (mWebContentView.isActive())
+                        mWebContentView.showGeneralWebServiceError();
                 }
             }
 
@@ -68,9 +68,9 @@ public class WebViewPresenter implements WebViewContract.Presenter {
                 t.printStackTrace();
                 // Both the hide and the error check view liveness, so late callbacks after the
                 // screen closes do nothing.
-                mAboutElsaroView.setProgressBar(false);
-                if (mAboutElsaroView.isActive())
-                    mAboutElsaroView.showGeneralWebServiceError();
+                mWebContentView.setProgressBar(false);
+                if (mWebContentView.isActive())
+                    mWebContentView.showGeneralWebServiceError();
             }
         });
     }
