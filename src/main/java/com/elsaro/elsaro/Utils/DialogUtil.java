@@ -39,8 +39,8 @@ public class DialogUtil {
      * The context must be able to host a dialog (an Activity); it is also used to resolve every
      * string resource.
      */
-    public DialogUtil(Context mContext) {
-        this.mContext = mContext;
+    public DialogUtil(Context context) {
+        mContext = context;
     }
 
 
