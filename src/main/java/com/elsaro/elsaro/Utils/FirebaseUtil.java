@@ -31,13 +31,12 @@ public class FirebaseUtil {
     private static final String TAG = FirebaseUtil.class.getSimpleName();
 
     /**
-     * Marks "no user"; the same -1 is written as shared_user_id when a share is cleared.
+     * Marks "no user"; it is also written as shared_user_id when a share is cleared.
      */
     public final static int USER_ID_DEFAULT = -1;
 
     /**
-     * Values stored in share/metadata/sharing_status; sendFriendRequest writes the literal 3,
-     * which is REQUESTING.
+     * Values stored in share/metadata/sharing_status; sendFriendRequest writes REQUESTING.
      */
     public static class SharingStatus {
         public final static int DEFAULT = 0;
@@ -108,7 +107,7 @@ public class FirebaseUtil {
             location.put("lng", 0.0);
             // Fresh node with zeroed location and -1 as the shared user, matching the cleared
             // state written by rejectTrackingRequest.
-            final FirebaseUserModel firebaseUserModel = new FirebaseUserModel(deviceId, -1L, "", "", 0, location);
+            final FirebaseUserModel firebaseUserModel = new FirebaseUserModel(deviceId, USER_ID_DEFAULT, "", "", SharingStatus.DEFAULT, location);
             final Map<String, Object> node = new HashMap<>();
             // The key is relative to "users", so updateChildren writes users/<id> with the whole
             // model.
@@ -165,7 +164,7 @@ public class FirebaseUtil {
             data.put("/"+friendId+"/share/metadata/shared_user_id", userId);
             data.put("/"+friendId+"/share/metadata/shared_user_first_name", userFirstName);
             data.put("/"+friendId+"/share/metadata/shared_user_last_name", userLastName);
-            data.put("/"+userId+"/share/metadata/sharing_status", 3);
+            data.put("/"+userId+"/share/metadata/sharing_status", SharingStatus.REQUESTING);
             data.put("/"+userId+"/share/metadata/shared_user_id", friendId);
             data.put("/"+userId+"/share/metadata/shared_user_first_name", friendFirstName);
             data.put("/"+userId+"/share/metadata/shared_user_last_name", friendLastName);
@@ -215,11 +214,11 @@ public class FirebaseUtil {
             // this exact reset.
             Map<String, Object> data = new HashMap<>();
             data.put("/"+userId+"/share/metadata/sharing_status", SharingStatus.DEFAULT);
-            data.put("/"+userId+"/share/metadata/shared_user_id", -1);
+            data.put("/"+userId+"/share/metadata/shared_user_id", USER_ID_DEFAULT);
             data.put("/"+userId+"/share/metadata/shared_user_first_name", "");
             data.put("/"+userId+"/share/metadata/shared_user_last_name", "");
             data.put("/"+friendId+"/share/metadata/sharing_status", SharingStatus.DEFAULT);
-            data.put("/"+friendId+"/share/metadata/shared_user_id", -1);
+            data.put("/"+friendId+"/share/metadata/shared_user_id", USER_ID_DEFAULT);
             data.put("/"+friendId+"/share/metadata/shared_user_first_name", "");
             data.put("/"+friendId+"/share/metadata/shared_user_last_name", "");
             getDatabaseRef().child("users").updateChildren(data, new DatabaseReference.CompletionListener() {
