@@ -166,7 +166,7 @@ public class PrefUtil {
         // keep device token and initial signup flag across the clear
         String deviceToken = getString("device_token");
         // Read before the clear below, or these two values would be lost with everything else.
-        boolean isInitialLoadDone = getBoolean(Constant.IS_INITIAL_SIGNUP_DONE);
+        boolean isInitialSignupDone = getBoolean(Constant.IS_INITIAL_SIGNUP_DONE);
 
         try{
             if( sEditor != null){
@@ -182,6 +182,6 @@ public class PrefUtil {
 
         setString("device_token",deviceToken);
         // Written after clear() was applied; the clear runs first, so these values survive it.
-        setBoolean(Constant.IS_INITIAL_SIGNUP_DONE,isInitialLoadDone);
+        setBoolean(Constant.IS_INITIAL_SIGNUP_DONE,isInitialSignupDone);
     }
 }
