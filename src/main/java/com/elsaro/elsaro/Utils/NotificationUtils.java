@@ -69,16 +69,16 @@ public class NotificationUtils extends ContextWrapper {
                         .build();
 
                 // Current Trip Channel
-                NotificationChannel current_trip = new NotificationChannel(CHANNEL_ID.CURRENT_TRIP.getId(),
+                NotificationChannel currentTrip = new NotificationChannel(CHANNEL_ID.CURRENT_TRIP.getId(),
                         getString(R.string.notification_channel_current_trip_name),
                         NotificationManager.IMPORTANCE_HIGH);
-                current_trip.enableLights(true);
-                current_trip.enableVibration(true);
-                current_trip.setLightColor(Color.BLUE);
-                current_trip.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), audioAttributes);
-                current_trip.setShowBadge(true);
-                current_trip.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-                getManager().createNotificationChannel(current_trip);
+                currentTrip.enableLights(true);
+                currentTrip.enableVibration(true);
+                currentTrip.setLightColor(Color.BLUE);
+                currentTrip.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), audioAttributes);
+                currentTrip.setShowBadge(true);
+                currentTrip.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+                getManager().createNotificationChannel(currentTrip);
 
                 NotificationChannel general = new NotificationChannel(CHANNEL_ID.OTHER.getId(),
                         getString(R.string.notification_channel_general_name),
@@ -133,8 +133,7 @@ public class NotificationUtils extends ContextWrapper {
                 for (Notification.Action action : actions) {
                     // Converts framework actions to compat actions, keeping only the icon, title
                     // and intent.
-                    NotificationCompat.Action a = new NotificationCompat.Action(action.icon, action.title, action.actionIntent);
-                    builder.addAction(a);
+                    builder.addAction(new NotificationCompat.Action(action.icon, action.title, action.actionIntent));
                 }
             }
             if (intent != null) {
