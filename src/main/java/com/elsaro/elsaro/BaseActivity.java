@@ -205,7 +205,7 @@ public class BaseActivity extends AppCompatActivity {
         SingleToast.show(getString(messageResId));
     }
 
-    protected long getUserId_2() {
+    protected long getLoggedInUserId() {
         return mUserId;
     }
 }

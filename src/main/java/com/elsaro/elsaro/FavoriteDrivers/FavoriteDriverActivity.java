@@ -340,7 +340,7 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
         // shows a retry snackbar that calls onResume again.
         if (Constant.isNetworkAvailable(this)) {
             if (mPresenter != null) {
-                mPresenter.loadFavoriteDriverList(getUserId_2());
+                mPresenter.loadFavoriteDriverList(getLoggedInUserId());
             }
         } else {
             mFavoriteDriverList.clear();
@@ -378,7 +378,7 @@ public class FavoriteDriverActivity extends BaseActivity implements FavoriteDriv
     @Subscribe
     public void onEvent(CommonEvent event) {
         if (event.getType() == 5) {
-            mPresenter.loadFavoriteDriverList(getUserId_2());
+            mPresenter.loadFavoriteDriverList(getLoggedInUserId());
         }
     }
 

@@ -160,7 +160,7 @@ public class DriverSearchActivity extends BaseActivity implements DriverSearchCo
     @Override
     public void onAddFavoriteClick(int position) {
         // position comes from bind time and can be stale if the list changed without rebinding.
-        mPresenter.addFavoriteDriver(getUserId_2(), mDriverList.get(position).getId());
+        mPresenter.addFavoriteDriver(getLoggedInUserId(), mDriverList.get(position).getId());
     }
 
     @Override
