@@ -40,7 +40,7 @@ public class ElsaroApplication extends Application {
     public static Toast sToast;
 
     private NetworkComponent mNetworkComponent;
-    private Tracker sTracker;
+    private Tracker mTracker;
     /**
      * The cast only succeeds when the manifest names this class as the application; any other
      * application class makes it throw ClassCastException.
@@ -165,12 +165,12 @@ public class ElsaroApplication extends Application {
      * dispatched every 30 seconds.
      */
     synchronized public Tracker getDefaultTracker() {
-        if (sTracker == null) {
+        if (mTracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             analytics.setLocalDispatchPeriod(30);
-            sTracker = analytics.newTracker(R.xml.global_tracker);
+            mTracker = analytics.newTracker(R.xml.global_tracker);
         }
-        return sTracker;
+        return mTracker;
     }
 
 
