@@ -14,9 +14,9 @@ import com.elsaro.elsaro.R;
 
 public class TripRejectedDialog extends BaseActivity {
 
-    Button Ok;
+    Button mOkButton;
     Typeface pro;
-    Ringtone r;
+    Ringtone mRingtone;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Requesting no title must come before content is set; asking for a window feature
@@ -30,18 +30,18 @@ public class TripRejectedDialog extends BaseActivity {
         {
             // The ringtone is played from a raw resource of this package; any failure to load or
             // play is swallowed so the dialog still shows.
-            Uri notification = Uri.parse("android.resource://com.elsaro.elsaro/2131623956");
-            // This local hides the field r, so the field stays null and the sound is never stopped
-            // from here.
-            Ringtone r = RingtoneManager.getRingtone(TripRejectedDialog.this, notification);
-            r.play();
+            Uri notification = Uri.parse("android.resource://com.elsaro.elsaro/" + R.raw.cancel);
+            // This local is not the field mRingtone, so the field stays null and the sound is never
+            // stopped from here.
+            Ringtone ringtone = RingtoneManager.getRingtone(TripRejectedDialog.this, notification);
+            ringtone.play();
         }
         catch(Exception e)
         {
         }
         synchronized (this) {
-            Ok = (Button) findViewById(R.id.ok);
-            Ok.setOnClickListener(new View.OnClickListener() {
+            mOkButton = (Button) findViewById(R.id.ok);
+            mOkButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Closing only finishes this activity; no result is returned to the caller.
