@@ -154,10 +154,10 @@ public class FirebaseService extends Service implements  GoogleApiClient.Connect
 
                     // A shared user id of -1 means there is no sharing partner, so location
                     // updates stop and the stored location is reset to 0,0.
-                    if (firebaseMetaDataModel.getShared_user_id()!=-1) {
+                    if (firebaseMetaDataModel.getShared_user_id()!=FirebaseUtil.USER_ID_DEFAULT) {
                         switch (firebaseMetaDataModel.getSharing_status()) {
 
-                            case 0:
+                            case FirebaseUtil.SharingStatus.DEFAULT:
 
 
                                         // While the app is visible the request opens as a dialog;
@@ -183,17 +183,17 @@ public class FirebaseService extends Service implements  GoogleApiClient.Connect
 
                                 break;
 
-                            case 2:
+                            case FirebaseUtil.SharingStatus.PULLING:
                                 Log.d(TAG, "onChange: PULLING");
 
 
                                 break;
-                            case 1:
+                            case FirebaseUtil.SharingStatus.SHARING:
                                 // Do not process
                                 Log.d(TAG, "onChange: SHARING");
                                 break;
 
-                            case 3:
+                            case FirebaseUtil.SharingStatus.REQUESTING:
                                 Log.d(TAG, "onChange: REQUESTING");
 
                                 break;
@@ -240,11 +240,11 @@ public class FirebaseService extends Service implements  GoogleApiClient.Connect
 
 
 
-                    Intent mIntent = new Intent();
-                    mIntent.setClass(mContext, LoginActivity.class);
-                    mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mIntent.putExtra("forced logout","logout");
-                    mContext.startActivity(mIntent);
+                    Intent login = new Intent();
+                    login.setClass(mContext, LoginActivity.class);
+                    login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    login.putExtra("forced logout","logout");
+                    mContext.startActivity(login);
 
 
                     if (mMetadataListener!=null) {
@@ -472,7 +472,7 @@ public class FirebaseService extends Service implements  GoogleApiClient.Connect
     void requestLocationUpdate(){
         if (mGoogleApiClient!=null&&mGoogleApiClient.isConnected()) {
             // Asks for a fix about every 2000 ms, accepting updates as often as every 1500 ms.
-            LocationRequest mLocationRequest = LocationRequest.create()
+            LocationRequest locationRequest = LocationRequest.create()
                     .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                     .setInterval(2000)
                     .setFastestInterval(1500);
@@ -482,7 +482,7 @@ public class FirebaseService extends Service implements  GoogleApiClient.Connect
                 Log.e(TAG, "requestLocationUpdate: Location permission needed");
 
             }else {
-                LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, mLocationListener);
+                LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, locationRequest, mLocationListener);
             }
         }
         // Runs even when no updates were requested, so the sharing notification can show without
