@@ -20,9 +20,9 @@ import com.elsaro.elsaro.home.MainActivity;
  * user back to a fresh MainActivity.
  */
 public class ShowdialogTripCancel extends BaseActivity {
-	Button Ok;
+	Button mOkButton;
 	Typeface pro;
-	Ringtone r;
+	Ringtone mRingtone;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,27 +39,27 @@ public class ShowdialogTripCancel extends BaseActivity {
 			// Get a Ringtone
 			Uri notification = Uri.parse("android.resource://com.elsaro.elsaro/"
 					+ R.raw.cancel);
-			r = RingtoneManager.getRingtone(ShowdialogTripCancel.this,
+			mRingtone = RingtoneManager.getRingtone(ShowdialogTripCancel.this,
 					notification);
-			r.play();
+			mRingtone.play();
 			// vibrate
 			Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 			vibrator.vibrate(100);
 		} catch (Exception e) {
 
 		}
-		Ok = (Button) findViewById(R.id.ok);
-		Ok.setOnClickListener(new View.OnClickListener() {
+		mOkButton = (Button) findViewById(R.id.ok);
+		mOkButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
-				Intent lai = new Intent(getApplicationContext(),
+				Intent main = new Intent(getApplicationContext(),
 						MainActivity.class);
 				// NEW_TASK together with CLEAR_TASK empties the back stack, so MainActivity
 				// becomes the only activity left.
-				lai.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(lai);
+				startActivity(main);
 			}
 		});
 	}
