@@ -41,7 +41,7 @@ public class Splash extends Activity implements ProviderInstaller.ProviderInstal
     private boolean mRetryProviderInstall;
     private static int SPLASH_TIME_OUT = 1000;
     private final Handler mHandler = new Handler();
-    LocationManager manager;
+    LocationManager mLocationManager;
      Locale locale;
     String language="";
 
@@ -99,7 +99,7 @@ public class Splash extends Activity implements ProviderInstaller.ProviderInstal
         }
 
         setContentView(R.layout.splash);
-         manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+         mLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
 
     }
@@ -111,7 +111,7 @@ public class Splash extends Activity implements ProviderInstaller.ProviderInstal
         // Below API 21 the code first requires TLSv1.2 to exist and then asks Play services to
         // patch the security provider; checkPhoneStatus runs only from onProviderInstalled or, on
         // newer devices, directly.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 SSLContext.getInstance("TLSv1.2");
                 ProviderInstaller.installIfNeededAsync(this, this);
@@ -183,7 +183,7 @@ public class Splash extends Activity implements ProviderInstaller.ProviderInstal
     private void checkPhoneStatus(){
 
         try {
-            if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            if (!mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                buildAlertMessageNoGps();
             }
             else {
@@ -193,8 +193,8 @@ public class Splash extends Activity implements ProviderInstaller.ProviderInstal
 
                     @Override
                     public void run() {
-                        int isAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
-                        if (isAvailable == ConnectionResult.SUCCESS ) {
+                        int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
+                        if (playServicesStatus == ConnectionResult.SUCCESS ) {
 
                             // A stored version code below 7, including a missing value if getInt
                             // returns 0, is treated as an old install: notifications and all
@@ -214,9 +214,9 @@ public class Splash extends Activity implements ProviderInstaller.ProviderInstal
                                     Splash.this.finish();
                                 }
                                 else {
-                                    Intent mGuideIntent = new Intent(Splash.this, ScreenSlidePagerActivity.class);
-                                    mGuideIntent.putExtra("login", true);
-                                    Splash.this.startActivity(mGuideIntent);
+                                    Intent guide = new Intent(Splash.this, ScreenSlidePagerActivity.class);
+                                    guide.putExtra("login", true);
+                                    Splash.this.startActivity(guide);
                                     Splash.this.finish();
                                 }
                             }
@@ -246,7 +246,7 @@ public class Splash extends Activity implements ProviderInstaller.ProviderInstal
             }
         }
         catch (Exception e){
-            // Any exception here, e.g. manager being null, closes the splash.
+            // Any exception here, e.g. mLocationManager being null, closes the splash.
             finish();
         }
     }
