@@ -128,8 +128,8 @@ public class RealmController {
                 // Sync rule: any stored friend whose userId is missing from the new list is
                 // deleted, then the list is upserted. An empty list removes every friend. The
                 // nested loops cost existing times incoming comparisons.
-                RealmResults<FriendRealmModel> existingDriver = realm.where(FriendRealmModel.class).findAll();
-                for (FriendRealmModel exObj : existingDriver){
+                RealmResults<FriendRealmModel> existingFriends = realm.where(FriendRealmModel.class).findAll();
+                for (FriendRealmModel exObj : existingFriends){
                     boolean isPresent = false;
                     for (FriendRealmModel obj : list){
                         if (obj.getUserId() == exObj.getUserId()){
@@ -150,7 +150,7 @@ public class RealmController {
      * method returns realm blacklist items
      * @return list
      */
-    public List<Driver> getBlackLisst() {
+    public List<Driver> getBlackList() {
         List<Driver> list = new ArrayList<>();
         RealmResults<Driver> realmResults = realm.where(Driver.class).equalTo("isBlockedByLoggedInUser", true).findAll();
         for (Driver obj : realmResults) {
@@ -214,8 +214,7 @@ public class RealmController {
      * @param realmChangeListener
      */
     public void removeListenerOnBlackList(RealmChangeListener<RealmResults<Driver>> realmChangeListener){
-        RealmResults<Driver> realmResults = mBlackListResults;
-        realmResults.removeChangeListener(realmChangeListener);
+        mBlackListResults.removeChangeListener(realmChangeListener);
     }
 
 
@@ -242,8 +241,8 @@ public class RealmController {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmResults<Promotions> existingDriver = realm.where(Promotions.class).findAll();
-                for (Promotions exObj : existingDriver){
+                RealmResults<Promotions> existingPromotions = realm.where(Promotions.class).findAll();
+                for (Promotions exObj : existingPromotions){
                     boolean isPresent = false;
                     for (Promotions obj : list){
                         if (obj.getId() == exObj.getId()){
@@ -285,8 +284,7 @@ public class RealmController {
      * @param realmChangeListener
      */
     public void removeListenerOnPromotions(RealmChangeListener<RealmResults<Promotions>> realmChangeListener){
-        RealmResults<Promotions> realmResults = mPromotionsResults;
-        realmResults.removeChangeListener(realmChangeListener);
+        mPromotionsResults.removeChangeListener(realmChangeListener);
     }
 
 //**************************************** trip detail logic starts here **************************************
@@ -344,8 +342,7 @@ public class RealmController {
      * @param realmChangeListener
      */
     public void removeListenerOnTripDetail(long tripId, RealmChangeListener<TripRealmModel> realmChangeListener){
-        TripRealmModel tripDetailModel = mTripDetail;
-        tripDetailModel.removeChangeListener(realmChangeListener);
+        mTripDetail.removeChangeListener(realmChangeListener);
     }
 
 //**************************************** upcoming trip logic starts here **************************************
@@ -404,8 +401,7 @@ public class RealmController {
      * @param realmChangeListener
      */
     public void removeListenerOnUpcomingTrips(RealmChangeListener<RealmResults<Trip>> realmChangeListener){
-        RealmResults<Trip> realmResults = mUpcomingTripsResults;
-        realmResults.removeChangeListener(realmChangeListener);
+        mUpcomingTripsResults.removeChangeListener(realmChangeListener);
     }
 
 //**************************************** previous trip logic starts here **************************************
@@ -473,8 +469,7 @@ public class RealmController {
      * @param realmChangeListener
      */
     public void removeListenerOnPastTrips(RealmChangeListener<RealmResults<Trip>> realmChangeListener){
-        RealmResults<Trip> realmResults = mPastTripsResults;
-        realmResults.removeChangeListener(realmChangeListener);
+        mPastTripsResults.removeChangeListener(realmChangeListener);
     }
 
     public List<FavoriteDriver> getFavoriteList() {
@@ -501,8 +496,8 @@ public class RealmController {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmResults<FavoriteDriver> favExbObjects = realm.where(FavoriteDriver.class).findAll();
-                for (FavoriteDriver exFavObj : favExbObjects){
+                RealmResults<FavoriteDriver> existingFavorites = realm.where(FavoriteDriver.class).findAll();
+                for (FavoriteDriver exFavObj : existingFavorites){
                     boolean isPresent = false;
                     for (FavoriteDriver obj : list){
                         // Favourites are matched by the nested driver's id, so every entry, stored
@@ -555,8 +550,7 @@ public class RealmController {
     }
 
     public void removeListenerOnFavoriteDrivers(RealmChangeListener<RealmResults<FavoriteDriver>> realmChangeListener){
-        RealmResults<FavoriteDriver> realmResults = mFavoriteDriversResults;
-        realmResults.removeChangeListener(realmChangeListener);
+        mFavoriteDriversResults.removeChangeListener(realmChangeListener);
     }
 
     /**

@@ -139,7 +139,7 @@ public class BlockedDriversActivity extends BaseActivity implements BlockedDrive
             mPresenter.loadBlockedDriversList(PrefUtil.getLong("user_id"));
         }
         else{
-            mBlockedDriverList.addAll(mRealmController.getBlackLisst());
+            mBlockedDriverList.addAll(mRealmController.getBlackList());
             mAdapter.notifyDataSetChanged();
             mNoInternetSnackbar = ElsaroSnackBar.make(findViewById(R.id.root_layout), "Can't connect to Elsaro", Snackbar.LENGTH_INDEFINITE)
                     .setAction("RETRY", new View.OnClickListener() {
