@@ -20,18 +20,18 @@ public class ConversationUtils {
      * @return Base64 encoded PNG, or an empty string on failure
      */
     public static String bitMapToString(Bitmap bitmap) {
-        String ConvertImage = "";
+        String encodedImage = "";
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 is ignored by the encoder.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            // Flag 0 is Base64.DEFAULT, which inserts line breaks into long output.
-            ConvertImage = Base64.encodeToString(byteArray, 0);
+            // Base64.DEFAULT inserts line breaks into long output.
+            encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ConvertImage;
+        return encodedImage;
     }
 
     /**
