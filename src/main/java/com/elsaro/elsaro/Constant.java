@@ -30,7 +30,7 @@ public class Constant {
      */
     public static String PARSE_ID = "";
     public static String TotalFare = "";
-    public static String currentDriverMobie = "";
+    public static String currentDriverMobile = "";
 
     /**
      * This field is mutable and shared by all users of this class.
@@ -80,7 +80,7 @@ public class Constant {
     public final static String USER_PHONE_NUMBER = "user_phone";
 
     public final static String LAST_KNOWN_LOCATION = "last_known_location";
-    public static String DEViCE_ID = "device_id";
+    public static String DEVICE_ID = "device_id";
     public static String FIREBASE_TOKEN = "firebase_token";
     public static String IS_INITIAL_SIGNUP_DONE = "is_initial_signup_done";
     public static String DRIVER_PREFERENCE = "driver_preference";
@@ -279,8 +279,8 @@ public class Constant {
         // The format uses the default locale and time zone, and no year is shown. Example: 5 March
         // at 14:07 formats as "Mar 5, 14:07" in an English locale. A new formatter is made per
         // call because SimpleDateFormat is not thread-safe.
-        SimpleDateFormat sdfr = new SimpleDateFormat("MMM d, HH:mm");
-        return sdfr.format(date);
+        SimpleDateFormat formatter = new SimpleDateFormat("MMM d, HH:mm");
+        return formatter.format(date);
     }
 
 }

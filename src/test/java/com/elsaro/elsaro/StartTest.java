@@ -87,7 +87,7 @@ public class StartTest {
         AppHost.start();
         PrefUtil.setBoolean(Constant.IS_INITIAL_SIGNUP_DONE, true);
         AppHost.login("rider", "rider123");
-        assertEquals(PrefUtil.getString(Constant.DEViCE_ID), OtherSide.firebase("users/1001/share/metadata/device_id"));
+        assertEquals(PrefUtil.getString(Constant.DEVICE_ID), OtherSide.firebase("users/1001/share/metadata/device_id"));
         AppHost.runServices();
         OtherSide.backend("POST", "user/login", null, "{\"username\":\"rider\",\"password\":\"rider123\",\"device_id\":\"other-phone\"}");
         FirebaseDatabase.getInstance().getReference("users/1001/share/metadata/device_id").setValue("other-phone");

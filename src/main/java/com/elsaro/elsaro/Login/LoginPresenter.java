@@ -197,7 +197,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
         // The device id is stored only when one was supplied.
         if (deviceId != null)
-            PrefUtil.setString(Constant.DEViCE_ID, deviceId);
+            PrefUtil.setString(Constant.DEVICE_ID, deviceId);
 
         if (!TextUtils.isEmpty(user.getProfile_photo_url()))
             PrefUtil.setString("user_profile_pic", user.getProfile_photo_url().replace("\\", ""));

@@ -148,7 +148,7 @@ public class FirebaseService extends Service implements  GoogleApiClient.Connect
 
                 // A device id different from the one stored locally means the account is active on
                 // another device; that branch logs this one out.
-                if (PrefUtil.getString(Constant.DEViCE_ID).equals(firebaseMetaDataModel.getDevice_id())) {
+                if (PrefUtil.getString(Constant.DEVICE_ID).equals(firebaseMetaDataModel.getDevice_id())) {
 
                     EventBus.getDefault().post(firebaseMetaDataModel);
 
