@@ -173,9 +173,9 @@ public class FirebaseService extends Service implements  GoogleApiClient.Connect
                                             mContext.startActivity(intent);
                                         }else {
 
-                                            String locationRequestfrom=firebaseMetaDataModel.getShared_user_first_name() + " " + firebaseMetaDataModel.getShared_user_last_name()+" sent you a tracking request";
+                                            String trackingRequestMessage=firebaseMetaDataModel.getShared_user_first_name() + " " + firebaseMetaDataModel.getShared_user_last_name()+" sent you a tracking request";
 
-                                            showNotification(MainActivity.class,locationRequestfrom,false);
+                                            showNotification(MainActivity.class,trackingRequestMessage,false);
 
                                         }
 
