@@ -28,7 +28,7 @@ import java.util.List;
 public class BaseActivity extends AppCompatActivity {
 
     private static String TAG = BaseActivity.class.getSimpleName();
-    private static List<ValueEventListener> sFirebaseRefList;
+    private static List<ValueEventListener> sFirebaseListenerList;
     private TransparentProgressDialog mProgressDialog;
     private FirebaseDatabaseHelper mFirebaseDatabaseHelper;
     private long mUserId;
@@ -40,12 +40,12 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * One list shared by every activity, created lazily on first access.
      */
-    public static List<ValueEventListener> getFirebaseRefList() {
-        if (sFirebaseRefList == null) {
-            sFirebaseRefList = new ArrayList<>();
+    public static List<ValueEventListener> getFirebaseListenerList() {
+        if (sFirebaseListenerList == null) {
+            sFirebaseListenerList = new ArrayList<>();
         }
 
-        return sFirebaseRefList;
+        return sFirebaseListenerList;
     }
 
     // Handles a trip status that was stored while the app was in the background

@@ -356,7 +356,7 @@ public class FirebaseUtil {
             DatabaseReference databaseReference = getDatabaseRef().child("users").child(""+userId).child("notification_list").getRef();
             // The listener is put in the list once, as it is added, so a removal before its first
             // data change reaches it too.
-            BaseActivity.getFirebaseRefList().add(databaseReference.addValueEventListener(new ValueEventListener() {
+            BaseActivity.getFirebaseListenerList().add(databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.d(TAG, "onDataChange: " + dataSnapshot.toString());
@@ -455,10 +455,10 @@ public class FirebaseUtil {
         try {
             Log.d(TAG, "removeListenerOnNotificationList: called");
             DatabaseReference databaseReference = getDatabaseRef().child("users").child(""+userId).child("notification_list").getRef();
-            for (ValueEventListener event : BaseActivity.getFirebaseRefList()) {
-                databaseReference.removeEventListener(event);
+            for (ValueEventListener listener : BaseActivity.getFirebaseListenerList()) {
+                databaseReference.removeEventListener(listener);
             }
-            BaseActivity.getFirebaseRefList().clear();
+            BaseActivity.getFirebaseListenerList().clear();
         } catch (Exception e) {
             Log.e(TAG, "removeListenerOnNotificationList: ", e);
         }
