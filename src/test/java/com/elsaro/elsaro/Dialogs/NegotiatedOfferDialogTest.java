@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.elsaro.backend.DriverControl;
 import com.elsaro.elsaro.AppHost;
+import com.elsaro.elsaro.Constant;
 import com.elsaro.elsaro.FavoriteDrivers.DriverSteps;
 import com.elsaro.elsaro.R;
 import com.elsaro.elsaro.REST.Model.BookTripModel;
@@ -63,7 +64,7 @@ public class NegotiatedOfferDialogTest {
         dialog.findViewById(R.id.accept_negotiated_offer_dialog).performClick();
         assertTrue(AppHost.waitFor(dialog::isFinishing));
         assertEquals(dialog.getString(R.string.negotiated_offer_accepted), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, trip(trip).getTrip_status()); // accepted, at the driver's price
+        assertEquals(Constant.TRIP_STATUS.ACCEPTED.getValue(), trip(trip).getTrip_status()); // at the driver's price
         assertEquals(25, trip(trip).getNegotiated_price(), 0);
     }
 
