@@ -209,8 +209,8 @@ public class Splash extends Activity implements ProviderInstaller.ProviderInstal
                                     Splash.this.finish();
                                 }
                                  else if (PrefUtil.getBoolean("guide_read")) {
-                                    Intent i = new Intent(Splash.this, LoginActivity.class);
-                                    Splash.this.startActivity(i);
+                                    Intent login = new Intent(Splash.this, LoginActivity.class);
+                                    Splash.this.startActivity(login);
                                     Splash.this.finish();
                                 }
                                 else {

@@ -51,8 +51,8 @@ public class ScreenSlidePagerActivity extends BaseActivity {
                     finish();
                 }else{
                     PrefUtil.setBoolean("guide_read", true);
-                    Intent i = new Intent(ScreenSlidePagerActivity.this, LoginActivity.class);
-                    startActivity(i);
+                    Intent login = new Intent(ScreenSlidePagerActivity.this, LoginActivity.class);
+                    startActivity(login);
                     finish();
                 }
 
@@ -81,8 +81,8 @@ public class ScreenSlidePagerActivity extends BaseActivity {
                         finish();
                     }else{
                         PrefUtil.setBoolean("guide_read", true);
-                        Intent i = new Intent(ScreenSlidePagerActivity.this, LoginActivity.class);
-                        startActivity(i);
+                        Intent login = new Intent(ScreenSlidePagerActivity.this, LoginActivity.class);
+                        startActivity(login);
                         finish();
                     }
                 }
