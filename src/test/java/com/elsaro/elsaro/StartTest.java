@@ -81,13 +81,13 @@ public class StartTest {
         }
     }
 
-    /** J61: logged in on another phone (Firebase device id), or a token the backend rejects at start. */
+    /** Logged in on another phone (Firebase device id), or a token the backend rejects at start. */
     @Test
     public void sessionTakenElsewhereEndsAtLoginWithTheNotice() throws Exception {
         AppHost.start();
         PrefUtil.setBoolean(Constant.IS_INITIAL_SIGNUP_DONE, true);
         AppHost.login("rider", "rider123");
-        assertEquals(PrefUtil.getString(Constant.DEViCE_ID), OtherSide.firebase("users/1001/share/metadata/device_id"));
+        assertEquals(PrefUtil.getString(Constant.DEVICE_ID), OtherSide.firebase("users/1001/share/metadata/device_id"));
         AppHost.runServices();
         OtherSide.backend("POST", "user/login", null, "{\"username\":\"rider\",\"password\":\"rider123\",\"device_id\":\"other-phone\"}");
         FirebaseDatabase.getInstance().getReference("users/1001/share/metadata/device_id").setValue("other-phone");

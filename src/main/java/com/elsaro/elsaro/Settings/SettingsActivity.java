@@ -54,11 +54,11 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
         mPresenter = new SettingsPresenter(this, mRetrofit, this);
 
         try {
-            Toolbar mToolBar = (Toolbar) findViewById(R.id.toolbar);
-            setSupportActionBar(mToolBar);
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            setSupportActionBar(toolbar);
             getSupportActionBar().setTitle(getString(R.string.settings_title));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
@@ -92,8 +92,8 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
 
     @OnClick(R.id.change_password_settingsActivity)
     void goToChangePasswordPage() {
-        Intent pasword = new Intent(SettingsActivity.this, ChangePasswordActivity.class);
-        startActivity(pasword);
+        Intent changePassword = new Intent(SettingsActivity.this, ChangePasswordActivity.class);
+        startActivity(changePassword);
         overridePendingTransition(R.anim.slideinright, R.anim.slideoutleft);
     }
 
@@ -198,7 +198,7 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
     public boolean isActive() {
         // isDestroyed exists from API 18; older versions rely on the flag kept in onCreate and
         // onDestroy.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return !isDestroyed();
         } else {
             return isActivityActive;
